@@ -1,0 +1,66 @@
+package ad.manager
+
+import android.app.Activity
+
+// kind selects the listener variant; only the default variant forwards the reported values on reward
+class AdCallbackListener(
+    private val activity: Activity,
+    private val onShow: () -> Unit,
+    private val onFinish: () -> Unit,
+    private val kind: Int,
+) : AdListener {
+    /**
+     * Kind 0 only reports the error; other kinds also run onFinish on the UI thread.
+     */
+    override fun onError(errCode: Int, errMsg: String?) {
+        when (kind) {
+            0 -> com.bumptech.glide.e.F(errCode, errMsg)
+            1 -> {
+                com.bumptech.glide.e.F(errCode, errMsg); activity.runOnUiThread(AdEventRunnable(onFinish, 4))
+            }
+
+            else -> {
+                com.bumptech.glide.e.F(errCode, errMsg); activity.runOnUiThread(AdEventRunnable(onFinish, 9))
+            }
+        }
+    }
+
+    /**
+     * A click runs onFinish on the UI thread for every kind; only the event label differs.
+     */
+    override fun onAdClick(ad: Ad) {
+        when (kind) {
+            0 -> activity.runOnUiThread(AdEventRunnable(onFinish, 1))
+            1 -> activity.runOnUiThread(AdEventRunnable(onFinish, 3))
+            else -> activity.runOnUiThread(AdEventRunnable(onFinish, 8))
+        }
+    }
+
+    override fun onAdShow(ad: Ad?) {
+        com.bumptech.glide.e.D(ad)
+    }
+
+    /**
+     * Kinds 0 and 1 report zero for both extra values; other kinds pass the values received.
+     */
+    override fun onAdReward(ad: Ad, extra1: Int, extra2: Int) {
+        when (kind) {
+            0 -> {
+                com.bumptech.glide.e.E(ad, 0, 0); activity.runOnUiThread(AdEventRunnable(onShow, 0))
+            }
+
+            1 -> {
+                com.bumptech.glide.e.E(ad, 0, 0); activity.runOnUiThread(AdEventRunnable(onShow, 2))
+            }
+
+            else -> {
+                com.bumptech.glide.e.E(ad, extra1, extra2); activity.runOnUiThread(
+                    AdEventRunnable(
+                        onShow,
+                        7
+                    )
+                )
+            }
+        }
+    }
+}

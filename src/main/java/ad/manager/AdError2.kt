@@ -1,0 +1,11 @@
+package ad.manager
+
+data class AdError2(
+    val code: Int,
+    val message: String?,
+) : AdResult {
+    /**
+     * Prints as "Error(...)", the same text as ErrorInfo, so logs cannot tell the two types apart.
+     */
+    override fun toString(): String = "Error(code=$code, message=$message)"
+}

@@ -1,0 +1,71 @@
+package ad.manager
+
+/**
+ * 将回调适配为 [AdListener] 接口。
+ *
+ * @param onLoaded 广告加载完成后回调
+ * @param adCache  广告生命周期管理器，用于注册/移除广告
+ * @param releaser 广告关闭时回调
+ */
+internal class AdListenerAdapter(
+    private val onLoaded: (Ad, Int, Int) -> Unit,
+    private val adCache: AdAutoRelease,
+    private val releaser: () -> Unit,
+    private val type: Int
+) : AdListener {
+    /**
+     * The type value does not change behaviour: both branches call the caller first, then record
+     * the ad.
+     */
+    override fun onLoad(ad: Ad, code: Int, message: Int) {
+        when(type){
+            0 -> {
+                onLoaded(ad, code, message)
+                adCache.addAd(ad)
+            }
+            else -> {
+                onLoaded(ad, code, message)
+                adCache.addAd(ad)
+            }
+        }
+    }
+    override fun onClose(ad: Ad) {
+        when(type){
+            0 -> {
+                // The close callback runs before the ad leaves the release container.
+                releaser()
+                adCache.removeAd(ad)
+            }
+            else -> {
+                releaser()
+                adCache.removeAd(ad)
+            }
+        }
+    }
+
+    /**
+     * Errors and show events are forwarded as they are, without touching the release container.
+     */
+    override fun onError(code: Int, message: String) {
+        when(type){
+            0 -> {
+                com.bumptech.glide.e.F(code, message)
+            }
+            else -> {
+                com.bumptech.glide.e.F(code, message)
+            }
+        }
+    }
+
+    override fun onShow(ad: Ad) {
+        when(type){
+            0 -> {
+                com.bumptech.glide.e.D(ad)
+            }
+            else -> {
+                com.bumptech.glide.e.D(ad)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,258 @@
+package ad.manager
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import ad.cache.CacheCallbacks
+import ad.cache.CacheFactory
+import ad.log.AdLogger
+import app.adhelper.AdSdkHelper
+import app.browser.handlers.DependencyFactory
+import app.feed.LocalFeedAd
+import app.feed.LocalFeedLoader
+import app.feed.LocalFeedRenderer
+import app.interstitial.InterstitialAd
+import app.interstitial.InterstitialAdWrapper
+import app.interstitial.InterstitialCache
+import app.interstitial.InterstitialHelper
+import app.interstitial.LocalInterstitialAdLoader
+import app.interstitial.LocalInterstitialLoader
+import app.reward.LocalRewardAd
+import app.reward.LocalRewardLoader
+import app.reward.RewardAd
+import app.reward.RewardHelper
+import app.reward.RewardLoader
+import app.splash.CsjSplashAdWrapper
+import app.splash.LocalSplashAd
+import app.splash.LocalSplashLoader
+import app.splash.LocalSplashRenderer
+import app.splash.SplashAdRenderer
+import app.splash.SplashInfo
+import app.support.ButtonClickListener
+import kotlinx.coroutines.launch
+import java.util.WeakHashMap
+
+/**
+ * 广告管理类
+ */
+
+private val scope by lazy { ProcessLifecycleOwner.get().lifecycleScope }
+
+/** 缓存的广告，加载时按类型取最后加入的一个 */
+private val adPool = ArrayList<Ad>()
+
+/** 使用广告，回收广告 */
+private val activityLoaders = WeakHashMap<Activity, AdAutoRelease>()
+
+/** 加载信息流广告 */
+fun loadFeedAd(
+    activity: Activity,
+    adContainer: ViewGroup,
+    onAdLoaded: CacheCallbacks = CacheCallbacks.noopAction2,
+    onAdShown: CacheFactory = CacheFactory.unitFactory,
+    onAdFinished: DependencyFactory = DependencyFactory.feedAdFinished
+) {
+    // When the SDK is not ready the caller is finished at once, so it never waits for an ad that
+    // will not come.
+    if (!AdSdkInitializer.isSdkReady()) {
+        AdLogger.log("CJAdSdk.AdLoad", "Sdk is not init, just return. ")
+        onAdFinished()
+        return
+    }
+    if (AdSdkInitializer.isBlack()) {
+        AdLogger.log("CJAdSdk.AdLoad", "load local feed ad , isVip false, isBlack ${AdSdkInitializer.isBlack()}")
+        // One AdAutoRelease per activity, kept in a WeakHashMap so the entry can go once the
+        // activity is collected.
+        val adReleaser = activityLoaders[activity] ?: AdAutoRelease(activity).also {
+            activityLoaders[activity] = it
+        }
+        val feedLoader = LocalFeedLoader()
+        val feedRenderer = LocalFeedRenderer(adContainer, activity)
+        val adListener = AdListenerAdapter(onAdShown, adReleaser, onAdFinished, 1)
+        // The most recently added LocalFeedAd in the pool is reused. It is shown before it is
+        // removed, so each pooled ad is shown once.
+        val cachedAd = adPool.lastOrNull { it is LocalFeedAd }
+        cachedAd?.let {
+            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
+            onAdLoaded(cachedAd as LocalFeedAd)
+            feedRenderer.showAd(cachedAd, adListener)
+            adPool.remove(it)
+        } ?: run {
+            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
+            // On a pool miss the load runs in the process lifecycle scope, so it is not cancelled
+            // when this activity is.
+            scope.launch(block = LoadFeedAdSuspend(
+                activity, feedLoader, adListener, feedRenderer, null, onAdFinished, onAdLoaded))
+        }
+    } else {
+        val csjFeedShower = CameraUpdate(onAdLoaded, onAdShown, onAdFinished)
+        // An unlaid-out container is handled by posting to its queue, so the show runs after the
+        // pending layout pass.
+        if (!adContainer.isLaidOut) {
+            adContainer.post {
+                csjFeedShower(activity, adContainer)
+            }
+        } else {
+            csjFeedShower(activity, adContainer)
+        }
+    }
+}
+
+/** 插屏广告 */
+fun loadInterstitialAd(
+    activity: Activity,
+    onAdLoaded: CacheCallbacks = CacheCallbacks.noopAction3,
+    onAdShow: () -> Unit = DependencyFactory.interstitialAdShow,
+    onAdFinished: () -> Unit = DependencyFactory.interstitialAdFinished
+) {
+    if (!AdSdkInitializer.isSdkReady()) {
+        AdLogger.log("CJAdSdk.AdLoad", "Sdk is not init, just return. ")
+        onAdFinished()
+        return
+    }
+    // Black mode takes the local ad path. Otherwise the Csj helpers and wrappers are used.
+    val needLoadCsj: Boolean = !AdSdkInitializer.isBlack()
+    if (!needLoadCsj) {
+        AdLogger.log("CJAdSdk.AdLoad", "in black mode, start to load local InterstitialAd")
+        val csjHelper = InterstitialHelper()
+        val loader = LocalInterstitialAdLoader(activity)
+        val adListener = SimpleAdListener(onAdShow, onAdFinished)
+        // Each branch only takes pooled ads of its own type, so a pooled InterstitialAdWrapper is
+        // never shown in black mode.
+        val cachedAd = adPool.lastOrNull { it is InterstitialAd }
+        cachedAd?.let {
+            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
+            onAdLoaded(cachedAd as InterstitialAd)
+            loader.showAd(cachedAd, adListener)
+            adPool.remove(it)
+        } ?: run {
+            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
+            scope.launch(block = PlaceholderSuspend(
+                activity, csjHelper, adListener, loader, null, onAdFinished, onAdLoaded))
+        }
+    } else {
+        val csjHelper = InterstitialCache()
+        val loader = LocalInterstitialLoader(activity)
+        // The last argument differs per call site (0 here, 1 and 2 elsewhere) and must stay
+        // matched to the ad kind.
+        val adListener = AdCallbackListener(activity, onAdShow, onAdFinished, 0)
+        val cachedAd = adPool.lastOrNull { it is InterstitialAdWrapper }
+        cachedAd?.let {
+            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
+            onAdLoaded(cachedAd as InterstitialAdWrapper)
+            loader.showAd(cachedAd, adListener)
+            adPool.remove(it)
+        } ?: run {
+            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
+            scope.launch(block = PlaceholderSuspend2(
+                activity, csjHelper, adListener, loader, null, onAdFinished, onAdLoaded))
+        }
+    }
+}
+
+/** 加载激励视频 */
+fun loadRewardVideoAd(
+    activity: Activity,
+    onAdShow: DependencyFactory = DependencyFactory.rewardAdShow,
+    onAdFinished: () -> Unit = DependencyFactory.rewardAdFinished,
+    onInvalid: (Int) -> Unit = CacheCallbacks.noopAction4
+) {
+    if (!AdSdkInitializer.isSdkReady()) {
+        AdLogger.log("CJAdSdk.AdLoad", "Sdk is not init, just return. ")
+        // Reward callers learn of the unready SDK through onInvalid(0), not onAdFinished.
+        onInvalid(0)
+        return
+    }
+    val needLoadCsj = !AdSdkInitializer.isBlack()
+    if (!needLoadCsj) {
+        AdLogger.log("CJAdSdk.AdLoad", "Ad will not load, isVip false, isBlack ${AdSdkInitializer.isBlack()}")
+        val csjHelper = AdSdkHelper()
+        val loader = RewardLoader(activity)
+        val uiAdListener = AdCallbackAdapter(onAdFinished, onInvalid)
+        val cachedAd = adPool.lastOrNull { it is RewardAd }
+        cachedAd?.let {
+            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
+            // The reward paths take no onAdLoaded, so a pooled ad goes straight to showAd.
+            loader.showAd(cachedAd as RewardAd, uiAdListener)
+            adPool.remove(it)
+        } ?: run {
+            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
+            scope.launch(block = RewardAdLoaderSuspend(activity,
+                csjHelper, uiAdListener, loader, null, onAdFinished, onInvalid))
+        }
+    } else {
+        val csjHelper = RewardHelper()
+        val loader = LocalRewardLoader(activity)
+        val uiAdListener = UiThreadAdListener(activity, onAdShow, onAdFinished, onInvalid)
+        val cachedAd = adPool.lastOrNull { it is LocalRewardAd }
+        cachedAd?.let {
+            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
+            loader.showAd(cachedAd as LocalRewardAd, uiAdListener)
+            adPool.remove(it)
+        } ?: run {
+            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
+            scope.launch(block = RewardAdLoaderSuspend2(activity,
+                csjHelper, uiAdListener, loader, null, onAdFinished, onInvalid))
+        }
+    }
+}
+
+/** 加载开屏广告 */
+fun loadSplashAd(
+    activity: Activity,
+    container: FrameLayout,
+    isCountdownDisplay: Boolean,
+    onAdLoaded: ButtonClickListener,
+    onAdShown: () -> Unit,
+    onAdFinished: () -> Unit
+) {
+    if (!AdSdkInitializer.isSdkReady()) {
+        AdLogger.log("CJAdSdk.AdLoad", "Sdk is not init, just return. ")
+        onAdFinished()
+        return
+    }
+    val needLoadCsj = !AdSdkInitializer.isBlack()
+    if (!needLoadCsj) {
+        AdLogger.log("CJAdSdk.AdLoad", "in black mode, start to load local SplashAd")
+        val loader = LocalSplashLoader()
+        val renderer = LocalSplashRenderer(container, activity)
+        val adListener = AdCallbackListener(activity, onAdShown, onAdFinished, 1)
+        val cachedAd = adPool.lastOrNull { it is LocalSplashAd }
+        cachedAd?.let {
+            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
+            onAdLoaded(cachedAd as LocalSplashAd)
+            renderer.showAd(cachedAd, adListener)
+            adPool.remove(it)
+        } ?: run {
+            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
+            scope.launch(block = LocalSplashAdLoaderSuspend(
+                activity, loader, adListener, renderer, null, onAdFinished, onAdLoaded))
+        }
+    } else {
+        val splashInfo = SplashInfo(container, isCountdownDisplay)
+        val renderer = SplashAdRenderer(container)
+        val adListener = AdCallbackListener(activity, onAdShown, onAdFinished, 2)
+        // Only CsjSplashAdWrapper entries qualify here. LocalSplashAd entries stay pooled for the
+        // black-mode branch.
+        val cachedAd = adPool.lastOrNull { it is CsjSplashAdWrapper }
+        cachedAd?.let {
+            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
+            onAdLoaded(cachedAd as CsjSplashAdWrapper)
+            renderer.showAd(cachedAd, adListener)
+            adPool.remove(it)
+        } ?: run {
+            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
+            scope.launch(block = SplashAdLoaderSuspend(
+                activity, splashInfo, adListener, renderer, null, onAdFinished, onAdLoaded))
+        }
+    }
+}
+
+fun showToast(activity: Activity, msg: String) {
+    // Posting to the UI thread lets this be called from loader coroutines or callbacks on any
+    // thread.
+    activity.runOnUiThread { Toast.makeText(activity, msg, Toast.LENGTH_LONG).show() }
+}

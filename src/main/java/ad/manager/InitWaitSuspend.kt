@@ -1,0 +1,9 @@
+package ad.manager
+
+// Suspends on the SDK init state flow
+internal suspend fun initWaitSuspend() {
+    // Waits on this state flow with a holder that starts with no dispatcher.
+    val sdkState = AdSdkInitializer.sdkState
+    val dispatcher = DispatcherHolder(null)
+    com.bumptech.glide.d.D(sdkState, dispatcher)
+}

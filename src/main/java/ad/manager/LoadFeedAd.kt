@@ -1,0 +1,30 @@
+package ad.manager
+
+import app.feed.TtFeedAdItem
+import android.app.Activity
+
+internal suspend fun loadFeedAd(
+    repository: AdLoader,
+    activity: Activity,
+    onReady: (TtFeedAdItem) -> Unit,
+    adContainer: FeedAdRendererContract,
+    listener: AdListener,
+    onFailed: () -> Unit
+) {
+    // 拉取广告数据
+    val result = repository.loadAd(activity)
+    when (result) {
+        is SuccessResult -> {
+            // Throws ClassCastException if the loader returns a non-feed ad.
+            val ad = result.ad as TtFeedAdItem
+            // 回调给调用方
+            onReady(ad)
+            // 渲染广告到容器
+            adContainer.render(ad, listener)
+        }
+        is AdError2 -> {
+            // 广告加载失败
+            onFailed()
+        }
+    }
+}

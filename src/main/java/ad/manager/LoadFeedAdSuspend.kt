@@ -1,0 +1,24 @@
+package ad.manager
+
+import android.app.Activity
+
+internal suspend fun loadFeedAdSuspend(
+    loader: AdLoader,
+    activity: Activity,
+    listener: AdListener,
+    presenter: AdPresenter,
+    onFeedLoaded: (LocalFeedAd) -> Unit,
+    onNoAd: () -> Unit,
+) {
+    // A success whose ad is not a LocalFeedAd throws a ClassCastException here.
+    val result = loader.loadAd(activity)
+    if (result is SuccessResult) {
+        val ad = (result as SuccessResult).ad as LocalFeedAd
+        // The caller gets the ad before it is shown.
+        onFeedLoaded.invoke(ad)
+        presenter.show(ad, listener)
+    } else if (result is AdError2) {
+        // Results that are neither success nor error call neither callback.
+        onNoAd.invoke()
+    }
+}

@@ -1,0 +1,30 @@
+package ad.manager
+
+import ad.interstitial.InterstitialAd
+import android.app.Activity
+
+internal suspend fun loadInterstitialAd(
+    repository: AdLoader,
+    activity: Activity,
+    onReady: (InterstitialAd) -> Unit,
+    adContainer: FeedAdRendererContract,
+    listener: AdListener,
+    onFailed: () -> Unit
+) {
+    // 拉取广告数据
+    val result = repository.loadAd(activity)
+    when (result) {
+        is SuccessResult -> {
+            // Throws ClassCastException if the loader returns an ad that is not an InterstitialAd.
+            val ad = result.ad as InterstitialAd
+            // 回调给调用方
+            onReady(ad)
+            // 渲染广告到容器
+            adContainer.render(ad, listener)
+        }
+        is AdError2 -> {
+            // 广告加载失败
+            onFailed()
+        }
+    }
+}

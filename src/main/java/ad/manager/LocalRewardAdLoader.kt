@@ -1,0 +1,31 @@
+package ad.manager
+
+import android.app.Activity
+import com.hncj.android.ad.core.reward.LocalRewardAd
+
+class LocalRewardAdLoader(
+    private val loader: MapLayerHolder,
+    private val activity: Activity,
+    private val adListener: FeedAdRendererContract,
+    private val config: AdListener,
+    private val onSuccess: () -> Unit,
+    private val onFailure: (Int) -> Unit
+) {
+    suspend fun load() {
+        when (val result = loader.requestAd(activity)) {
+            is SuccessResult -> {
+                // The cast throws if the loader returns anything other than a LocalRewardAd.
+                adListener.bind(result.ad as LocalRewardAd, config)
+            }
+            is AdError2 -> {
+                // Error code 200 counts as a normal finish, so the caller continues as if the ad
+                // succeeded; any other code goes to onFailure.
+                if (result.code == 200) {
+                    onSuccess()
+                } else {
+                    onFailure(result.code)
+                }
+            }
+        }
+    }
+}

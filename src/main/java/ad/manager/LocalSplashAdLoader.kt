@@ -1,0 +1,29 @@
+package ad.manager
+
+import android.app.Activity
+import com.hncj.android.ad.core.splash.LocalSplashAd
+
+class LocalSplashAdLoader(
+    private val loader: MapLayerHolder,
+    private val activity: Activity,
+    private val onLoaded: (LocalSplashAd) -> Unit,
+    private val adListener: FeedAdRendererContract,
+    private val config: AdListener,
+    private val onDismiss: () -> Unit
+) {
+    suspend fun load() {
+        when (val result = loader.requestAd(activity)) {
+            is SuccessResult -> {
+                val splashAd = result.ad as LocalSplashAd
+                // onLoaded receives the ad before bind attaches the listener, so callbacks can
+                // reach it.
+                onLoaded(splashAd)
+                adListener.bind(splashAd, config)
+            }
+            is AdError2 -> {
+                // Every load error dismisses the splash without reporting the code.
+                onDismiss()
+            }
+        }
+    }
+}

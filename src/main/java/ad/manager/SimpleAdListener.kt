@@ -1,0 +1,26 @@
+package ad.manager
+
+// AdListener adapter
+class SimpleAdListener(
+    private val onClose: () -> Unit,
+    private val onFinish: () -> Unit,
+) : AdListener {
+    /**
+     * Reward maps to onClose and click maps to onFinish; the other events are only reported.
+     */
+    override fun onAdReward(ad: Ad, extra1: Int, extra2: Int) {
+        onClose.invoke()
+    }
+
+    override fun onAdClick(ad: Ad) {
+        onFinish.invoke()
+    }
+
+    override fun onAdShow(ad: Ad?) {
+        com.bumptech.glide.e.D(ad)
+    }
+
+    override fun onError(errCode: Int, errMsg: String?) {
+        com.bumptech.glide.e.F(errCode, errMsg)
+    }
+}

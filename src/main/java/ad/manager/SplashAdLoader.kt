@@ -1,0 +1,29 @@
+package ad.manager
+
+import android.app.Activity
+import com.hncj.android.ad.core.splash.SplashAd
+
+class SplashAdLoader(
+    private val loader: MapLayerHolder,
+    private val activity: Activity,
+    private val onLoaded: (SplashAd) -> Unit,
+    private val adListener: FeedAdRendererContract,
+    private val config: AdListener,
+    private val onDismiss: () -> Unit
+) {
+    suspend fun load() {
+        when (val result = loader.requestAd(activity)) {
+            is SuccessResult -> {
+                val splashAd = result.ad as SplashAd
+                // onLoaded runs before bind, so the caller holds the ad before its listener is
+                // attached.
+                onLoaded(splashAd)
+                adListener.bind(splashAd, config)
+            }
+            is AdError2 -> {
+                // Any load error just dismisses the splash; no code is passed on.
+                onDismiss()
+            }
+        }
+    }
+}

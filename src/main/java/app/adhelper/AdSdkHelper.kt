@@ -1,0 +1,458 @@
+package app.adhelper
+
+import app.shortcut.ActionWrapper
+import adload.AdEnabledCheck
+import ad.manager.AdManager
+import ad.manager.AdResult
+import adload.FailureResult
+import adload.LocalRewardLoader
+import ad.manager.SuccessResult
+import adsupport.AdLogger
+import adsupport.AppLog
+import adsupport.FeedCloseAction
+import adsupport.LocalRewardState
+import adsupport.SuggestionClickListener
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.view.LayoutInflater
+import android.view.WindowManager
+import android.widget.RelativeLayout
+import android.widget.TextView
+import api.AdJson
+import api.ApiError
+import api.CacheRequest
+import api.FailureSignal
+import api.FlowRequest
+import api.NoopAction
+import api.ResultSignal
+import api.SuccessSignal
+import appexit.AppExit
+import bitmappool.BitmapProvider
+import callbacks.AdInitializer
+import ad.manager.AdLoader
+import callbacks.CacheProvider
+import clicks.ActionClickListener
+import client.AppHost
+import client.DefaultStyles
+import client.HttpClientBuilder
+import client.HttpClientHolder
+import com.mivovex.android.rocketbrowser.App
+import com.mivovex.android.rocketbrowser.ui.SimpleBrowserActivity
+import com.mivovex.android.rocketbrowser.ui.explorer.ImagePreviewActivity
+import com.csxx.cbrowser.R
+import com.hncj.android.ad.network.ApiResponse
+import com.hncj.android.ad.repository.localcache.AdLocalCache
+import com.hncj.android.ad.repository.localcache.AdLoopPlayCache
+import com.hncj.android.ad.repository.model.VideoBean
+import config.SdkConfig
+import coroutine.ContextKey
+import defaults.DefaultHandlers
+import dispatch.DispatcherHolder
+import engine.ImageResource
+import app.file.FileItem
+import flowhandlers.FlowErrorHandler
+import flows.BlockFlow
+import flows.ErrorCatchingFlow
+import httplog.HttpLogger
+import imageload.DigestUpdater
+import imageload.TransformOptions
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.MessageDigest
+import java.util.Date
+import kotlin.coroutines.CoroutineContext
+import kotlin.system.exitProcess
+import kotlinx.coroutines.withContext
+import lifecycle.ResourceListener
+import logsink.LogSinkHolder
+import modelload.DecoderFactory
+import modelload.UriResult
+import modelload.UriResults
+import modelload.UriSource
+import network.NetworkStateCallback
+import network.Shutdownable
+import okhttp3.ResponseBody
+import privacy.PrivacyAgreement
+import release.ReleaseTarget
+import repository.CacheProviderHolder
+import app.report.FetchEmptyLog
+import repositoryimpl.RewardRepository
+import resource.ResourceTransformer
+import retrofit2.HttpException
+import reward.VideoAd
+import transcode.TranscodeSource
+import transcode.TranscodeStep
+
+class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreement, DecoderFactory,
+    LocalRewardLoader, HttpLogger, AdEnabledCheck, Shutdownable, ResourceListener, ResourceTransformer,
+    TranscodeStep, TranscodeSource, ReleaseTarget, AppExit {
+
+    constructor(owner: Any?) : this()
+
+    companion object {
+        var connectivityManager: ConnectivityManager? = null
+        var networkRequest: NetworkRequest? = null
+        var sdkConfig: SdkConfig? = null
+        var sharedClient: HttpClientHolder? = null
+        val instance = AdSdkHelper()
+        val emptyInstance = AdSdkHelper()
+        val clientLock = AdSdkHelper()
+        val defaultInstance = AdSdkHelper()
+        val noopInstance = AdSdkHelper()
+
+        // Double-checked lazy init. Both reads happen, but the field is not volatile, so only the
+        // read inside the lock is ordered with the write.
+        fun getSharedHttpClient(context: Context): HttpClientHolder {
+            var client = sharedClient
+            if (client == null) {
+                synchronized(clientLock) {
+                    client = sharedClient
+                    if (client == null) {
+                        val appContext = context.applicationContext
+                        // The application context is checked for AppHost but then cast to App, so
+                        // an AppHost that is not App throws ClassCastException.
+                        client = if (appContext is AppHost) {
+                            (appContext as App).adModule.value
+                        } else {
+                            HttpClientBuilder(context).build()
+                        }
+                        sharedClient = client
+                    }
+                }
+            }
+            return client!!
+        }
+
+        // Recursive copy that returns the running byte count, starting from the totalBytes passed
+        // in. A call with totalBytes of 0 returns 0 at once and copies nothing, so a fresh copy
+        // has to start from a nonzero seed.
+        fun copyFiles(sourceFile: File, targetDir: File, totalBytes: Long, copyBufferSize: Long): Long {
+            var totalBytes = totalBytes
+            if (totalBytes == 0L) return 0L
+            sourceFile.absolutePath
+            targetDir.absolutePath
+            try {
+                if (sourceFile.isDirectory) {
+                    // If target doesn't exist, try to create it
+                    if (!targetDir.exists()) {
+                        val created = targetDir.mkdirs()
+                        if (!created) {
+                            throw IOException("Cannot create dir ${targetDir.absolutePath}")
+                        }
+                    }
+                    val children = sourceFile.list()
+                    if (children != null) {
+                        // Each child goes to targetDir/sourceFile.name/child, so every level of
+                        // recursion adds one more path segment under the target.
+                        for (i in children.indices) {
+                            // 对于子文件/目录，传入的目标 targetDir 应该是带上 sourceFile.name 的子目录
+                            totalBytes = copyFiles(
+                                File(sourceFile, children[i]),
+                                File(File(targetDir, sourceFile.name), children[i]),
+                                totalBytes,
+                                copyBufferSize
+                            )
+                        }
+                    }
+                } else {
+                    // If target parent directories don't exist, try to create them.
+                    val parent = targetDir.parentFile
+                    if (parent != null && !parent.exists()) {
+                        if (!parent.mkdirs()) {
+                            throw IOException("Cannot create dir ${parent.absolutePath}")
+                        }
+                    }
+                    val input: InputStream = FileInputStream(sourceFile)
+                    // For a file, targetDir is the destination file itself, not a folder. An
+                    // existing file there is overwritten.
+                    val output: OutputStream = FileOutputStream(targetDir)
+                    val buffer = ByteArray(1024)
+                    var len: Int
+                    while (true) {
+                        len = input.read(buffer)
+                        // read returns -1 at end of stream. Treating 0 as the end as well keeps
+                        // the loop from spinning.
+                        if (len <= 0) break
+                        output.write(buffer, 0, len)
+                        // Example: a seed of 1 plus a 2500-byte file gives 2501, reached in reads
+                        // of 1024, 1024 and 452.
+                        totalBytes += len.toLong()
+                    }
+
+                    // The streams are closed only on the normal path. An exception is printed and
+                    // swallowed, and the count reached so far is still returned.
+                    input.close()
+                    output.flush()
+                    output.close()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return totalBytes
+        }
+
+        fun readAndroidId(): String {
+            val androidId = AdLocalCache.INSTANCE.getAndroidId()
+            AdLogger.log("CJAdSdk.Init", "BDConvert 读取androidId $androidId")
+            return androidId
+        }
+
+        suspend fun runRequest(
+            initializer: AdInitializer,
+            cachedLoader: AdLoader = NoopAction(null),
+            dispatcher: CoroutineContext = DispatcherHolder.background
+        ): ResultSignal {
+            // Runs CacheRequest on the given dispatcher, which defaults to the background one, and
+            // suspends until it yields a signal.
+            return withContext(dispatcher, CacheRequest(initializer, cachedLoader, DefaultHandlers.noop, null))
+        }
+
+        // Runs the request block as a flow on the background dispatcher
+        fun requestFlow(initializer: AdInitializer, cachedLoader: AdLoader): ErrorCatchingFlow {
+            val dispatcher = DispatcherHolder.background
+            val request = FlowRequest(initializer, cachedLoader, null)
+            val dispatchedFlow = com.bumptech.glide.d.Q(BlockFlow(request), dispatcher)
+            val errorHandler = FlowErrorHandler(1, null)
+            return ErrorCatchingFlow(dispatchedFlow, errorHandler)
+        }
+
+        // Requires the view's layout params to be RelativeLayout.LayoutParams. When disabled, the
+        // bottom margin resets to 0.
+        fun applyBottomMargin(enabled: Boolean, scaledDimension: TextView, display: Int) {
+            if (enabled) {
+                val lp = scaledDimension.layoutParams as RelativeLayout.LayoutParams
+                lp.bottomMargin = display
+                scaledDimension.layoutParams = lp
+            } else {
+                val lp = scaledDimension.layoutParams as RelativeLayout.LayoutParams
+                lp.bottomMargin = 0
+                scaledDimension.layoutParams = lp
+            }
+        }
+
+        fun mapError(e: Throwable): FailureSignal {
+            val tag = "AdHttp"
+            val logger = AppLog.logger
+            logger.tag("CJAdSdk.$tag")
+            logger.d(e)
+            // A 403 keeps the HTTP code and message as they are. For other HTTP errors the JSON
+            // error body is parsed for code and msg.
+            return if (e is HttpException) {
+                if (e.code() == 403) {
+                    FailureSignal(ApiError(e.code(), e.message))
+                } else {
+                    e.response()?.errorBody()?.let { responseBody: ResponseBody ->
+                        try {
+                            val json = responseBody.charStream()
+                            val apiResponse = ApiResponse::class.java.let { AdJson.gson.fromJson(json, it) }
+                            if (apiResponse != null) {
+                                FailureSignal(ApiError(apiResponse.code, apiResponse.msg))
+                            } else {
+                                // -100 marks failures with no usable server code: a missing or
+                                // unparseable body, or a non-HTTP exception.
+                                FailureSignal(ApiError(-100, e.message))
+                            }
+                        } catch (e: Exception) {
+                            FailureSignal(ApiError(-100, e.message))
+                        }
+                    } ?: FailureSignal(ApiError(-100, e.message))
+                }
+            } else {
+                FailureSignal(ApiError(-100, e.message))
+            }
+        }
+
+        fun openBrowser(context: Context, url: String, targetTitle: String?) {
+            val intent = Intent(context, SimpleBrowserActivity::class.java)
+            intent.putExtra("url", url)
+            intent.putExtra("title", targetTitle)
+            context.startActivity(intent)
+        }
+
+        // The first option closes the feed through the wrapped provider. The five reason rows only
+        // forward to the first option's view with index 0 to 5. The suggestion row opens feedback.
+        fun showCloseFeedDialog(activity: Activity, onCloseDetailFeed: CacheProvider) {
+            val closeDetailFeedAction = ActionWrapper(onCloseDetailFeed, 1)
+            val onFeedback = FeedCloseAction(0, activity, onCloseDetailFeed)
+            val dialog = Dialog(activity, R.style.FeedCloseDialogStyle)
+            val view = LayoutInflater.from(activity).inflate(R.layout.dialog_close_feed, null)
+            val tv1CloseAdDislike = view.findViewById<TextView>(R.id.tv1)
+            val tv2DontLike = view.findViewById<TextView>(R.id.tv2)
+            val tv3NotInterested = view.findViewById<TextView>(R.id.tv3)
+            val tv4ShowTooMuch = view.findViewById<TextView>(R.id.tv4)
+            val tv5BadContent = view.findViewById<TextView>(R.id.tv5)
+            val tv6SexyContent = view.findViewById<TextView>(R.id.tv6)
+            val tv7WrongCategory = view.findViewById<TextView>(R.id.tv7)
+            val tvSuggestion = view.findViewById<TextView>(R.id.tv_suggestion)
+            tv1CloseAdDislike.setOnClickListener(ActionClickListener(dialog, closeDetailFeedAction, 2))
+            tv2DontLike.setOnClickListener(SuggestionClickListener(tv1CloseAdDislike, 0))
+            tv3NotInterested.setOnClickListener(SuggestionClickListener(tv1CloseAdDislike, 1))
+            tv4ShowTooMuch.setOnClickListener(SuggestionClickListener(tv1CloseAdDislike, 2))
+            tv5BadContent.setOnClickListener(SuggestionClickListener(tv1CloseAdDislike, 3))
+            tv6SexyContent.setOnClickListener(SuggestionClickListener(tv1CloseAdDislike, 4))
+            tv7WrongCategory.setOnClickListener(SuggestionClickListener(tv1CloseAdDislike, 5))
+            tvSuggestion.setOnClickListener(ActionClickListener(dialog, onFeedback, 3))
+            dialog.setContentView(view)
+
+            val window = dialog.window
+            if (window != null) {
+                // 设置Dialog的显示样式
+                // 获取Window的参数属性并更改
+                val attr = window.attributes
+                attr.width = WindowManager.LayoutParams.MATCH_PARENT
+                attr.height = WindowManager.LayoutParams.WRAP_CONTENT
+                // 重新设置并生效
+                window.attributes = attr
+            }
+            // 设置为点击外部可取消
+            dialog.setCanceledOnTouchOutside(true)
+            dialog.setCancelable(true)
+            dialog.show()
+        }
+
+        fun dateToLong(date: Date?): Long? = date?.time
+
+        fun longToDate(timestamp: Long?): Date? = timestamp?.let { Date(it) }
+
+        fun openImagePreview(context: Context, files: List<FileItem>, current: FileItem) {
+            val intent = Intent(context, ImagePreviewActivity::class.java)
+            // Preview state is passed through static fields, not intent extras. They are replaced
+            // before launch, so a later call overwrites an open preview's list.
+            ImagePreviewActivity.imageItems.clear()
+            ImagePreviewActivity.imageItems.addAll(files)
+            ImagePreviewActivity.selectedItem = current
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onClear() {
+
+    }
+
+    override fun onDecode(source: UriSource): UriResult {
+        return UriResults.instance
+    }
+
+    override fun onReset() {
+    }
+
+    override fun onStatusChanged(status: Int) {
+
+    }
+
+    override fun shutdown() {}
+
+    override fun exitApp() {
+        exitProcess(0)
+    }
+
+    /**
+     * Always allocates a new bitmap. There is no pooling here.
+     */
+    override fun createBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+        return Bitmap.createBitmap(width, height, config)
+    }
+
+    override fun createEmptyBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+        return Bitmap.createBitmap(width, height, config)
+    }
+
+    override fun onResourceReleased(resource: Any?) {
+    }
+
+    override fun recycleBitmap(bitmap: Bitmap) {
+        bitmap.recycle()
+    }
+
+    override fun updateDigest(
+        source: ByteArray,
+        signature: Any?,
+        messageDigest: MessageDigest
+    ) {
+    }
+
+    override fun agreePrivacy(callback: DefaultStyles) {
+        // Consent is stored before the callback runs, so the callback already sees it as agreed.
+        AdLocalCache.INSTANCE.setPrivacyAgree(true)
+        callback()
+    }
+
+    override suspend fun checkLocalRewardVideo(activity: Activity): AdResult {
+        // With the network flag off, a toast is shown and the code returns -99. Code 200 means the
+        // loop-play cache is refusing for now, and -5 carries a repository failure.
+        if (!LocalRewardState.networkOk.value) {
+            AdManager.showToast(activity, "当前网络状态不佳")
+            return FailureResult(-99, "当前网络状态不佳")
+        }
+        if (!AdLoopPlayCache.INSTANCE.canLoadLocalReward()) {
+            AdLogger.log("CJAdSdk.AdLoad.Feed", "local reward video can not load this time. skip.")
+            return FailureResult(200, "local reward ad can not load this time. skip.")
+        }
+        AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local random reward video.")
+        // Requires the registered cache provider to be a RewardRepository. Anything else throws
+        // ClassCastException.
+        val repository = CacheProviderHolder.get() as RewardRepository
+        val rewardResult = runRequest(FetchEmptyLog(repository, null))
+        when (rewardResult) {
+            is SuccessSignal -> {
+                AdLogger.log("CJAdSdk.AdLoad.Feed", "local random reward video load success.")
+                return SuccessResult(VideoAd(rewardResult.value as VideoBean))
+            }
+
+            is FailureSignal -> {
+                return FailureResult(-5, rewardResult.value.message)
+            }
+
+            else -> {
+                // runRequest is expected to produce only SuccessSignal or FailureSignal.
+                throw IllegalStateException("should not reached.")
+            }
+        }
+    }
+
+    override fun isEnabled(): Boolean {
+        return true
+    }
+
+    override fun transform(
+        resource: ImageResource,
+        options: TransformOptions
+    ): ImageResource {
+        return resource
+    }
+
+    override fun logMessage(message: String) {
+        LogSinkHolder.instance.log(message)
+    }
+
+    fun registerNetworkCallback(context: Context?) {
+        if (!ContextChecks.check(context, StringDecoder.decode("AYW5kcm9pZC5wZXJtaXNzaW9uLkFDQ0VTU19ORVRXT1JLX1NUQVRF"))) {
+            return
+        }
+        if (context == null) return
+        // Registration happens once per process, while the shared manager is still null. Later
+        // calls do nothing.
+        if (connectivityManager == null) {
+            connectivityManager = context.getSystemService("connectivity") as ConnectivityManager?
+            val manager = connectivityManager ?: return
+            // Matches networks with internet capability over either Wi-Fi or cellular.
+            networkRequest = NetworkRequest.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+                .build()
+            val callback = NetworkStateCallback(this, 1)
+            manager.registerNetworkCallback(networkRequest!!, callback)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.browser.handlers
+
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import com.stx.xmarqueeview.XMarqueeView
+
+/**
+ * baiduMarqueeFlow 数据收集器。
+ */
+class BaiduMarqueeCollector(private val fragment: BrowserFragment) {
+    /**
+     * Replaces the adapter's items, then refreshes the marquee view only if one is attached.
+     */
+    suspend fun collect(items: List<Any?>) {
+        val list = items
+        val adapter = fragment.baiduMarqueeAdapter
+        adapter.a = list
+        val view2 = adapter.b
+        if (view2 != null) {
+            (view2 as XMarqueeView).a()
+        }
+    }
+}

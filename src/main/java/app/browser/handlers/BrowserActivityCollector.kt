@@ -1,0 +1,11 @@
+package app.browser.handlers
+
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
+import kotlinx.coroutines.CoroutineScope
+
+class BrowserActivityCollector(private val activity: BrowserActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The scope argument is ignored; the work runs in the coroutine that calls invoke.
+        com.bumptech.glide.d.D(activity.browserViewModel.sessionFlow, ActivityTabSuspend(activity))
+    }
+}

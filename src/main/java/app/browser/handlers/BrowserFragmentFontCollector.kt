@@ -1,0 +1,11 @@
+package app.browser.handlers
+
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import kotlinx.coroutines.CoroutineScope
+
+class BrowserFragmentFontCollector(private val fragment: BrowserFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The scope argument is ignored; the work runs in the coroutine that calls invoke.
+        com.bumptech.glide.d.D(fragment.viewModel.searchEngineFlow, FragmentFontSuspend(fragment))
+    }
+}

@@ -1,0 +1,15 @@
+package app.browser.handlers
+
+import com.bumptech.glide.d
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Feeds favorite state into SelectedStateApplier, which also shows the favorite button.
+ */
+class FavoriteStateCollector(private val fragment: BrowserFragment) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        d.D(fragment.favoriteStateViewModel.isFavorite, SelectedStateApplier(fragment))
+    }
+}

@@ -1,0 +1,17 @@
+package app.browser.handlers
+
+import com.bumptech.glide.d
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Collects settings UI state for the fragment; the scope argument is unused.
+ */
+class FragmentStateCollector(
+    private val fragment: BrowserFragment
+
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        d.D(fragment.settingsViewModel.uiState, FragmentStateBlock(fragment))
+    }
+}

@@ -1,0 +1,16 @@
+package app.browser.handlers
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs LifecycleBlock each time the activity reaches CREATED and cancels it when it falls below.
+ */
+class LifecycleCollector(private val activity: BrowserActivity) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.repeatOnLifecycle(Lifecycle.State.CREATED, LifecycleBlock(activity))
+    }
+}

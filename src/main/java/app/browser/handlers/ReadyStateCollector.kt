@@ -1,0 +1,15 @@
+package app.browser.handlers
+
+import com.bumptech.glide.d
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Feeds dark mode changes from settings into DarkModeApplier.
+ */
+class ReadyStateCollector(private val fragment: BrowserFragment) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        d.D(fragment.settingsViewModel.darkMode, DarkModeApplier(fragment))
+    }
+}

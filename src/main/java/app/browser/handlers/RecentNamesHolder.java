@@ -1,0 +1,12 @@
+package app.browser.handlers;
+
+import java.util.ArrayList;
+
+public final class RecentNamesHolder {
+    public final ArrayList items;
+    public RecentNamesHolder(ArrayList items) {
+        super();
+        // Keeps the caller's list itself, not a copy; later changes show here.
+        this.items = items;
+    }
+}

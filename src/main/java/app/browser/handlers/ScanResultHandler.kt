@@ -1,0 +1,27 @@
+package app.browser.handlers
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.permission.PermissionResultListener
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import kotlin.jvm.internal.l
+
+class ScanResultHandler(private val fragment: BrowserFragment) :
+    ActivityResultCallback<ActivityResult>, PermissionResultListener {
+    /**
+     * The permission dialog is closed whatever the result; K0Block runs only when permission was
+     * granted.
+     */
+    override fun onPermissionResult(isGranted: Boolean) = fragment.permissionDialog?.dismiss().let {
+        if (isGranted) l.g(fragment, K0Block(fragment, 6))
+    }
+
+    override fun onActivityResult(result: ActivityResult) = Unit.also {
+        if (result.resultCode == Activity.RESULT_OK) {
+            // Only a non-blank scanned text from an OK result is opened; anything else is ignored.
+            result.data?.getStringExtra("scannedText")?.takeIf { it.isNotBlank() }
+                ?.let(fragment::openInput)
+        }
+    }
+}

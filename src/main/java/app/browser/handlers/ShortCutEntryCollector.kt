@@ -1,0 +1,10 @@
+package app.browser.handlers
+
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.ShortCutEntryViewModel
+
+suspend fun BrowserFragment.collectShortCutEntries() {
+    val viewModel: ShortCutEntryViewModel = shortCutEntryViewModel
+    // Feeds each shortcut entry list emission into this fragment's collector.
+    com.bumptech.glide.d.D(viewModel.shortCutEntries, shortCutEntryCollector(this))
+}

@@ -1,0 +1,51 @@
+package app.browser.handlers;
+
+import com.mivovex.android.rocketbrowser.ui.browser.TabPreviewFragment;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import util.DensityUtils;
+
+/**
+ * Runs with a CoroutineScope as its value; each run starts the tabs collector, then the view-model
+ * collector, for the fragment.
+ */
+public final class TabPreviewLaunch extends SuspendLambda implements Function2 {
+    public final TabPreviewFragment fragment;
+
+    public Object scope;
+
+    @Override
+    public final Object invoke(Object l, Object r) {
+        return ((TabPreviewLaunch)  this.create(l, (Continuation)r)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
+        // A value that is not a CoroutineScope fails this cast with ClassCastException, and
+        // neither collector starts.
+        final CoroutineScope scope = (CoroutineScope) this.scope;
+        DensityUtils.launch(scope, null, 0, new TabPreviewTabsCollector(this.fragment, null), 3);
+        DensityUtils.launch(scope, null, 0, new TabPreviewViewModelCollector(this.fragment, null), 3);
+        return Unit.INSTANCE;
+    }
+
+    public TabPreviewLaunch(final TabPreviewFragment fragment, final Continuation c) {
+        super(2, c);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(final Object $result, final Continuation<?> $completion) {
+        final TabPreviewLaunch c = new TabPreviewLaunch(this.fragment, $completion);
+        c.scope = $result;
+        return c;
+    }
+}

@@ -1,0 +1,15 @@
+package app.browser.handlers
+
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import kotlinx.coroutines.flow.collectLatest
+import logging.Logger
+
+/**
+ * Runs until cancelled; collectLatest drops the work for a value once a newer one arrives.
+ */
+suspend fun UserAgentFlowCollector(fragment: BrowserFragment) = fragment.viewModel().userAgent.collectLatest {
+    // A null user agent leaves the current string untouched.
+    if (it == null) return@collectLatest
+    Logger.d("RocketBrowser", "user agent change to ${it.name}")
+    fragment.webView?.settings?.userAgentString = it.userAgent
+}

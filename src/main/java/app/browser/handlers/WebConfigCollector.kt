@@ -1,0 +1,12 @@
+package app.browser.handlers
+
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import kotlinx.coroutines.flow.collectLatest
+import logging.Logger
+
+suspend fun WebConfigCollector(fragment: BrowserFragment) = fragment.viewModel().webConfig.collectLatest {
+    // With no web view the update is skipped, not kept for later.
+    val webView = fragment.webView ?: return@collectLatest
+    Logger.d("BrowserFragment", "webConfig update $it")
+    webView.config = it
+}

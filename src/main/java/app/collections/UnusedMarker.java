@@ -1,0 +1,7 @@
+package app.collections;
+
+/**
+ * Has no members, no state and no behaviour.
+ */
+public final class UnusedMarker {
+}

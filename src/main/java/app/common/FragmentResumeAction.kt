@@ -1,0 +1,12 @@
+package app.common
+
+/**
+ * Wraps a lambda so it can be passed where a function type is expected.
+ */
+class FragmentResumeAction(
+    private val action: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        action.invoke()
+    }
+}

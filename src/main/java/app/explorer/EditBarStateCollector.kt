@@ -1,0 +1,17 @@
+package app.explorer
+
+import com.bumptech.glide.f
+import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
+import kotlinx.coroutines.flow.collect
+
+class EditBarStateCollector(private val activity: BaseExplorerEditableActivity) {
+    /**
+     * Each emitted edit state toggles both the top and bottom edit bars together, after the
+     * activity reacts.
+     */
+    suspend operator fun invoke() = activity.viewModel.browserState.collect { editable ->
+        activity.onEditModeChanged(editable)
+        f.J(activity.bottomBinding.editActionBarBottom, editable)
+        f.J(activity.topBinding.editActionBarTop, editable)
+    }
+}

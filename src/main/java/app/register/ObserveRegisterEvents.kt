@@ -1,0 +1,14 @@
+package app.register
+
+import com.bumptech.glide.D
+import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
+
+/**
+ * Each auth event is handled by a fresh handler while collection runs.
+ */
+class ObserveRegisterEvents(private val activity: RegisterActivity) {
+
+    suspend fun run() {
+        activity.authHelper.events.D { event -> RegisterEventHandler(activity).run(event) }
+    }
+}

@@ -1,0 +1,14 @@
+package app.register
+
+import com.bumptech.glide.D
+import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
+
+/**
+ * Collects UI state and passes each value to a fresh handler.
+ */
+class ObserveViewModelState(private val activity: RegisterActivity) {
+
+    suspend fun run() {
+        activity.viewModelLazy.value.uiState.D { state -> ViewModelStateHandler(activity).run(state) }
+    }
+}

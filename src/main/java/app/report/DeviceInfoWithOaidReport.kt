@@ -1,0 +1,38 @@
+package app.report
+
+import com.hncj.android.ad.repository.localcache.AdConfigCache
+import com.hncj.android.sysinfo.CpuDataNativeProvider
+import device.StringFormatUtils
+import ad.manager.AdSdkInitializer
+import app.util.AppUtils
+
+/**
+ * Same payload as DeviceInfoReport, but with a caller-supplied oaid and a different endpoint.
+ */
+class DeviceInfoWithOaidReport(
+    private val repository: DialogTimerTask,
+    private val oaid: String
+) {
+    suspend operator fun invoke(): Any? {
+        val api = repository.api
+        // Boolean flags are sent as strings
+        val map = buildMap {
+            // Qualified this is needed because inside buildMap a bare this is the map builder.
+            put("oaid", this@DeviceInfoWithOaidReport.oaid)
+            put("businessId", AdConfigCache.getBusinessId())
+            put("cpuName", CpuDataNativeProvider.getCpuName())
+            put("isRooted", kotlin.jvm.internal.l_2.P(StringFormatUtils.isRooted()))
+            // Read once so isCharging and chargingType come from the same snapshot.
+            val batteryInfo = AppUtils.getBatteryInfo(AdSdkInitializer.getAppContext())
+            put("isCharging", kotlin.jvm.internal.l_2.P(batteryInfo.isCharging))
+            put("chargingType", batteryInfo.chargingType.toString())
+            // These checks need AdSdkInitializer's app context to be available before invoke runs.
+            put("adbEnabled", kotlin.jvm.internal.l_2.P(StringFormatUtils.isAdbEnabled(AdSdkInitializer.getAppContext())))
+            put("hasSimCard", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasSimCard(AdSdkInitializer.getAppContext())))
+            put("hasVpn", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasVpn(AdSdkInitializer.getAppContext())))
+            put("hasProxy", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasProxy(AdSdkInitializer.getAppContext())))
+        }
+        // Keep the keys in step with DeviceInfoReport, since both send the same fields.
+        return api.reportDeviceInfoWithOaid(map)
+    }
+}

@@ -1,0 +1,17 @@
+package app.report
+
+import java.util.HashMap
+
+/**
+ * Sends a request with an empty parameter map.
+ */
+class FetchEmptyConfig(
+    private val repository: DialogTimerTask
+) {
+    suspend operator fun invoke(): Any? {
+        val api = repository.api
+        // The map stays empty, but the endpoint signature requires one.
+        val map = HashMap<String, String>()
+        return api.fetchEmptyConfig(map)
+    }
+}

@@ -1,0 +1,20 @@
+package app.report
+
+/**
+ * Reports event type "3" through the shared reportEvent endpoint, with the cached oaid and total
+ * CPM.
+ */
+class ReportEventType3(
+    private val repository: DialogTimerTask
+) {
+    suspend operator fun invoke(): Any? {
+        val api = repository.api
+        // All values are strings, so totalCpm is converted with toString().
+        val map = hashMapOf(
+            "oaid" to com.hncj.android.ad.repository.localcache.AdLocalCache.getOaid(),
+            "eventType" to "3",
+            "totalCpm" to com.hncj.android.ad.repository.localcache.AdLocalCache.getTotalCpm().toString()
+        )
+        return api.reportEvent(map)
+    }
+}

@@ -1,0 +1,96 @@
+package app.search.controller
+
+import android.view.View
+import app.browser.handlers.DependencyFactory
+import app.dialog.BottomSheetFactory
+import app.dialog.CancelButtonListener
+import app.dialog.SearchItemClickListener
+import app.dialog.SheetActionListener
+import app.search.model.SearchEngine
+import com.mivovex.android.rocketbrowser.ui.search.SearchFragment
+import com.csxx.cbrowser.R
+import kotlinx.coroutines.runBlocking
+
+/**
+ * 搜索页面的统一点击回调
+ *
+ * @param fragment 工具栏对应的Fragment
+ * @param mode 交互模式，决定执行哪一种点击处理，9：选中搜索引擎
+ */
+class SearchFragmentClickAction(private val fragment: SearchFragment,
+                                private val mode: Int) : (Any?) -> Any? {
+    operator fun invoke(view: View) {
+        when (mode) {
+            0 -> {
+                fragment.searchHistorySectionAdapter.setEditMode(false)
+            }
+            /**点击关闭页面*/
+            1 -> {
+                /**如果搜索框有内容，则清空，否则关闭页面*/
+                if ((fragment.binding.searchInput.text?.length ?: 0) > 0)
+                    fragment.setSearchText("")
+                else{
+                    fragment.parentFragmentManager.popBackStackImmediate()
+                }
+            }
+            /** 关闭搜索页 */
+            3 -> {
+                fragment.parentFragmentManager.popBackStackImmediate()
+            }
+            /** 弹出搜索引擎选择面板 */
+            10 -> {
+                val searchEngineIcons = BottomSheetFactory.engineIcons
+
+                val ctx = fragment.requireContext()
+                val model = fragment.viewModel
+                val engineList: List<SearchEngine> = runBlocking { LoadSearchEngines(model)() }
+
+                val selectListener = SearchFragmentClickAction(fragment, 9)
+
+                val cacheSelect = engineList.indexOfFirst { it.selected }
+                val builder = BottomSheetFactory.inflateCancelBinding(ctx)
+
+                val bsbuilder = k8.f(ctx, true)
+                bsbuilder.k = true
+                bsbuilder.l = cacheSelect
+                bsbuilder.g = d8.l_2.f(ctx)
+                bsbuilder.c = ctx.resources.getText(R.string.text_search_engine)
+                bsbuilder.f_3 = true
+
+                for (engine in engineList) {
+                    val iconRes = searchEngineIcons.get(engine.id,
+                            R.drawable.icon_engine_default)
+                    val item = k8.h_2("${engine.id}", engine.name)
+                    item.a = iconRes
+                    bsbuilder.i.add(item)
+                }
+                bsbuilder.h = true
+                bsbuilder.b(builder.root)
+                bsbuilder.n = SearchItemClickListener(selectListener, engineList, 1)
+                bsbuilder.d = SheetActionListener(DependencyFactory.unitFactory8, 1)
+
+                val sheet = bsbuilder.a()
+                com.bumptech.glide.f.G(builder.btnCancel, CancelButtonListener(sheet, 4))
+                sheet.show()
+            }
+            /** 退出历史记录编辑状态 */
+            else -> {
+                fragment.searchHistorySectionAdapter.setEditMode(false)
+                fragment.editSnackbar.dismiss()
+            }
+        }
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        if(mode == 9){
+            val searchEngine = p1 as SearchEngine?
+            searchEngine?.let {
+                fragment.viewModel.selectSearchEngine(it.id)
+            }
+        }else{
+            invoke(p1 as View)
+        }
+        return Unit
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.shortcut
+
+import com.mivovex.android.repository.network.Result
+import com.mivovex.android.rocketbrowser.ui.shortcut.AddCustomActivity
+import logging.AppLog
+import app.shortcut2.HistoryShortCut
+
+/**
+ * On success the shortcut list is reloaded before the activity finishes; on failure the activity
+ * stays open for another try.
+ */
+suspend fun AddCustomActivity.addCustomShortCut(shortCutData: HistoryShortCut) {
+    when (val result = viewModel.addCustomShortCut(shortCutData.item)) {
+        is Result.Success -> {
+            com.bumptech.glide.d.j0(this, "添加成功", null, 6)
+            viewModel.loadShortCuts()
+            finish()
+        }
+        is Result.Error -> {
+            com.bumptech.glide.d.L(this, "添加失败")
+            AppLog.d("error , ${result.error.errorMessage}")
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.shortcut
+
+import com.mivovex.android.repository.network.Result
+import com.mivovex.android.rocketbrowser.ui.shortcut.FavoritesShortCutFragment
+import kotlinx.coroutines.flow.update
+import logging.AppLog
+import app.shortcut2.FavoriteShortCut
+
+suspend fun FavoritesShortCutFragment.addFavoriteShortCut(shortCut: FavoriteShortCut) {
+    val viewModel=this.viewModel;
+    when (val result = viewModel.addFavoriteShortCut(shortCut.item)) {
+        is Result.Success -> {
+            com.bumptech.glide.d.i0(this, "添加成功", null, 6)
+            // Bumping the counter signals observers that the favorites changed.
+            viewModel.refreshCount.update {
+                it+1
+            }
+        }
+        is Result.Error -> {
+            com.bumptech.glide.d.J(this, "添加失败")
+            AppLog.d("error , ${result.error.errorMessage}")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.shortcut
+
+import com.mivovex.android.rocketbrowser.ui.shortcut.FavoritesShortCutFragment
+import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
+
+class FavoritesStateCollector(private val fragment: FavoritesShortCutFragment) {
+    /**
+     * Hands every favorites result from the view model's flow to collectFavorites for this
+     * fragment.
+     */
+    suspend operator fun invoke() {
+        val viewModel = fragment.mViewModel.value as ShortCutViewModel
+        com.bumptech.glide.d.D(viewModel.favorites) { result ->
+            collectFavorites(fragment, result)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.shortcut
+
+import com.mivovex.android.repository.network.Result
+import com.mivovex.android.rocketbrowser.ui.shortcut.ItemLinkShortCutFragment
+import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.shortcut2.ShortCut
+import app.player.AppLog
+
+class ItemLinkAddHandler(
+    private val fragment: ItemLinkShortCutFragment,
+    private val shortCut: ShortCut,
+) {
+    suspend operator fun invoke() {
+        val viewModel = fragment.mViewModel.value as ShortCutViewModel
+        val id = shortCut.id
+        // Adding by id runs on the IO dispatcher; the result is handled back on the caller's
+        // context.
+        val response = withContext(Dispatchers.IO) { viewModel.addShortCutById(id) }
+        if (response is Result.Success) {
+            com.bumptech.glide.d.i0(fragment, "添加成功", null, 6)
+        } else if (response is Result.Error) {
+            com.bumptech.glide.d.J(fragment, "添加失败")
+            // Logs the error text in addition to the short failure message.
+            AppLog.log("error , ${response.error.errorMessage}")
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.shortcut
+
+import com.mivovex.android.repository.network.Result
+import com.mivovex.android.rocketbrowser.ui.shortcut.LinkShortCutNewFragment
+import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.shortcut2.ShortCut
+import app.player.AppLog
+
+class LinkShortCutAddHandler(
+    private val fragment: LinkShortCutNewFragment,
+    private val shortCut: ShortCut,
+    // Handed in by the caller but never run by this handler.
+    private val onAdded: () -> Unit,
+) {
+    /**
+     * Adds the shortcut by id on the IO dispatcher, then shows success or failure on the caller's
+     * context.
+     */
+    suspend operator fun invoke() {
+        val viewModel = fragment.mViewModel.value as ShortCutViewModel
+        val id = shortCut.id
+        val response = withContext(Dispatchers.IO) { viewModel.addShortCutById(id) }
+        if (response is Result.Success) {
+            com.bumptech.glide.d.i0(fragment, "添加成功", null, 6)
+        } else if (response is Result.Error) {
+            com.bumptech.glide.d.J(fragment, "添加失败")
+            // Only the error branch logs; a result that is neither Success nor Error shows
+            // nothing.
+            AppLog.log("error , ${response.error.errorMessage}")
+        }
+    }
+}

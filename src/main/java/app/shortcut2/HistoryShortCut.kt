@@ -1,0 +1,8 @@
+package app.shortcut2
+
+import entity.BrowseHistory
+
+/**
+ * Pairs a history entry with whether it was added, covering both add and remove.
+ */
+data class HistoryShortCut(val item: BrowseHistory, val added: Boolean) : ShortCutAction

@@ -1,0 +1,91 @@
+package app.startup
+
+import android.text.TextUtils
+import app.encoding.CharacterEncoder
+import app.encoding.DefaultCharacterEncoder
+import app.di.ModuleConfigurator
+import app.text.TextMatcher
+import org.koin.core.module.Module
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.nio.charset.Charset
+import java.util.regex.Pattern
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+abstract class ParamEncryptor {
+    companion object {
+        /** Puts [value] under [key], AES-encrypted with [secret] unless the path or the key is exempt. */
+        fun putParam(params: HashMap<String, String?>, path: String, key: String, value: String?, secret: String?) {
+            var encodedString: String?
+            if (encryptedPaths.any { TextMatcher.matches(path, it, false) } || unencryptedKeys.contains(key)) {
+                params[key] = value
+                return
+            }
+            if (!secret.isNullOrEmpty()) {
+                encodedString = if (TextUtils.isEmpty(value) || secret!!.length > 16) {
+                    ""
+                } else {
+                    // The secret is left-padded with zeros to 16 characters and serves as key and IV
+                    val fullKey = if (secret.length < 16) {
+                        val paddingLength = 16 - secret.length
+                        val sb = StringBuffer()
+                        for (i in 0 until paddingLength) {
+                            sb.append("0")
+                        }
+                        sb.toString() + secret
+                    } else {
+                        secret
+                    }
+                    try {
+                        val ivSpec = IvParameterSpec(fullKey.toByteArray(Charset.defaultCharset()))
+                        val secretKeySpec = SecretKeySpec(fullKey.toByteArray(Charset.defaultCharset()), "AES")
+                        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+                        cipher.init(1, secretKeySpec, ivSpec)
+                        val encrypted = cipher.doFinal(value!!.toByteArray(Charset.defaultCharset()))
+                        val characterEncoder: CharacterEncoder = DefaultCharacterEncoder()
+                        val byteArrayOutputStream = ByteArrayOutputStream()
+                        val byteArrayInputStream = ByteArrayInputStream(encrypted)
+                        var result: String? = null
+                        try {
+                            characterEncoder.encodeStream(byteArrayInputStream, byteArrayOutputStream)
+                            result = byteArrayOutputStream.toString("8859_1")
+                        } catch (e3: Exception) {
+                            throw Error("CharacterEncoder.encode internal error")
+                        }
+                        if (result != null) {
+                            Pattern.compile("\\s*|\t|\r|\n").matcher(result).replaceAll("")
+                        } else {
+                            ""
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        ""
+                    }
+                }
+            } else {
+                encodedString = value
+            }
+            params[key] = encodedString
+        }
+
+        val signedParamFilter: Module = Module(false).also { ModuleConfigurator.moduleSetup27.invoke(it) }
+
+        val encryptedParamFilter: Module = Module(false).also { ModuleConfigurator.moduleSetup24.invoke(it) }
+
+        val plainParamFilter: Module = Module(false).also { ModuleConfigurator.moduleSetup26.invoke(it) }
+
+        val unencryptedKeys: Set<String> = setOf("appClient", "channel", "version", "token", "projectId", "doublePointSecret")
+
+        val encryptedPaths: Set<String> = setOf("login/doRegisterByWechat", "login/doRegisterByMobile", "login/sendVerifyCode")
+
+        val cacheFilterA: Module = Module(false).also { ModuleConfigurator.moduleSetup23.invoke(it) }
+
+        val cacheFilterB: Module = Module(false).also { ModuleConfigurator.moduleSetup25.invoke(it) }
+
+        val cacheFilterC: Module = Module(false).also { ModuleConfigurator.moduleSetup21.invoke(it) }
+
+        val cacheFilterD: Module = Module(false).also { ModuleConfigurator.moduleSetup22.invoke(it) }
+    }
+}

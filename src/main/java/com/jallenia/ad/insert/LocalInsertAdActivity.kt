@@ -1,0 +1,277 @@
+package com.jallenia.ad.insert
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+
+import com.bumptech.glide.b
+import com.bumptech.glide.k_2
+import com.bumptech.glide.m_2
+import com.jallenia.ad.R
+import com.jallenia.ad.SQAdBridge
+import com.jallenia.ad.SQAdManager
+import com.jallenia.ad.localfeed.JumpHelper
+import com.jallenia.ad.localfeed.LocalFeedManager
+import com.jallenia.ad.net.InsertBean
+
+import e0.p_2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import s0.e
+
+import t0.c_2
+
+import w0.g_2
+
+import xyz.doikki.videoplayer.player.VideoView
+
+class LocalInsertAdActivity : FragmentActivity() {
+    private val adBridge by lazy { SQAdBridge(this) }
+    companion object {
+        private const val ExtraTopImage = "topUrl"
+        private const val ExtraBottomImage = "bottomUrl"
+        private const val ExtraVideoUrl = "videoUrl"
+        private const val ExtraJumpType = "jumpType"
+        private const val ExtraJumpUrl = "jumpUrl"
+
+        var onAdClose: (() -> Unit)? = null
+
+        /**
+         * Only the InsertBean fields are passed as string extras; onCreate reads them back by the
+         * same keys.
+         */
+        fun launch(context: Context, data: InsertBean) {
+            val intent = Intent(context, LocalInsertAdActivity::class.java)
+            intent.putExtra(ExtraVideoUrl, data.videoUrl)
+            intent.putExtra(ExtraJumpType, data.jumpType)
+            intent.putExtra(ExtraJumpUrl, data.jumpUrl)
+            intent.putExtra(ExtraTopImage, data.topUrl)
+            intent.putExtra(ExtraBottomImage, data.bottomUrl)
+            context.startActivity(intent)
+        }
+    }
+
+    private lateinit var topImageView: ImageView
+    private lateinit var videoContainer: ViewGroup
+    private lateinit var videoView: VideoView
+    private lateinit var btnMute: ImageView
+    private lateinit var btnFeedback: TextView
+    private lateinit var btnSkip: TextView
+    private lateinit var bottomImageView: ImageView
+    private lateinit var btnClose: ImageView
+
+
+    private var topImageUrl: String? = null
+    private var bottomImageUrl: String? = null
+    private var videoUrl: String? = null
+    private var isVideo: Boolean = false
+    private var jumpType: String? = null
+    private var jumpUrl: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_local_insert)
+
+        topImageUrl = intent.getStringExtra(ExtraTopImage)
+        bottomImageUrl = intent.getStringExtra(ExtraBottomImage)
+        videoUrl = intent.getStringExtra(ExtraVideoUrl)
+        jumpType = intent.getStringExtra(ExtraJumpType)
+        jumpUrl = intent.getStringExtra(ExtraJumpUrl)
+        // Video mode is chosen only by a non-empty video URL; every later isVideo check (pause,
+        // resume, destroy, button wiring) relies on this flag being set before initView runs.
+        isVideo = !videoUrl.isNullOrEmpty()
+
+        initView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The video view exists only in video mode, so its release call is limited to that mode,
+        // the same as in pause and resume.
+        if(isVideo){
+            videoView.g()
+        }
+    }
+
+
+    private fun initView() {
+        topImageView = findViewById(R.id.top_image)
+        videoContainer = findViewById(R.id.video_container)
+        videoView = findViewById(R.id.video_view)
+        btnMute = findViewById(R.id.btn_mute)
+        btnFeedback = findViewById(R.id.btn_feedback)
+        btnSkip = findViewById(R.id.btn_skip)
+        bottomImageView = findViewById(R.id.bottom_image)
+        btnClose = findViewById(R.id.icon_close)
+        loadImages()
+
+        if (isVideo) {
+            // 视频模式
+            videoContainer.visibility = View.VISIBLE
+            // In video mode the close icon is hidden, and the skip button is the way out.
+            btnClose.visibility = View.GONE
+            initVideoView()
+
+            // 按钮点击事件
+            btnSkip.setOnClickListener {
+                finish()
+            }
+
+            btnFeedback.setOnClickListener {
+                LocalFeedManager.showCloseDialog(this, {
+                    finish()
+                }, {
+                    LocalFeedManager.showSuggestionDialog(this) {
+                        finish()
+                    }
+                })
+            }
+
+            // The view's selected state stores the mute flag. Playback starts unmuted, so the
+            // first tap mutes.
+            btnMute.setOnClickListener { view ->
+                val isMuted = view.isSelected
+                videoView.setMute(!isMuted)
+                view.isSelected = !isMuted
+            }
+
+        } else {
+            // 图片模式
+            videoContainer.visibility = View.GONE
+            btnClose.visibility = View.VISIBLE
+
+            // 关闭按钮点击事件
+            btnClose.setOnClickListener {
+                finish()
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (isVideo) videoView.f()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isVideo) videoView.h()
+
+        // Returning to the foreground while this ad is open may start an interstitial on top of
+        // it.
+        if(SQAdManager.isFromBack()){
+            adBridge.startInterstitial(this)
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        // Passing zero for both animations removes the exit transition, so the ad disappears
+        // without sliding.
+        overridePendingTransition(0, 0)
+        // The close callback runs from finish, so every exit path (skip, close, feedback dialogs)
+        // notifies the listener. Because it is a static field, it is still set for the next launch
+        // unless the caller replaces it.
+        onAdClose?.invoke()
+    }
+
+
+    private fun loadImages() {
+        lifecycleScope.launch {
+            try {
+                val deferredTopImage = async(Dispatchers.IO) { downloadImage(topImageUrl) }
+                val deferredBottomImage = async(Dispatchers.IO) { downloadImage(bottomImageUrl) }
+                // Both downloads run in parallel on IO, and awaitAll waits for both, so neither
+                // image is shown until the slower one finishes. A failure in either lands in the
+                // catch below, and then neither image is shown.
+                val bitmaps = awaitAll(deferredTopImage, deferredBottomImage)
+
+                bitmaps.getOrNull(0)?.let {
+                    val requestManager = b.e(topImageView)
+                    val request = k_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
+                    request.F = it
+                    request.H = true
+                    request.t(e().e(p_2.a) as e).v(topImageView)
+                }
+                bitmaps.getOrNull(1)?.let {
+                    val requestManager = b.e(bottomImageView)
+                    val request = k_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
+                    request.F = it
+                    request.H = true
+                    request.t(e().e(p_2.a) as e).v(bottomImageView)
+
+                    // The click-through is attached only when the bottom image actually loaded and
+                    // a jump URL exists, so an empty or failed bottom image never becomes
+                    // clickable.
+                    if (!jumpUrl.isNullOrEmpty()) {
+                        bottomImageView.setOnClickListener {
+                            JumpHelper.jump(
+                                this@LocalInsertAdActivity,
+                                jumpType ?: "",
+                                jumpUrl ?: ""
+                            )
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private suspend fun downloadImage(url: String?): Bitmap? {
+        if (url.isNullOrEmpty()) return null
+        // The continuation must be resumed exactly once. A successful load resumes with the bitmap
+        // and a cleared load resumes with null, so the caller gets a null image instead of
+        // suspending forever when the request is cleared.
+        return suspendCoroutine { continuation ->
+            val requestManager = b.c(this).g(this)
+            val request = k_2(requestManager.a, requestManager, Bitmap::class.java, requestManager.b).t(m_2.l)
+            request.F = url
+            request.H = true
+            val bitmapRequest = (request.e(p_2.c) as k_2<Bitmap>).o(false) as k_2<Bitmap>
+            bitmapRequest.w(object : c_2<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: u0.b<in Bitmap>?) {
+                        continuation.resume(resource)
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        continuation.resume(null)
+                    }
+                }, null, bitmapRequest, g_2.a)
+        }
+    }
+
+    private fun initVideoView() {
+        // An empty but non-null URL is not stopped here. That is harmless only because isVideo
+        // already keeps this method from running in that case.
+        if (videoUrl == null) return
+        videoView.setPlayerFactory(lb.b(0))
+        videoView.setUrl(videoUrl)
+        // No controller is attached, so the skip, mute and feedback buttons in the layout are the
+        // only playback controls.
+        videoView.setVideoController(null)
+        videoView.setLooping(true)
+        videoView.i()
+    }
+
+    // Back press is ignored while the ad is shown.
+    override fun onBackPressed() {
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.mivovex.android.rocketbrowser.dialog
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.CheckboxItem
+import com.bumptech.glide.f
+import com.mivovex.android.rocketbrowser.databinding.ItemCheckboxBinding
+
+class CheckboxAdapter(val onCheckedChange: (CheckboxItem, Boolean) -> Unit) :
+    ListAdapter<CheckboxItem, RecyclerView.ViewHolder>(diffCallback) {
+    companion object {
+        val diffCallback = object : DiffUtil.ItemCallback<CheckboxItem>() {
+            override fun areItemsTheSame(oldItem: CheckboxItem, newItem: CheckboxItem): Boolean {
+                return oldItem.text == newItem.text
+            }
+
+            override fun areContentsTheSame(oldItem: CheckboxItem, newItem: CheckboxItem): Boolean {
+                return oldItem == newItem
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ItemCheckboxBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return CheckBoxItemViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position)
+        (holder as CheckBoxItemViewHolder).binding.let { binding ->
+            f.G(binding.root) {
+                binding.checkbox.isChecked = !binding.checkbox.isChecked
+            }
+            binding.checkbox.let {
+                it.isChecked = item.checked
+                it.text = item.text
+                it.setOnCheckedChangeListener { _, isChecked ->
+                    onCheckedChange(item, isChecked)
+                }
+            }
+        }
+    }
+
+
+    class CheckBoxItemViewHolder(val binding: ItemCheckboxBinding) :
+        RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,69 @@
+package com.mivovex.android.rocketbrowser.dialog
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dialog.CheckboxItem
+import app.dialog.CheckboxItemsBuilder
+import com.bumptech.glide.f
+import com.mivovex.android.rocketbrowser.databinding.LayoutCheckboxBottomSheetBinding
+import com.csxx.cbrowser.R
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import skin.ThemeUtils
+
+class CheckboxBottomSheet(
+    context: Context,
+    builder: CheckboxItemsBuilder
+) : QMUIBottomSheet(context, 0) {
+    val confirmCallback: ((Boolean, Set<CheckboxItem>) -> Unit)?
+
+    init {
+        val view =
+            layoutInflater.inflate(R.layout.layout_checkbox_bottom_sheet, null, false)
+        val binding = LayoutCheckboxBottomSheetBinding.bind(view)
+        val title = binding.title
+        val confirmActionBarBinding = binding.confirmActionBar
+        val recyclerView = binding.recyclerView
+        confirmCallback = builder.callback
+        d(binding.root)
+        val adapter = CheckboxAdapter { data, isChecked ->
+            if (isChecked) {
+                selectedItems.add(data)
+            } else {
+                selectedItems.remove(data)
+            }
+        }
+        ThemeUtils.getInstance(context).let { skinProvider ->
+            c(skinProvider)
+        }
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        val titleText = builder.title
+        if (titleText.isNullOrEmpty()) {
+            title.visibility = View.GONE
+        } else {
+            title.visibility = View.VISIBLE
+            title.text = titleText
+        }
+        adapter.submitList(builder.items)
+
+        f.G(confirmActionBarBinding.btnSure) {
+            confirmCallback?.invoke(true, selectedItems)
+            dismiss()
+        }
+        f.G(confirmActionBarBinding.btnCancel) {
+            confirmCallback?.invoke(false, selectedItems)
+            dismiss()
+        }
+        e(true)
+        BottomSheetFlags.checkboxSheetShown = true
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        selectedItems.clear()
+    }
+
+    val selectedItems = LinkedHashSet<CheckboxItem>()
+
+}

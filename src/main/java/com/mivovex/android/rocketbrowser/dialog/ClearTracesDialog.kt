@@ -1,0 +1,81 @@
+package com.mivovex.android.rocketbrowser.dialog
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.dialog.CheckboxItem
+import com.bumptech.glide.f
+import com.mivovex.android.rocketbrowser.databinding.DialogClearTracesBinding
+import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
+import com.mivovex.android.rocketbrowser.ui.BaseDialogFragment
+import com.csxx.cbrowser.R
+import skin.ThemeUtils
+
+class ClearTracesDialog :
+    BaseDialogFragment<DialogClearTracesBinding>() {
+
+    override fun releaseResources() {
+    }
+
+    override fun setupViews() {
+
+        adapter = CheckboxAdapter { item, isChecked ->
+            if (isChecked) {
+                items.add(item)
+            } else {
+                items.remove(item)
+            }
+        }
+
+        ThemeUtils.getInstance(requireContext()).let { skinProvider ->
+            applyTheme(skinProvider)
+            binding!!.let { binding2 ->
+                binding2.recyclerView.adapter = adapter
+                binding2.recyclerView.layoutManager = LinearLayoutManager(context)
+                addItem(getString(R.string.text_clear_history), R.id.action_clear_history)
+                addItem(getString(R.string.text_clear_storage), R.id.action_clear_storage)
+                addItem(getString(R.string.text_clear_cookie), R.id.action_clear_cookie)
+                addItem(getString(R.string.text_clear_form), R.id.action_clear_form)
+                addItem(getString(R.string.text_clear_geo), R.id.action_clear_geo_permission)
+                adapter.submitList(items.toList())
+                f.G(binding2.confirmActionBar.btnSure) {
+                    clearListener?.invoke(items.map { it.tag as Int }.toHashSet())
+                    dismissAllowingStateLoss()
+                }
+                f.G(binding2.confirmActionBar.btnCancel) {
+                    clearListener = null
+                    dismissAllowingStateLoss()
+                }
+            }
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+        val inflate = inflater.inflate(R.layout.dialog_clear_traces, null, false)
+        val id = R.id.confirm_action_bar
+        val confirmActionBar = ViewBindings.findChildViewById<View>(inflate, id)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id)))
+        val binding = LayoutBottomSheetConfirmBinding.bind(confirmActionBar)
+        val recyclerViewId = R.id.recycler_view
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(inflate, recyclerViewId)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(recyclerViewId)))
+        val id1 = R.id.title
+        ViewBindings.findChildViewById<AppCompatTextView>(inflate, id1)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id1)))
+        val binding1 = DialogClearTracesBinding(inflate as FrameLayout, binding, recyclerView)
+        return binding1
+    }
+
+    fun addItem(text: String, tag: Int?) {
+        items.add(CheckboxItem(text, tag = tag))
+    }
+
+    var clearListener: ((items: HashSet<Int>) -> Unit)? = null
+    val items: LinkedHashSet<CheckboxItem> = LinkedHashSet()
+    lateinit var adapter: CheckboxAdapter
+}

@@ -1,0 +1,54 @@
+package com.mivovex.android.rocketbrowser.dialog
+
+import android.content.Context
+import android.view.ViewGroup
+import com.bumptech.glide.f
+import com.mivovex.android.rocketbrowser.databinding.DialogMessageConfirmBinding
+import com.csxx.cbrowser.R
+import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog
+import app.dialog.DialogClickListener
+import m9.a_2
+import theme.ThemeUtils
+
+class MessageConfirmDialog(
+    context: Context,
+    val callback: a_2
+) : QMUIBaseDialog(context, R.style.MessageDialogStyle) {
+
+    val binding = DialogMessageConfirmBinding.inflate(layoutInflater)
+
+    var title: String? = null
+    var confirmText: String? = null
+
+    init {
+        c(ThemeUtils.skinManager(context))
+        setContentView(
+            binding.root,
+            ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        )
+
+        f.G(binding.btnSure, DialogClickListener(this, 0))
+        f.G(binding.btnCancel, DialogClickListener(this, 1))
+    }
+
+    /**
+     * title goes into the content view and confirmText into the sure button, before the dialog
+     * shows. A null value leaves that view's text empty.
+     */
+    fun showMessage() {
+        binding.content.text = title
+        binding.btnSure.text = confirmText
+
+        super.show()
+    }
+
+    /**
+     * Does not apply title or confirmText; showMessage() does.
+     */
+    override fun show() {
+        super.show()
+    }
+}

@@ -1,0 +1,87 @@
+package com.mivovex.android.rocketbrowser.dialog
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.f
+import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetUaBinding
+import com.mivovex.android.rocketbrowser.ui.BaseActivity
+import com.mivovex.android.rocketbrowser.ui.browser.adapter.UaSetCenterAdapter
+import com.mivovex.android.rocketbrowser.views.decoration.HorizontalDividerItemDecoration
+import com.csxx.cbrowser.R
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import app.dialog.UaBottomSheetItemClick
+import kotlin.jvm.internal.Ref
+import model.SelectedItem
+import theme.ThemeUtils
+
+/**
+ * Single-choice sheet. value is used as the adapter's selectedPosition, and callback receives the
+ * held item on confirm.
+ */
+@SuppressLint("NotifyDataSetChanged")
+class UaBottomSheet(
+    context: BaseActivity,
+    value: Int,
+    items: List<Any>,
+    callback: (Any?) -> Unit
+) : QMUIBottomSheet(context, 0) {
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+    /**
+     * Confirm passes whatever is held here, and null if nothing has set it.
+     */
+    var item: SelectedItem? = null
+
+    init {
+        val binding = LayoutBottomSheetUaBinding.inflate(layoutInflater)
+        d(binding.root)
+        c(ThemeUtils.skinManager(context))
+        // 16 dp in pixels, truncated. Density 2.75 gives 44.
+        f((context.resources.displayMetrics.density * 16).toInt())
+        e(true)
+        f_3.a = true
+
+        // The callback runs before dismiss().
+        f.G(binding.btnSure) {
+            callback(item)
+            dismiss()
+        }
+        // Lets the click handler built below share the adapter. element is assigned as soon as the
+        // adapter exists.
+        val adapterRef = Ref.ObjectRef<UaSetCenterAdapter?>()
+        f.G(binding.btnCancel) { dismiss() }
+        binding.rcvView.apply {
+            layoutManager = LinearLayoutManager(
+                context, RecyclerView.VERTICAL,
+                false
+            )
+
+            addItemDecoration(
+                HorizontalDividerItemDecoration.Builder(context)
+                    .size((context.resources.displayMetrics.density * 20).toInt())
+                    .color(Color.TRANSPARENT)
+                    .build()
+            )
+
+            val adapter = UaSetCenterAdapter()
+            adapterRef.element = adapter
+            setAdapter(adapter)
+            adapterRef.element?.apply {
+                selectedPosition = value
+            }
+
+            adapterRef.element?.m(items)
+            adapterRef.element?.g =
+                UaBottomSheetItemClick(this@UaBottomSheet, items, adapterRef, callback)
+        }
+    }
+
+    override fun show() {
+        super.show()
+    }
+}

@@ -1,0 +1,187 @@
+package com.mivovex.android.rocketbrowser.ui.browser.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import category.CategoryRepository
+import dao.UserAgentCallable
+import app.browser.store.BrowserSettingsStore
+import data.SettingsStateFlow
+import app.browser.store.UserAgentRepositoryImpl
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import repository.BookmarkRepository
+import repository.BrowserSettingsApi
+import repository.HistoryRepository
+import repository.UserAgentRepository
+import state.BrowserState
+import state.BrowserStateSource
+import store.DisplayPrefsApi
+import store.DisplayPrefsStore
+import store.MappedFlow
+import store.PreferencesApi
+import store.PreferencesStore
+import tasks.CloseTabTask
+import tasks.FavoriteStateTransform
+import tasks.MapLayerHolder
+import tasks.MoveTabTask
+import tasks.RefreshTask
+import tasks.ReloadTask
+import tasks.SelectTabTask
+import tasks.SetIncognitoTask
+import tasks.TabCountTask
+
+/**
+ * 浏览器页的设置与数据状态
+ */
+class BrowserViewModel : ViewModel(), KoinComponent {
+
+    /**
+     * Each inject returns a Lazy; the dependency is resolved on first value access, not when the
+     * ViewModel is built.
+     */
+    val databaseLazy = inject<UserAgentRepository>()
+    val settingsProviderLazy = inject<BrowserSettingsApi>()
+    val preferencesLazy = inject<PreferencesApi>()
+    val tabDaoLazy = inject<CategoryRepository>()
+    val bookmarkLazy = inject<BookmarkRepository>()
+    val historyLazy = inject<HistoryRepository>()
+
+    /**
+     * These vals are assigned only in init, so every flow has to be built there.
+     */
+    val tabs: StateFlow<Any?>
+    val activeTabId: StateFlow<Int>
+    val errorState: StateFlow<Any?>
+    val showBookmarksBar: StateFlow<Int>
+    val incognitoMode: StateFlow<Any?>
+    val isLoading: StateFlow<Any?>
+    val darkMode: StateFlow<Any?>
+    val sortOrder: StateFlow<List<*>>
+    val categoryList5: StateFlow<List<*>>
+    val categoryList2: StateFlow<List<*>>
+    val categoryList10: StateFlow<List<*>>
+    val categoryList1: StateFlow<List<*>>
+    val browserState: StateFlow<Any?>
+    val displaySetting: MappedFlow
+    val preferenceSetting: MappedFlow
+
+    init {
+        val stateSourceLazy = inject<BrowserStateSource>()
+        val displayPrefsLazy = inject<DisplayPrefsApi>()
+        viewModelScope.launch(block = MapLayerHolder(this))
+
+        // WhileSubscribed(5000L) keeps the upstream alive for five seconds after the last
+        // collector leaves, so a quick resubscribe reuses it. The third argument is the value seen
+        // before the first emission.
+        tabs = MappedFlow((getSettingsManager() as BrowserSettingsStore).getDataStore().data, 8)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0)
+
+        // Reads 0 until the display settings flow emits.
+        activeTabId = (getSettingsManager() as BrowserSettingsStore).observeDisplaySettings()
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0)
+
+        val userAgentDao = (databaseLazy.value as UserAgentRepositoryImpl).getDao()
+        // Takes no bind arguments, and limit 1 means at most one preferred row.
+        val query = RoomSQLiteQuery.acquire("select * from user_agent where preferred = 1 limit 1", 0)
+        val tables = arrayOf("user_agent")
+        val callable = UserAgentCallable(userAgentDao, query, 0)
+        // Room reruns the query whenever user_agent changes. The value stays null until the first
+        // result.
+        errorState = CoroutinesRoom.createFlow(userAgentDao.database, false, tables, callable)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
+
+        // Reads 100 until the search engine flow emits.
+        showBookmarksBar = (getSettingsManager() as BrowserSettingsStore).observeSearchEngine()
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 100)
+
+        incognitoMode = MappedFlow((getSettingsManager() as BrowserSettingsStore).getDataStore().data, 11)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
+
+        isLoading = MappedFlow((getSettingsManager() as BrowserSettingsStore).getDataStore().data, 10)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
+
+        darkMode = MappedFlow((getSettingsManager() as BrowserSettingsStore).getDataStore().data, 9)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
+
+        // Each observeCategory flow starts as an empty list, so readers can iterate before the
+        // first load.
+        sortOrder = getTabDao().observeCategory(4)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
+        categoryList5 = getTabDao().observeCategory(5)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
+        categoryList2 = getTabDao().observeCategory(2)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
+        categoryList10 = getTabDao().observeCategory(10)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
+        categoryList1 = getTabDao().observeCategory(1)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
+        getTabDao().observeCategory(3)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
+        getTabDao().observeCategory(13)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
+
+        val settingsStore = stateSourceLazy.value.settingsLazy.value as BrowserSettingsStore
+        // Uses the settings store from BrowserStateSource, not getSettingsManager(). It starts
+        // from a default BrowserState().
+        browserState = SettingsStateFlow(0, settingsStore.getDataStore().data, settingsStore)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), BrowserState())
+
+        // Not converted with stateIn, so every collector gets its own upstream collection.
+        displaySetting = MappedFlow((displayPrefsLazy.value as DisplayPrefsStore).dataStore.data, 3)
+
+        val favoriteFlow = MutableStateFlow<String?>(null).mapLatest(FavoriteStateTransform(0, this))
+        MappedFlow(favoriteFlow, 13)
+
+        preferenceSetting = MappedFlow((preferencesLazy.value as PreferencesStore).dataStoreLazy.value.data, 1)
+    }
+
+    /**
+     * Launches RefreshTask in viewModelScope and returns at once. Clearing the ViewModel cancels
+     * it.
+     */
+    fun navigateUrl() {
+        viewModelScope.launch(block = RefreshTask(this))
+    }
+
+    fun loadSession() {
+        // Launches ReloadTask in viewModelScope and returns at once.
+        viewModelScope.launch(block = ReloadTask(this))
+    }
+
+    /**
+     * The cast succeeds before the first emission because the initial value is false.
+     */
+    fun getTabCount(): Boolean = isLoading.value as Boolean
+
+    fun getSettingsManager(): BrowserSettingsApi = settingsProviderLazy.value
+    /**
+     * runBlocking blocks the calling thread until TabCountTask returns.
+     */
+    fun getCurrentTabCount(): Int = runBlocking(block = TabCountTask(this)).toInt()
+    fun getTabDao(): CategoryRepository = tabDaoLazy.value
+    /**
+     * This and the next three methods each launch one task in viewModelScope with the given
+     * argument. They return before the task completes.
+     */
+    fun onTabsChanged(incognito: Boolean) {
+        viewModelScope.launch(block = SetIncognitoTask(this, incognito))
+    }
+    fun updateProgress(position: Int) {
+        viewModelScope.launch(block = SelectTabTask(this, position))
+    }
+    fun updateFavicon(id: Int) {
+        viewModelScope.launch(block = CloseTabTask(this, id))
+    }
+    fun updateUrl(id: Int) {
+        viewModelScope.launch(block = MoveTabTask(this, id))
+    }
+}

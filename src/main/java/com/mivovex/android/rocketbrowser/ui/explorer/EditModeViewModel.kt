@@ -1,0 +1,137 @@
+package com.mivovex.android.rocketbrowser.ui.explorer
+
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.mivovex.android.rocketbrowser.ui.BaseActivity
+import app.file.FileItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import state.BrowserState
+import java.io.File
+
+/**
+ * Keeps the file selection in a StateFlow and mirrors its last relevant value into selectedItems,
+ * which the bulk actions use.
+ */
+class EditModeViewModel : ViewModel() {
+
+    private val _selectionState = MutableStateFlow<Set<FileItem>>(emptySet())
+    private var selectedItems: Set<FileItem> = emptySet()
+        set(selected) {
+            field = selected
+        }
+    val selectionState = BrowserState(_selectionState, 15)
+    val selectionFlow = _selectionState.asStateFlow()
+
+    fun select(item: FileItem) {
+        // Builds a new set so the StateFlow sees a changed value. Mutating the old set in place
+        // would not emit.
+        selectedItems = _selectionState.updateAndGet { items ->
+            val newSelection = items.toMutableSet()
+            newSelection.add(item)
+            newSelection
+        }
+    }
+
+    // the previous selection is kept in selectedItems
+    fun clearSelection() {
+        // getAndUpdate returns the old set, so after clearing, the bulk actions still work on the
+        // items that were just selected.
+        selectedItems = _selectionState.getAndUpdate { emptySet() }
+    }
+
+    fun pasteFile(
+        activity: BaseActivity,
+        target: File,
+        onProgress: (Int) -> Unit,
+        onFinished: () -> Unit
+    ) {
+        viewModelScope.launch {
+            // Copies run one at a time on IO. Progress is reported with a 1-based count on the
+            // launching dispatcher.
+            selectedItems.forEachIndexed { index, item ->
+                withContext(Dispatchers.IO) {
+                    val source = File(item.path)
+                    // Overwrites existing files of the same name in the target folder.
+                    source.copyRecursively(File(target, source.name), true)
+                }
+                onProgress(index + 1)
+            }
+            onFinished()
+        }
+    }
+
+    fun shareSelected(activity: BaseActivity) {
+        if (selectedItems.isEmpty()) {
+            return
+        }
+
+        val uriItems = ArrayList(selectedItems.map(FileItem::contentUri))
+        val mimeTypeItems = selectedItems.map(FileItem::mimeType).filter(String::isNotBlank)
+
+        val mimeType = if (mimeTypeItems.toSet().size == 1) {
+            mimeTypeItems.first()
+        } else {
+            "*/*"
+        }
+        val intent = Intent().apply {
+            action = Intent.ACTION_SEND_MULTIPLE
+            putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriItems)
+            type = mimeType
+        }
+        activity.startActivity(Intent.createChooser(intent, null))
+    }
+
+    fun pasteFiles(
+        activity: BaseActivity,
+        onProgress: (Int) -> Unit,
+        onFinished: () -> Unit
+    ) {
+        viewModelScope.launch {
+            // Deletes each selected path recursively despite the name. Progress is reported after
+            // each item.
+            selectedItems.forEachIndexed { index, item ->
+                withContext(Dispatchers.IO) {
+                    File(item.path).deleteRecursively()
+                }
+                onProgress(index + 1)
+            }
+            onFinished()
+        }
+    }
+
+    fun deselect(item: FileItem) {
+        selectedItems = _selectionState.updateAndGet { items ->
+            val newSelection = items.toMutableSet()
+            newSelection.remove(item)
+            newSelection
+        }
+    }
+
+    fun moveFile(
+        activity: BaseActivity,
+        target: File,
+        onProgress: (Int) -> Unit,
+        onFinished: () -> Unit
+    ) {
+        viewModelScope.launch {
+            selectedItems.forEachIndexed { index, item ->
+                withContext(Dispatchers.IO) {
+                    val source = File(item.path)
+                    // The renameTo result is ignored, so a failed move still counts toward
+                    // progress.
+                    source.renameTo(File(target, source.name))
+                }
+                onProgress(index + 1)
+            }
+            onFinished()
+        }
+    }
+
+}

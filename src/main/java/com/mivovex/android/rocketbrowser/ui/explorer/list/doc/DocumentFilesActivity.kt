@@ -1,0 +1,56 @@
+package com.mivovex.android.rocketbrowser.ui.explorer.list.doc
+
+import android.widget.Toast
+import com.bumptech.glide.c
+import com.bumptech.glide.f
+import com.mivovex.android.rocketbrowser.R
+import com.mivovex.android.rocketbrowser.databinding.ActivityFileListBinding
+import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
+import com.google.android.material.tabs.TabLayoutMediator
+import documents.DocumentTypes
+import app.file.FileItem
+import kotlinx.coroutines.flow.update
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.dialog.SkinTabConfig
+
+class DocumentFilesActivity : BaseExplorerEditableActivity<ActivityFileListBinding>() {
+
+    private val viewModel: DocumentFilesViewModel by viewModel()
+
+    lateinit var pagerAdapter: DocumentFilesPagerAdapter
+
+    override fun initView() {
+        binding.titleBar.showTitle("文档")
+        f.G(binding.titleBar.backButton()) {
+            finish()
+        }
+
+        pagerAdapter = DocumentFilesPagerAdapter(this)
+        binding.viewPager.adapter = pagerAdapter
+        // Three pages on each side of the current one are kept alive, so nearby tabs keep their
+        // lists when swiping.
+        binding.viewPager.offscreenPageLimit = 3
+
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = DocumentTypes.ALL[position].title
+        }.attach()
+
+        c.S(binding.tabLayout, SkinTabConfig.DOCUMENTS)
+    }
+
+    override fun onItemClicked(fileItem: FileItem) {
+        if (fileItem.isDirectory) return
+
+        fileItem.openWithViewer(this) {
+            Toast.makeText(this, R.string.open_file_failed, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun loadData() {
+        // Bumping the counter forces pagingData to emit so open fragments redraw.
+        viewModel.refreshCount.update { it + 1 }
+    }
+
+    override fun createBinding() = ActivityFileListBinding.inflate(layoutInflater)
+
+}

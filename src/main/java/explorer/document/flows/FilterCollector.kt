@@ -1,0 +1,33 @@
+package explorer.document.flows
+
+import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
+import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.transformLatest
+import app.media.SortOrder
+
+/** يحمّل الملفات من جديد عند كل تغيّر في ترتيب الفرز ويعرضها في القائمة.  */
+class FilterCollector(private val fragment: DocumentFilesFragment) {
+
+    private val model: DocumentFilesViewModel
+        get() = fragment.activityViewModel.value
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    suspend fun run() {
+        // The model is read once, so the whole run uses one instance.
+        val model = model
+        val queryBuilder = FilterQueryBuilder(model, fragment.fileType)
+        // transformLatest cancels an unfinished query when the sort order changes. The queries run
+        // on IO, and null results are dropped so the list keeps its last contents.
+        val files = model.sortOrder
+            .transformLatest<SortOrder, List<*>?> { sortOrder -> queryBuilder.build(this, sortOrder) }
+            .flowOn(Dispatchers.IO)
+            .filterNotNull()
+        val collector = FileListCollector(fragment)
+        files.collectLatest { collector.emit(it) }
+    }
+}

@@ -1,0 +1,15 @@
+package explorer.document.flows
+
+import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
+import kotlinx.coroutines.flow.FlowCollector
+
+/** يمرّر العناصر المحددة إلى المحوّل لتحديث عرضها.  */
+class SelectedItemsCollector(private val fragment: DocumentFilesFragment) : FlowCollector<Set<*>> {
+
+    /**
+     * The whole set, even an empty one, is passed each time rather than a difference.
+     */
+    override suspend fun emit(items: Set<*>) {
+        fragment.adapter.setSelectedItems(items)
+    }
+}

@@ -1,0 +1,14 @@
+package explorer.document.flows
+
+import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
+import kotlinx.coroutines.flow.collectLatest
+
+/** يجمع دفق حالة وضع التعديل ويمرّره إلى المحوّل.  */
+class SelectionCollector(private val fragment: DocumentFilesFragment) {
+    suspend fun run() {
+        val editModeViewModel = fragment.getEditModeViewModel()
+        val collector = SelectionModeCollector(fragment)
+        // collectLatest cancels an unfinished emit when a newer edit-mode value arrives.
+        editModeViewModel.isEditMode.collectLatest { collector.emit(it) }
+    }
+}

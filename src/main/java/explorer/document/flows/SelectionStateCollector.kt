@@ -1,0 +1,15 @@
+package explorer.document.flows
+
+import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
+import kotlinx.coroutines.flow.collectLatest
+
+/** يجمع دفق العناصر المحددة من نموذج وضع التعديل.  */
+class SelectionStateCollector(private val fragment: DocumentFilesFragment) {
+
+    suspend fun run() {
+        val editModeViewModel = fragment.getEditModeViewModel()
+        val collector = SelectedItemsCollector(fragment)
+        // collectLatest drops unfinished work for a selection set once a newer set arrives.
+        editModeViewModel.selectedItems.collectLatest { collector.emit(it) }
+    }
+}

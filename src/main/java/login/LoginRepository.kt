@@ -1,0 +1,45 @@
+package login
+
+import browser.BrowserSettingsApi
+
+import com.mivovex.android.repository.db.CacheDatabase
+import com.mivovex.android.repository.network.ResultFlowTransformer
+import com.mivovex.android.repository.network.api.service.LoginService
+
+import app.data.dao.BrowseHistoryDao
+import app.data.dao.HotSearchDao
+import app.data.dao.SearchHistoryDao
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+import app.shortcut3.ShortCutRepository
+
+import user.UserStore
+
+/**
+ * Lazily injected dependencies shared by the login calls. The helpers cast userStore to
+ * UserStoreImpl and preferencesStore to BrowserSettingsStore, so other bindings fail at those
+ * casts. Each value is fetched on first access.
+ */
+class LoginRepository : KoinComponent {
+
+    val loginService: LoginService by inject()
+
+    val userStore: UserStore by inject()
+
+    val resultTransformer: ResultFlowTransformer by inject()
+
+    val weatherDao: SearchHistoryDao by inject()
+
+    val cityDao: BrowseHistoryDao by inject()
+
+    val settingsDao: HotSearchDao by inject()
+
+    val cacheDatabase: CacheDatabase by inject()
+
+    val preferencesStore: BrowserSettingsApi by inject()
+
+    val userSession: ShortCutRepository by inject()
+
+}

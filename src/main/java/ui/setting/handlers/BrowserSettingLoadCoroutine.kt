@@ -1,0 +1,12 @@
+package ui.setting.handlers
+
+import com.mivovex.android.rocketbrowser.ui.setting.BrowserSettingViewModel
+import app.browser.store.UserAgentRepositoryImpl
+
+/**
+ * Returns whatever the helper produces from the user agent flow; callers get an untyped result.
+ */
+suspend fun loadBrowserSettings(viewModel: BrowserSettingViewModel): Any? {
+    val userAgentFlow = (viewModel.userAgentRepository as UserAgentRepositoryImpl).observeUserAgents()
+    return com.bumptech.glide.d.M(userAgentFlow)
+}

@@ -1,0 +1,12 @@
+package ui.setting.handlers
+
+import com.mivovex.android.rocketbrowser.ui.setting.WebSettingActivity
+
+/**
+ * Refreshes the font size label on every emitted value.
+ */
+internal suspend fun WebSettingActivity.collectFontSize() {
+    com.bumptech.glide.d.D(viewModel.fontSizeFlow) {
+        updateFontSizeLabel(it)
+    }
+}

@@ -1,0 +1,12 @@
+package ui.setting.handlers
+
+import com.mivovex.android.rocketbrowser.ui.setting.WebSettingActivity
+
+/**
+ * Refreshes the user agent label on every emitted value.
+ */
+internal suspend fun WebSettingActivity.collectUserAgent() {
+    com.bumptech.glide.d.D(viewModel.userAgentFlow) {
+        updateUserAgentLabel(it)
+    }
+}

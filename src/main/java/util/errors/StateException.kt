@@ -1,0 +1,6 @@
+package util.errors
+
+/**
+ * Message-only exception with no cause.
+ */
+class StateException(message: String) : Exception(message)
