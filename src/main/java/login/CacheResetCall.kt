@@ -6,6 +6,8 @@ import androidx.datastore.preferences.core.edit
 import app.browser.store.BrowserSettingsStore
 
 import user.UserStoreImpl
+import app.data.dao.deleteAll
+import app.data.dao.deleteAllCities
 
 class CacheResetCall(private val repository: LoginRepository) {
     // Clears the stored user, the saved preferences and the cached tables.

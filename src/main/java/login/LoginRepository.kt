@@ -1,6 +1,6 @@
 package login
 
-import browser.BrowserSettingsApi
+import app.browser.api.BrowserSettingsApi
 
 import com.mivovex.android.repository.db.CacheDatabase
 import com.mivovex.android.repository.network.ResultFlowTransformer
@@ -15,14 +15,16 @@ import org.koin.core.component.inject
 
 import app.shortcut3.ShortCutRepository
 
-import user.UserStore
+import app.browser.state.UserStore
+import app.startup.LoginRepositoryApi
+import datastore.UserDataStore
 
 /**
  * Lazily injected dependencies shared by the login calls. The helpers cast userStore to
  * UserStoreImpl and preferencesStore to BrowserSettingsStore, so other bindings fail at those
  * casts. Each value is fetched on first access.
  */
-class LoginRepository : KoinComponent {
+class LoginRepository : KoinComponent, LoginRepositoryApi {
 
     val loginService: LoginService by inject()
 
@@ -41,5 +43,11 @@ class LoginRepository : KoinComponent {
     val preferencesStore: BrowserSettingsApi by inject()
 
     val userSession: ShortCutRepository by inject()
+
+    val preferences: UserDataStore by inject()
+
+    /** Registers a guest account and keeps its token; a failure comes back as Result.Error. */
+    suspend fun guestRegister() =
+        resultTransformer.asResult(GuestRegisterCall(this), LoginResponseSaver(this), { it })
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.OnBackPressedCallback
 import ad.manager.Ad
 import ad.manager.AdManager
-import logging.AdLogger
+import adutil.AdLogger
 import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.ad.repository.localcache.AdLocalCache
 

@@ -1,7 +1,7 @@
 package ad.cache
 
 import com.tencent.mmkv.MMKV
-import logging.AdLogger
+import adutil.AdLogger
 
 /**
  * CacheStore backed by MMKV; a null write removes the key instead of storing it.
@@ -16,7 +16,7 @@ class MmkvCacheStore(
 
     override fun readLong(key: String): Long {
         // Missing keys read as 0.
-        return store.e(0L, key)
+        return store.decodeLong(key, 0L)
     }
 
     override fun readStringOrNull(key: String): String? {
@@ -32,7 +32,7 @@ class MmkvCacheStore(
         return store.decodeBool(key, defaultValue)
     }
 
-    override fun readInt(intDefaultValue: Int, key: String): Int = store.d(intDefaultValue, key)
+    override fun readInt(intDefaultValue: Int, key: String): Int = store.decodeInt(key, intDefaultValue)
 
     override fun writeFloat(key: String, floatValue: Float?): Boolean {
         AdLogger.d("CJAdSdk.MMKV", "set value $floatValue to key $key")
@@ -45,7 +45,7 @@ class MmkvCacheStore(
 
     override fun writeLong(key: String, longValue: Long?): Boolean {
         AdLogger.d("CJAdSdk.MMKV", "set value $longValue to key $key")
-        return if (longValue != null) store.j(longValue, key) else {
+        return if (longValue != null) store.encode(key, longValue) else {
             store.removeValueForKey(key)
             true
         }
@@ -61,7 +61,7 @@ class MmkvCacheStore(
 
         AdLogger.d("CJAdSdk.MMKV", "set value $value to key $key")
         // Int writes take the value before the key, matching readInt.
-        if (value != null) return store.i(value, key)
+        if (value != null) return store.encode(key, value)
         store.removeValueForKey(key)
         return true
     }

@@ -1,7 +1,7 @@
 package ad.cache
 
 import kotlin.reflect.KProperty
-import logging.AdLogger
+import adutil.AdLogger
 
 /**
  * Delegate backed by the cache under the property's name, which also calls onValueChanged after a

@@ -1,7 +1,7 @@
 package ad.cache
 
 import kotlin.reflect.KProperty
-import logging.AdLogger
+import adutil.AdLogger
 
 /**
  * String delegate that calls onValueChanged after a write that alters the stored value.

@@ -1,6 +1,6 @@
 package ad.manager
 
-import ad.util.AdLogger
+import adutil.AdLogger
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle

@@ -8,7 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import ad.cache.CacheCallbacks
 import ad.cache.CacheFactory
-import ad.log.AdLogger
+import adutil.AdLogger
 import app.adhelper.AdSdkHelper
 import app.browser.handlers.DependencyFactory
 import app.feed.LocalFeedAd

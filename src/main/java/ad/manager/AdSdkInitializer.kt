@@ -1,13 +1,15 @@
 package ad.manager
 
+import adconfig.AdConfig
+import adutil.AdLogger
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.adhelper.AdSdkHelper
 import app.report.DeviceInfoDefault
-import app.report.DeviceInfoRequest
-import app.report.DeviceInfoWithOaidDefault
-import app.report.DeviceInfoWithOaidRequest
+import app.report.DeviceInfoReport
+import app.report.DeviceInfoWithOaidReport
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
@@ -20,6 +22,7 @@ import com.hncj.android.ad.repository.localcache.AdLocalCache
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
@@ -31,6 +34,12 @@ import kotlin.coroutines.suspendCoroutine
 internal object AdSdkInitializer {
     private lateinit var appContext: Context
     private lateinit var _adConfig: AdConfig
+    var context: Context
+        get() = appContext
+        set(value) { appContext = value }
+    var config: AdConfig
+        get() = _adConfig
+        set(value) { _adConfig = value }
     private var initialized: Boolean = false
     val sdkState = MutableStateFlow<Any>(InitStateIdle)
     /**
@@ -40,9 +49,15 @@ internal object AdSdkInitializer {
     /**
      * Work here runs in the process lifecycle scope, so it lives as long as the app process.
      */
-    private val scope: LifecycleCoroutineScope by lazy { ProcessLifecycleOwner.get().lifecycleScope }
+    @get:JvmName("scopeValue")
+    val scope: LifecycleCoroutineScope by lazy { ProcessLifecycleOwner.get().lifecycleScope }
+    @get:JvmName("splashManagerValue")
     private val splashManager: SplashAdManager by lazy { AdDependencyFactory.createSplashManager() }
+    val splashAdManager: SplashAdManager
+        get() = splashManager
+    val lifecycleCallbacks by lazy { BusinessIdLifecycleCallbacks() }
     private val localCache by lazy { AdConfigCache }
+    @get:JvmName("adManagerValue")
     private val adManager: AdManager by lazy { AdDependencyFactory.createAdManager() }
 
     fun init(context: Context, config: AdConfig) {
@@ -62,10 +77,10 @@ internal object AdSdkInitializer {
             AdLogger.log("CJAdSdk.Init", "preInitGroMore.")
             val userInfo = MediationConfigUserInfoForSegment()
             userInfo.setUserId("")
-            userInfo.setChannel(config.channel.code())
+            userInfo.setChannel(config.analytics.channelCode())
             val ttAdConfig = TTAdConfig.Builder()
                 .appId(config.appId.value)
-                .appName(config.activity.context.resources.getString(R.string.app_name))
+                .appName(context.resources.getString(R.string.app_name))
                 .debug(false)
                 .useMediation(true)
                 .directDownloadNetworkType(2, 3, 5, 4, 1, 6)
@@ -91,12 +106,12 @@ internal object AdSdkInitializer {
         }
         if (!UMConfigure.isInit) {
             AdLogger.log("CJAdSdk.Init", "init umeng sdk.")
-            // requireAdConfig throws IllegalAccessException if _adConfig was never set, and
-            // nothing in init sets it.
+            // requireAdConfig throws IllegalAccessException if _adConfig was never set; App sets it
+            // through config.
             UMConfigure.init(
                 context,
                 requireAdConfig().umengKey,
-                requireAdConfig().channel.code(),
+                requireAdConfig().analytics.channelCode(),
                 1,
                 ""
             )
@@ -105,7 +120,7 @@ internal object AdSdkInitializer {
         }
         // Channel 004 without the blacklist flag sends the launch event instead of starting
         // prepareInit.
-        if (_adConfig.channel.code() == "004" && !config.isBlack()) {
+        if (_adConfig.analytics.channelCode() == "004" && !config.isBlack()) {
             AdLogger.log("CJAdSdk.Init", "开始发送BDConvertLaunch事件")
             BdConvertReporter.sendLaunch(context)
             AdLogger.log("CJAdSdk.Init", "发送BDConvertLaunch事件完成。")
@@ -129,9 +144,9 @@ internal object AdSdkInitializer {
     /**
      * Channels other than 004 and blacklisted configs report device info without an oaid.
      */
-    private suspend fun prepareInit(context: Context, config: AdConfig): Any {
-        if (_adConfig.channel.code() != "004") {
-            return AdSdkHelper.requestFlow(DeviceInfoRequest(RepositoryProvider.get(), null), DeviceInfoDefault(null))
+    internal suspend fun prepareInit(context: Context, config: AdConfig): Flow<Any> {
+        if (_adConfig.analytics.channelCode() != "004") {
+            return AdSdkHelper.requestFlow(DeviceInfoReport(RepositoryProvider.get()), DeviceInfoDefault())
         }
 
         val startTime = config.adInitStart
@@ -144,7 +159,7 @@ internal object AdSdkInitializer {
         }
 
         if (config.isBlack()) {
-            return AdSdkHelper.requestFlow(DeviceInfoRequest(RepositoryProvider.get(), null), DeviceInfoDefault(null))
+            return AdSdkHelper.requestFlow(DeviceInfoReport(RepositoryProvider.get()), DeviceInfoDefault())
         }
         AdLogger.log("CJAdSdk.Init", "004渠道[oaidTime]不在合规配置时间内，开始获取oaid")
         // get oaid
@@ -162,8 +177,8 @@ internal object AdSdkInitializer {
             CoroutineStateLauncher.onOaidReady()
         }
         return AdSdkHelper.requestFlow(
-            DeviceInfoWithOaidRequest(RepositoryProvider.get(), resolvedOaid, null),
-            DeviceInfoWithOaidDefault(null)
+            DeviceInfoWithOaidReport(RepositoryProvider.get(), resolvedOaid),
+            DeviceInfoDefault()
         )
     }
 
@@ -208,7 +223,7 @@ internal object AdSdkInitializer {
 
     fun getChannelCode(): String {
         // "001" is the fallback code while no config has been set.
-        return if (::_adConfig.isInitialized) _adConfig.channel.code() else "001"
+        return if (::_adConfig.isInitialized) _adConfig.analytics.channelCode() else "001"
     }
 
     fun isBlack(): Boolean {

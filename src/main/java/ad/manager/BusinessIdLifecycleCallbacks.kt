@@ -1,5 +1,6 @@
 package ad.manager
 
+import adutil.AdLogger
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -14,7 +15,7 @@ internal class BusinessIdLifecycleCallbacks : Application.ActivityLifecycleCallb
         // 为空才需要观察到 value再触发刷新~
         if (AdConfigCache.businessId.isEmpty()) {
             AdLogger.info(tag = "CJAdSdk", message = "businessId is empty , start to observe flow.")
-            businessFlowJob = AdSdk.scope.launch {
+            businessFlowJob = AdSdkInitializer.scope.launch {
                 AdConfigCache.businessIdFlow.collectLatest { businessId ->
                     BusinessIdRefresher.refresh(activity, businessId, false)
                 }

@@ -4,7 +4,7 @@ import ad.common.DensityUtils
 import ad.config.AdConfigManager
 import ad.config.ConfigHolder
 import ad.model.AdConfig
-import ad.util.AdLogger
+import adutil.AdLogger
 import android.content.Context
 import com.hncj.android.ad.repository.localcache.AdLocalCache
 import kotlinx.coroutines.launch

@@ -1,21 +1,30 @@
 package ad.manager
 
+import adresult.FailureSignal
+import adresult.SuccessSignal
+import adutil.AdLogger
+import app.adhelper.AdSdkHelper
+import app.report.DialogTimerTask
 import app.report.EmptyCpmReport
-import app.report.EmptyCpmReportDefault
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * A failed load is only logged, so init goes on without the loop config.
  */
 internal suspend fun loadAdLoopConfigSuspend() {
     AdLogger.log("CJAdSdk.Init", "start to loadAdLoopConfig ")
-    val repository: IEmptyCpmReport = RepositoryProvider.get()
-    val errorHandler = EmptyCpmReportDefault(null)
-    val result: Any = AdSdkHelper.requestWithDispatcher(EmptyCpmReport(repository, null), errorHandler)
+    val repository: DialogTimerTask = RepositoryProvider.get()
+    val result: Any = AdSdkHelper.runRequest(EmptyCpmReport(repository))
     // Results that are neither success nor error are dropped without a log.
-    if (result is LoadSuccessState) {
+    if (result is SuccessSignal) {
         AdLogger.log("CJAdSdk.Init", "loadAdLoopConfig success")
-    } else if (result is LoadErrorState) {
-        val state = result as LoadErrorState
-        AdLogger.log("CJAdSdk.Init", "loadAdLoopConfig error, code " + state.error.code + ", msg " + state.error.message)
+    } else if (result is FailureSignal) {
+        val state = result as FailureSignal
+        AdLogger.log("CJAdSdk.Init", "loadAdLoopConfig error, code " + state.value.code + ", msg " + state.value.message)
     }
+}
+
+/** App's launch block for [loadAdLoopConfigSuspend]. */
+internal class LoadAdLoopConfigSuspend : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadAdLoopConfigSuspend()
 }

@@ -1,6 +1,6 @@
 package ad.manager
 
-import ad.util.AdLogger
+import adutil.AdLogger
 import com.hncj.android.ad.repository.localcache.AdLocalCache
 import com.umeng.commonsdk.listener.OnGetOaidListener
 import kotlin.coroutines.Continuation

@@ -1,8 +1,9 @@
 package ad.manager
 
 import ad.interstitial.InterstitialLoader
-import ad.util.AdLogger
+import adutil.AdLogger
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 预加载插屏广告。
@@ -26,4 +27,9 @@ internal suspend fun preloadInterstitialAd(activity: Activity) {
             AdLogger.log("CJAdSdk.AdLoad", "preload InterstitialAd failed.")
         }
     }
+}
+
+/** SplashFinishAction's launch block for [preloadInterstitialAd]. */
+internal class PreloadInterstitialAd(private val activity: Activity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = preloadInterstitialAd(activity)
 }

@@ -4,8 +4,8 @@ import com.bytedance.sdk.openadsdk.TTCustomController;
 
 import java.util.Map;
 
-import ad.config.AdConfig;
-import core.Pair;
+import adconfig.AdConfig;
+import kotlin.Pair;
 
 public final class PrivacyController extends TTCustomController {
     public final AdConfig config;

@@ -1,8 +1,9 @@
 package ad.manager
 
-import ad.model.AdConfig
+import adconfig.AdConfig
 import android.content.Context
 import com.hncj.android.ad.repository.localcache.AdLocalCache
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 
 /**
@@ -31,4 +32,12 @@ internal suspend fun initPrivacy(
             AdManager.initCJAdMediation(context, adConfig, privacy!!)
         }
     }
+}
+
+/** App's launch block for [initPrivacy]. */
+internal class PrivacyInitTask(
+    private val context: Context,
+    private val adConfig: AdConfig,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = initPrivacy(context, adConfig)
 }

@@ -3,7 +3,7 @@ package ad.manager
 import app.feed.FeedAdLoader
 import app.feed.TtFeedAdItem
 import app.feed.TtFeedRenderer
-import ad.util.AdLogger
+import adutil.AdLogger
 import ad.util.ScreenMetrics
 import android.app.Activity
 import android.view.ViewGroup

@@ -1,16 +1,10 @@
 package app.adhelper
 
 import app.shortcut.ActionWrapper
-import adload.AdEnabledCheck
 import ad.manager.AdManager
 import ad.manager.AdResult
-import adload.FailureResult
-import adload.LocalRewardLoader
 import ad.manager.SuccessResult
-import adsupport.AdLogger
-import adsupport.AppLog
 import adsupport.FeedCloseAction
-import adsupport.LocalRewardState
 import adsupport.SuggestionClickListener
 import android.app.Activity
 import android.app.Dialog
@@ -18,31 +12,13 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
-import api.AdJson
-import api.ApiError
-import api.CacheRequest
-import api.FailureSignal
-import api.FlowRequest
-import api.NoopAction
-import api.ResultSignal
-import api.SuccessSignal
-import appexit.AppExit
-import bitmappool.BitmapProvider
-import callbacks.AdInitializer
-import ad.manager.AdLoader
-import callbacks.CacheProvider
+import android.widget.Toast
 import clicks.ActionClickListener
-import client.AppHost
-import client.DefaultStyles
-import client.HttpClientBuilder
-import client.HttpClientHolder
-import com.mivovex.android.rocketbrowser.App
 import com.mivovex.android.rocketbrowser.ui.SimpleBrowserActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.ImagePreviewActivity
 import com.csxx.cbrowser.R
@@ -50,18 +26,7 @@ import com.hncj.android.ad.network.ApiResponse
 import com.hncj.android.ad.repository.localcache.AdLocalCache
 import com.hncj.android.ad.repository.localcache.AdLoopPlayCache
 import com.hncj.android.ad.repository.model.VideoBean
-import config.SdkConfig
-import coroutine.ContextKey
-import defaults.DefaultHandlers
-import dispatch.DispatcherHolder
-import engine.ImageResource
 import app.file.FileItem
-import flowhandlers.FlowErrorHandler
-import flows.BlockFlow
-import flows.ErrorCatchingFlow
-import httplog.HttpLogger
-import imageload.DigestUpdater
-import imageload.TransformOptions
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -71,39 +36,37 @@ import java.io.OutputStream
 import java.security.MessageDigest
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
-import kotlin.system.exitProcess
 import kotlinx.coroutines.withContext
-import lifecycle.ResourceListener
-import logsink.LogSinkHolder
-import modelload.DecoderFactory
-import modelload.UriResult
-import modelload.UriResults
-import modelload.UriSource
-import network.NetworkStateCallback
-import network.Shutdownable
 import okhttp3.ResponseBody
-import privacy.PrivacyAgreement
-import release.ReleaseTarget
-import repository.CacheProviderHolder
 import app.report.FetchEmptyLog
-import repositoryimpl.RewardRepository
-import resource.ResourceTransformer
 import retrofit2.HttpException
-import reward.VideoAd
-import transcode.TranscodeSource
-import transcode.TranscodeStep
+import ad.manager.AdError2
+import ad.manager.RepositoryProvider
+import adload.VideoAd
+import adresult.ApiError
+import adresult.FailureSignal
+import adresult.ResultSignal
+import adresult.SuccessSignal
+import adutil.AdLogger
+import adutil.NetworkUtils
+import app.report.DialogTimerTask
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
-class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreement, DecoderFactory,
-    LocalRewardLoader, HttpLogger, AdEnabledCheck, Shutdownable, ResourceListener, ResourceTransformer,
-    TranscodeStep, TranscodeSource, ReleaseTarget, AppExit {
+class AdSdkHelper() {
 
     constructor(owner: Any?) : this()
 
     companion object {
         var connectivityManager: ConnectivityManager? = null
         var networkRequest: NetworkRequest? = null
-        var sdkConfig: SdkConfig? = null
-        var sharedClient: HttpClientHolder? = null
+        var sharedClient: ImageLoader? = null
         val instance = AdSdkHelper()
         val emptyInstance = AdSdkHelper()
         val clientLock = AdSdkHelper()
@@ -112,19 +75,18 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
 
         // Double-checked lazy init. Both reads happen, but the field is not volatile, so only the
         // read inside the lock is ordered with the write.
-        fun getSharedHttpClient(context: Context): HttpClientHolder {
+        fun getSharedHttpClient(context: Context): ImageLoader {
             var client = sharedClient
             if (client == null) {
                 synchronized(clientLock) {
                     client = sharedClient
                     if (client == null) {
                         val appContext = context.applicationContext
-                        // The application context is checked for AppHost but then cast to App, so
-                        // an AppHost that is not App throws ClassCastException.
-                        client = if (appContext is AppHost) {
-                            (appContext as App).adModule.value
+                        // An application that is an ImageLoaderFactory makes the loader itself.
+                        client = if (appContext is ImageLoaderFactory) {
+                            appContext.newImageLoader()
                         } else {
-                            HttpClientBuilder(context).build()
+                            ImageLoader.Builder(context).build()
                         }
                         sharedClient = client
                     }
@@ -202,28 +164,39 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
         }
 
         fun readAndroidId(): String {
-            val androidId = AdLocalCache.INSTANCE.getAndroidId()
+            val androidId = AdLocalCache.getAndroidId()
             AdLogger.log("CJAdSdk.Init", "BDConvert 读取androidId $androidId")
             return androidId
         }
 
         suspend fun runRequest(
-            initializer: AdInitializer,
-            cachedLoader: AdLoader = NoopAction(null),
-            dispatcher: CoroutineContext = DispatcherHolder.background
+            initializer: suspend () -> Any?,
+            cachedLoader: suspend (Any?) -> Unit = {},
+            dispatcher: CoroutineContext = Dispatchers.IO
         ): ResultSignal {
-            // Runs CacheRequest on the given dispatcher, which defaults to the background one, and
+            // Runs the request on the given dispatcher, which defaults to the background one, and
             // suspends until it yields a signal.
-            return withContext(dispatcher, CacheRequest(initializer, cachedLoader, DefaultHandlers.noop, null))
+            return withContext(dispatcher) {
+                try { toSignal(initializer(), cachedLoader) } catch (e: Exception) { mapError(e) }
+            }
         }
 
         // Runs the request block as a flow on the background dispatcher
-        fun requestFlow(initializer: AdInitializer, cachedLoader: AdLoader): ErrorCatchingFlow {
-            val dispatcher = DispatcherHolder.background
-            val request = FlowRequest(initializer, cachedLoader, null)
-            val dispatchedFlow = com.bumptech.glide.d.Q(BlockFlow(request), dispatcher)
-            val errorHandler = FlowErrorHandler(1, null)
-            return ErrorCatchingFlow(dispatchedFlow, errorHandler)
+        fun requestFlow(initializer: suspend () -> Any?, cachedLoader: suspend (Any?) -> Unit): Flow<ResultSignal> {
+            val dispatcher = Dispatchers.IO
+            val request = flow { emit(toSignal(initializer(), cachedLoader)) }
+            val dispatchedFlow = request.flowOn(dispatcher)
+            return dispatchedFlow.catch { emit(mapError(it)) }
+        }
+
+        // An envelope with code 200 gives its data, handed to onSuccess first; another code fails.
+        private suspend fun toSignal(response: Any?, onSuccess: suspend (Any?) -> Unit): ResultSignal {
+            if (response is ApiResponse<*> && response.code != 200) {
+                return FailureSignal(ApiError(response.code, response.msg))
+            }
+            val data = if (response is ApiResponse<*>) response.data else response
+            onSuccess(data)
+            return SuccessSignal(data)
         }
 
         // Requires the view's layout params to be RelativeLayout.LayoutParams. When disabled, the
@@ -242,9 +215,7 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
 
         fun mapError(e: Throwable): FailureSignal {
             val tag = "AdHttp"
-            val logger = AppLog.logger
-            logger.tag("CJAdSdk.$tag")
-            logger.d(e)
+            AdLogger.d("CJAdSdk.$tag", e.toString())
             // A 403 keeps the HTTP code and message as they are. For other HTTP errors the JSON
             // error body is parsed for code and msg.
             return if (e is HttpException) {
@@ -254,7 +225,7 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
                     e.response()?.errorBody()?.let { responseBody: ResponseBody ->
                         try {
                             val json = responseBody.charStream()
-                            val apiResponse = ApiResponse::class.java.let { AdJson.gson.fromJson(json, it) }
+                            val apiResponse = ApiResponse::class.java.let { Gson().fromJson(json, it) }
                             if (apiResponse != null) {
                                 FailureSignal(ApiError(apiResponse.code, apiResponse.msg))
                             } else {
@@ -281,7 +252,7 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
 
         // The first option closes the feed through the wrapped provider. The five reason rows only
         // forward to the first option's view with index 0 to 5. The suggestion row opens feedback.
-        fun showCloseFeedDialog(activity: Activity, onCloseDetailFeed: CacheProvider) {
+        fun showCloseFeedDialog(activity: Activity, onCloseDetailFeed: () -> Unit) {
             val closeDetailFeedAction = ActionWrapper(onCloseDetailFeed, 1)
             val onFeedback = FeedCloseAction(0, activity, onCloseDetailFeed)
             val dialog = Dialog(activity, R.style.FeedCloseDialogStyle)
@@ -320,8 +291,10 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
             dialog.show()
         }
 
+        @JvmStatic
         fun dateToLong(date: Date?): Long? = date?.time
 
+        @JvmStatic
         fun longToDate(timestamp: Long?): Date? = timestamp?.let { Date(it) }
 
         fun openImagePreview(context: Context, files: List<FileItem>, current: FileItem) {
@@ -335,74 +308,69 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
         }
     }
 
-    override fun onClear() {
+    /** Shows [message] as a toast. */
+    fun show(message: String) {
+        Toast.makeText(com.bumptech.glide.e.o(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun onClear() {
 
     }
 
-    override fun onDecode(source: UriSource): UriResult {
-        return UriResults.instance
+    fun onReset() {
     }
 
-    override fun onReset() {
-    }
-
-    override fun onStatusChanged(status: Int) {
+    fun onStatusChanged(status: Int) {
 
     }
 
-    override fun shutdown() {}
-
-    override fun exitApp() {
-        exitProcess(0)
-    }
+    fun shutdown() {}
 
     /**
      * Always allocates a new bitmap. There is no pooling here.
      */
-    override fun createBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    fun createBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun createEmptyBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    fun createEmptyBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun onResourceReleased(resource: Any?) {
+    fun onResourceReleased(resource: Any?) {
     }
 
-    override fun recycleBitmap(bitmap: Bitmap) {
+    fun recycleBitmap(bitmap: Bitmap) {
         bitmap.recycle()
     }
 
-    override fun updateDigest(
+    fun updateDigest(
         source: ByteArray,
         signature: Any?,
         messageDigest: MessageDigest
     ) {
     }
 
-    override fun agreePrivacy(callback: DefaultStyles) {
+    fun agreePrivacy(callback: () -> Unit) {
         // Consent is stored before the callback runs, so the callback already sees it as agreed.
-        AdLocalCache.INSTANCE.setPrivacyAgree(true)
+        AdLocalCache.setPrivacyAgree(true)
         callback()
     }
 
-    override suspend fun checkLocalRewardVideo(activity: Activity): AdResult {
+    suspend fun checkLocalRewardVideo(activity: Activity): AdResult {
         // With the network flag off, a toast is shown and the code returns -99. Code 200 means the
         // loop-play cache is refusing for now, and -5 carries a repository failure.
-        if (!LocalRewardState.networkOk.value) {
+        if (!NetworkUtils.networkOk.value) {
             AdManager.showToast(activity, "当前网络状态不佳")
-            return FailureResult(-99, "当前网络状态不佳")
+            return AdError2(-99, "当前网络状态不佳")
         }
-        if (!AdLoopPlayCache.INSTANCE.canLoadLocalReward()) {
+        if (!AdLoopPlayCache.canLoadLocalReward()) {
             AdLogger.log("CJAdSdk.AdLoad.Feed", "local reward video can not load this time. skip.")
-            return FailureResult(200, "local reward ad can not load this time. skip.")
+            return AdError2(200, "local reward ad can not load this time. skip.")
         }
         AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local random reward video.")
-        // Requires the registered cache provider to be a RewardRepository. Anything else throws
-        // ClassCastException.
-        val repository = CacheProviderHolder.get() as RewardRepository
-        val rewardResult = runRequest(FetchEmptyLog(repository, null))
+        val repository: DialogTimerTask = RepositoryProvider.get()
+        val rewardResult = runRequest(FetchEmptyLog(repository))
         when (rewardResult) {
             is SuccessSignal -> {
                 AdLogger.log("CJAdSdk.AdLoad.Feed", "local random reward video load success.")
@@ -410,7 +378,7 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
             }
 
             is FailureSignal -> {
-                return FailureResult(-5, rewardResult.value.message)
+                return AdError2(-5, rewardResult.value.message)
             }
 
             else -> {
@@ -420,39 +388,7 @@ class AdSdkHelper() : ContextKey, DigestUpdater, BitmapProvider, PrivacyAgreemen
         }
     }
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return true
-    }
-
-    override fun transform(
-        resource: ImageResource,
-        options: TransformOptions
-    ): ImageResource {
-        return resource
-    }
-
-    override fun logMessage(message: String) {
-        LogSinkHolder.instance.log(message)
-    }
-
-    fun registerNetworkCallback(context: Context?) {
-        if (!ContextChecks.check(context, StringDecoder.decode("AYW5kcm9pZC5wZXJtaXNzaW9uLkFDQ0VTU19ORVRXT1JLX1NUQVRF"))) {
-            return
-        }
-        if (context == null) return
-        // Registration happens once per process, while the shared manager is still null. Later
-        // calls do nothing.
-        if (connectivityManager == null) {
-            connectivityManager = context.getSystemService("connectivity") as ConnectivityManager?
-            val manager = connectivityManager ?: return
-            // Matches networks with internet capability over either Wi-Fi or cellular.
-            networkRequest = NetworkRequest.Builder()
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-                .build()
-            val callback = NetworkStateCallback(this, 1)
-            manager.registerNetworkCallback(networkRequest!!, callback)
-        }
     }
 }

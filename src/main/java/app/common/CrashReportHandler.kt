@@ -1,7 +1,7 @@
 package app.common
 
 import app.adhelper.AdSdkHelper
-import app.logging.AppLog
+import logging.AppLog
 
 class CrashReportHandler: Thread.UncaughtExceptionHandler {
 
@@ -14,6 +14,6 @@ class CrashReportHandler: Thread.UncaughtExceptionHandler {
 
         // The message is a constant, so this early return is never taken.
         if (message.isEmpty()) return
-        AdSdkHelper.getInstance().show(message)
+        AdSdkHelper.instance.show(message)
     }
 }

@@ -50,7 +50,7 @@ import app.data.dao.ShortCutDao
 import extractor.ContentExtractor
 import favorite.FavoriteRepository
 import http.HttpLogger
-import http.SecurityInterceptor
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import login.LoginRepository
 import navigation.NavigationRepository
@@ -69,6 +69,7 @@ import repository.StorageRepository
 import retrofit2.Retrofit
 import app.shortcut3.ShortCutRepository
 import skin.SkinBuilder
+import app.startup.HeaderInterceptor
 import app.startup.RepositoryLocator
 import app.startup.ServiceLocator
 import app.startup.SplashHolder
@@ -82,6 +83,17 @@ import store.ToolsRepository
  * @property configIndex Int
  */
 class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
+    companion object {
+        val moduleSetup6 = ModuleConfigurator(6)
+        val moduleSetup21 = ModuleConfigurator(21)
+        val moduleSetup22 = ModuleConfigurator(22)
+        val moduleSetup23 = ModuleConfigurator(23)
+        val moduleSetup24 = ModuleConfigurator(24)
+        val moduleSetup25 = ModuleConfigurator(25)
+        val moduleSetup26 = ModuleConfigurator(26)
+        val moduleSetup27 = ModuleConfigurator(27)
+    }
+
     /**
      * Dispatch rests entirely on configIndex: each value fixes both the expected argument type and
      * the result. A wrong argument type for the index fails with ClassCastException at the cast,
@@ -153,7 +165,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
      * Indices 28 and any other index routed here without its own branch fall to the final branch
      * and register only AppService.
      */
-    private fun defineModules(it: Module): Unit = when (configIndex) {
+    private fun defineModules(it: Module) { when (configIndex) {
         0 -> {
             // Each DAO is obtained from the shared CacheDatabase single, so this block relies on
             // index 2 having been loaded into some module before any DAO is resolved.
@@ -207,10 +219,10 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
                 FavoriteRepository()
             }
             it.single<LoginRepository> {
-                LoginRepository(get(), get())
+                LoginRepository()
             }
             it.single<ShortCutRepository> {
-                ShortCutRepository(get(),get())
+                ShortCutRepository()
             }
         }
 
@@ -229,7 +241,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
         }
         5 -> {
             it.single<DataComponents> {
-                DataComponents(androidContext())
+                DataComponents()
             }
             it.single<SearchRepository> {
                 SearchRepository(get())
@@ -265,18 +277,14 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
         22 -> {
             // 随模块加载立即创建
             it.single(createdAtStart = true) {
-                RepositoryLocator
+                RepositoryLocator()
             }
 
             it.single<ServiceLocator> {
-                ServiceLocator
+                ServiceLocator()
             }
             it.single<CrashReportHandler> {
-                CrashReportHandler(
-                    androidContext(), getProperty(
-                        "repositoryLocator"
-                    )
-                )
+                CrashReportHandler()
             }
             it.single<SplashHolder> {
                 SplashHolder()
@@ -309,7 +317,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
         24 -> {
             // The single is bound to the type named in the type argument, so consumers must
             // request that exact type to get this scope.
-            it.single<w9.c0_2> {
+            it.single<CoroutineScope> {
                 MainScope()
             }
         }
@@ -318,7 +326,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             // Registered as the plain okhttp3 Interceptor type, so any other Interceptor single in
             // the same context would collide with it.
             it.single<Interceptor> {
-                SecurityInterceptor()
+                HeaderInterceptor(this)
             }
         }
         26 -> {
@@ -336,7 +344,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
                 CustomSearchEngineViewModel(get())
             }
             it.viewModel {
-                BrowserViewModel(get())
+                BrowserViewModel()
             }
 
             //启动
@@ -349,21 +357,21 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             }
             //收藏管理
             it.viewModel {
-                FavoritesViewModel(get())
+                FavoritesViewModel()
             }
             //收藏状态
             it.viewModel {
-                FavoriteStateViewModel(get())
+                FavoriteStateViewModel()
             }
             //浏览历史
             it.viewModel {
-                BrowserHistoryViewModel(get())
+                BrowserHistoryViewModel()
             }
             it.viewModel {
                 ShortCutViewModel(get())
             }
             it.viewModel {
-                ShortCutEntryViewModel(get())
+                ShortCutEntryViewModel()
             }
             it.viewModel {
                 RegisterViewModel(get())
@@ -380,10 +388,10 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
                 FileStatisticsViewModel(get())
             }
             it.viewModel {
-                DocumentFilesViewModel(get())
+                DocumentFilesViewModel()
             }
             it.viewModel {
-                ApplicationFilesViewModel(get())
+                ApplicationFilesViewModel(it.get())
             }
             // Needs a parameter supplied by the caller, like RecentFileViewModel.
             it.viewModel { p0 ->
@@ -407,15 +415,14 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             it.viewModel {
                 StubViewModel(get(), get())
             }
-            // The middle argument is caller-supplied; the other two come from definitions.
             it.viewModel { p1 ->
-                SearchCityViewModel(get(), p1.get(), get())
+                SearchCityViewModel()
             }
         }
 
         27 -> {
             it.single<IWXAPI> {
-                WXAPIFactory.createWXAPI(androidContext(), "YOUR_WECHAT_APP_ID")
+                WXAPIFactory.createWXAPI(androidContext(), getProperty("wechatAppId"))
             }
         }
 
@@ -425,5 +432,5 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             }
         }
     }
-
+    }
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.AdSdkInitializer
-import util.AdLogger
+import adutil.AdLogger
 import util.CameraUpdate
 import kotlin.coroutines.suspendCoroutine
 import java.util.UUID

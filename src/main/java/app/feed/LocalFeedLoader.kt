@@ -9,7 +9,7 @@ import com.hncj.android.ad.repository.localcache.AdLoopPlayCache
 import repository.RepositoryProvider
 import result.Failure
 import result.Success
-import util.AdLogger
+import adutil.AdLogger
 
 class LocalFeedLoader : AdLoader {
     /**

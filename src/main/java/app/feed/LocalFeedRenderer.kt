@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import util.AdLogger
+import adutil.AdLogger
 import util.CameraUpdate
 
 class LocalFeedRenderer(private val adContainer: ViewGroup, private val activity: Activity) :

@@ -1,5 +1,8 @@
 package app.media
 
+import repository.SortDirection
+import repository.SortType as SortField
+
 data class SortOrder(
     val orderBy: SortField,
     val orderType: SortDirection

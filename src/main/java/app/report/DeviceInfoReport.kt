@@ -11,8 +11,8 @@ import app.util.AppUtils
  */
 class DeviceInfoReport(
     private val repository: DialogTimerTask
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
         val api = repository.api
         // Boolean flags are sent as strings
         val map = buildMap {
@@ -21,19 +21,19 @@ class DeviceInfoReport(
             put("oaid", com.hncj.android.ad.repository.localcache.AdLocalCache.getOaid())
             put("businessId", AdConfigCache.getBusinessId())
             put("cpuName", CpuDataNativeProvider.getCpuName())
-            put("isRooted", kotlin.jvm.internal.l_2.P(StringFormatUtils.isRooted()))
+            put("isRooted", StringFormatUtils.isRooted().toString())
             // Read once so isCharging and chargingType come from the same snapshot.
             val batteryInfo = AppUtils.getBatteryInfo(AdSdkInitializer.getAppContext())
-            put("isCharging", kotlin.jvm.internal.l_2.P(batteryInfo.isCharging))
+            put("isCharging", batteryInfo.isCharging.toString())
             // chargingType is sent through toString(), not through the flag helper the other
             // fields use.
             put("chargingType", batteryInfo.chargingType.toString())
             // Every context-based check reads the app context from AdSdkInitializer, so it must be
             // initialised before invoke.
-            put("adbEnabled", kotlin.jvm.internal.l_2.P(StringFormatUtils.isAdbEnabled(AdSdkInitializer.getAppContext())))
-            put("hasSimCard", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasSimCard(AdSdkInitializer.getAppContext())))
-            put("hasVpn", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasVpn(AdSdkInitializer.getAppContext())))
-            put("hasProxy", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasProxy(AdSdkInitializer.getAppContext())))
+            put("adbEnabled", StringFormatUtils.isAdbEnabled(AdSdkInitializer.getAppContext()).toString())
+            put("hasSimCard", StringFormatUtils.hasSimCard(AdSdkInitializer.getAppContext()).toString())
+            put("hasVpn", StringFormatUtils.hasVpn(AdSdkInitializer.getAppContext()).toString())
+            put("hasProxy", StringFormatUtils.hasProxy(AdSdkInitializer.getAppContext()).toString())
         }
         return api.reportDeviceInfo(map)
     }

@@ -12,8 +12,8 @@ import app.util.AppUtils
 class DeviceInfoWithOaidReport(
     private val repository: DialogTimerTask,
     private val oaid: String
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
         val api = repository.api
         // Boolean flags are sent as strings
         val map = buildMap {
@@ -21,16 +21,16 @@ class DeviceInfoWithOaidReport(
             put("oaid", this@DeviceInfoWithOaidReport.oaid)
             put("businessId", AdConfigCache.getBusinessId())
             put("cpuName", CpuDataNativeProvider.getCpuName())
-            put("isRooted", kotlin.jvm.internal.l_2.P(StringFormatUtils.isRooted()))
+            put("isRooted", StringFormatUtils.isRooted().toString())
             // Read once so isCharging and chargingType come from the same snapshot.
             val batteryInfo = AppUtils.getBatteryInfo(AdSdkInitializer.getAppContext())
-            put("isCharging", kotlin.jvm.internal.l_2.P(batteryInfo.isCharging))
+            put("isCharging", batteryInfo.isCharging.toString())
             put("chargingType", batteryInfo.chargingType.toString())
             // These checks need AdSdkInitializer's app context to be available before invoke runs.
-            put("adbEnabled", kotlin.jvm.internal.l_2.P(StringFormatUtils.isAdbEnabled(AdSdkInitializer.getAppContext())))
-            put("hasSimCard", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasSimCard(AdSdkInitializer.getAppContext())))
-            put("hasVpn", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasVpn(AdSdkInitializer.getAppContext())))
-            put("hasProxy", kotlin.jvm.internal.l_2.P(StringFormatUtils.hasProxy(AdSdkInitializer.getAppContext())))
+            put("adbEnabled", StringFormatUtils.isAdbEnabled(AdSdkInitializer.getAppContext()).toString())
+            put("hasSimCard", StringFormatUtils.hasSimCard(AdSdkInitializer.getAppContext()).toString())
+            put("hasVpn", StringFormatUtils.hasVpn(AdSdkInitializer.getAppContext()).toString())
+            put("hasProxy", StringFormatUtils.hasProxy(AdSdkInitializer.getAppContext()).toString())
         }
         // Keep the keys in step with DeviceInfoReport, since both send the same fields.
         return api.reportDeviceInfoWithOaid(map)

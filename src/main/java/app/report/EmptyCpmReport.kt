@@ -7,8 +7,8 @@ import java.util.HashMap
  */
 class EmptyCpmReport(
     private val repository: DialogTimerTask
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
         val api = repository.api
         // The map is empty but still passed, because the endpoint takes a map.
         val map = HashMap<String, String>()

@@ -7,8 +7,8 @@ import java.util.HashMap
  */
 class FetchEmptyLog(
     private val repository: DialogTimerTask
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
         val api = repository.api
         // The map stays empty, but the endpoint signature requires one.
         val map = HashMap<String, String>()

@@ -1,5 +1,7 @@
 package app.shortcut3
 
+import app.data.dao.deleteByType
+
 import com.mivovex.android.repository.network.api.ApiResponse
 
 class DeleteShortCutEntriesCall(private val repository: ShortCutRepository, private val type: Int) {

@@ -3,6 +3,13 @@ package app.shortcut3
 import androidx.room.withTransaction
 
 import app.data.dao.ShortCutDao
+import app.data.dao.countEntry
+import app.data.dao.countRootEntry
+import app.data.dao.deleteAll
+import app.data.dao.loadCategories
+import app.data.dao.upsert
+import app.data.dao.upsertCategories
+import app.data.dao.upsertShortCuts
 
 import com.mivovex.android.repository.db.CacheDatabase
 import com.mivovex.android.repository.network.ResultFlowTransformer
@@ -44,11 +51,11 @@ class ShortCutRepository : KoinComponent {
      * 快捷方式分类及列表：读取缓存，并将网络结果写入缓存
      */
     fun observeShortCuts() = resultTransformer.asBoundedResultFlow(
-        loadFromCache = {
+        cacheFlow = {
             database.loadCategories()
         },
-        createCall = { shortCutService.loadAllShortCuts() },
-        saveCallResult = {
+        networkCall = { shortCutService.loadAllShortCuts() },
+        successCall = {
             cacheDatabase.withTransaction {
                 // A category's sort position is its index in the response, so the server's order
                 // is kept locally.
@@ -78,8 +85,8 @@ class ShortCutRepository : KoinComponent {
 
     // 从网络加载快捷入口，并整体替换本地缓存
     suspend fun refreshShortCutEntries() = resultTransformer.asResult(
-        createCall = { shortCutService.loadAllShortCutEntry() },
-        saveCallResult = {
+        networkCall = { shortCutService.loadAllShortCutEntry() },
+        successCall = {
             cacheDatabase.withTransaction {
                 // Deleting before inserting makes the response replace the cache, so entries the
                 // server dropped disappear; an empty response leaves no entries.
@@ -102,6 +109,10 @@ class ShortCutRepository : KoinComponent {
                 database.upsert(entries)
             }
         },
+        transformer = { it },
     )
+
+    /** After a login: reloads the home entries of the new account. */
+    suspend fun sync() = refreshShortCutEntries()
 
 }

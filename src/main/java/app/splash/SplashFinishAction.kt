@@ -18,7 +18,7 @@ internal class SplashFinishAction(
     override fun invoke() {
         when(type){
             0 -> {
-                AdSdkInitializer.getSplashManager().splashState.i(SplashAdShowed)
+                AdSdkInitializer.getSplashManager().splashState.value = SplashAdShowed
                 AdLocalCache.setSplashAdShowTime(System.currentTimeMillis())
                 AdLogger.log("CJAdSdk.AdLoad.Splash", "splash ad showed.")
                 // The count is read before onSplashAdShown, so the check below uses the value from

@@ -17,7 +17,7 @@ internal suspend fun SplashAdLauncherActivity.splashLaunchCoroutine() = splashVi
         is LoadSplash -> {
             showSplashAd(
                 AdSdkHelper(),
-                AdSdkInitializer.getAdConfig().appInfo.getChannel() == "003"
+                AdSdkInitializer.requireAdConfig().analytics.channelCode() == "003"
             )
         }
         is SplashSkipped -> {
@@ -26,7 +26,7 @@ internal suspend fun SplashAdLauncherActivity.splashLaunchCoroutine() = splashVi
                 MobclickAgent.onEvent(
                     this@splashLaunchCoroutine,
                     "launch_splash",
-                    AdSdkInitializer.getAdConfig().appInfo.getChannel()
+                    AdSdkInitializer.requireAdConfig().analytics.channelCode()
                 )
             }
             SplashAdLauncherActivity.navigateNext(this@splashLaunchCoroutine)

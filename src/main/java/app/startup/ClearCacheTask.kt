@@ -1,6 +1,10 @@
 package app.startup
 
-internal class ClearCacheTask(private val owner: RepositoryLocator) {
+import kotlinx.coroutines.CoroutineScope
+
+internal class ClearCacheTask(private val owner: RepositoryLocator) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * Delegates the whole clear to the settings component.
      */

@@ -14,8 +14,10 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import kotlinx.coroutines.runBlocking
+import org.koin.core.scope.Scope
 
-class HeaderInterceptor(@JvmField val scope: nb.a_2) : Interceptor {
+class HeaderInterceptor(@JvmField val scope: Scope) : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -27,18 +29,18 @@ class HeaderInterceptor(@JvmField val scope: nb.a_2) : Interceptor {
             // A POST to this endpoint without a form body is sent unchanged, and no extra headers
             // are added on that path.
             if (request.body != null && request.body is FormBody) {
-                val properties = scope.d.c.c as Map<*, *>
+                val properties = mapOf("requestKey" to scope.getPropertyOrNull<String>("requestKey"), "tokenKey" to scope.getPropertyOrNull<String>("tokenKey"))
                 // Both keys may be null; they are passed through as they are.
                 val requestKey: String? = properties["requestKey"] as String?
                 val tokenKey: String? = properties["tokenKey"] as String?
-                val param: MutableMap<String, String> = HashMap()
+                val param: HashMap<String, String?> = HashMap()
                 val formBody: FormBody =
                     request.body as FormBody
                 // Names are taken in their encoded form, while values are decoded.
                 for (i in 0 until formBody.size) {
                     ParamEncryptor.putParam(param, url, formBody.encodedName(i), formBody.value(i),requestKey)
                 }
-                val token: String? = f0.e.y0 { scope.getToken() }
+                val token: String? = runBlocking { scope.getToken() }
                 // The token is added only when it is non-blank. It is encoded with tokenKey rather
                 // than requestKey.
                 if (!token.isNullOrBlank() ) {
@@ -47,7 +49,7 @@ class HeaderInterceptor(@JvmField val scope: nb.a_2) : Interceptor {
                 // This version string also appears as a header below, so the two must match.
                 ParamEncryptor.putParam(param, url, "version", "1.2.7",requestKey)
                 ParamEncryptor.putParam(param, url, "model", Build.MODEL,requestKey)
-                val provider: ChannelProvider = scope.a<ChannelProvider>(null, ChannelProvider::class, null)
+                val provider: ChannelProvider = scope.get<ChannelProvider>()
                 // This cast throws ClassCastException if the bound ChannelProvider is not a
                 // ChannelInfo.
                 val channelInfo = provider as ChannelInfo
@@ -55,12 +57,12 @@ class HeaderInterceptor(@JvmField val scope: nb.a_2) : Interceptor {
                 ParamEncryptor.putParam(
                     param, url, "realChannel", channelInfo.getRealChannel(),requestKey
                 )
-                ParamEncryptor.putParam(param, url, "appClient", scope.d<String>("appClient"),requestKey)
-                ParamEncryptor.putParam(param, url, "projectId", scope.d<String>("projectId"),requestKey)
+                ParamEncryptor.putParam(param, url, "appClient", scope.getProperty<String>("appClient"),requestKey)
+                ParamEncryptor.putParam(param, url, "projectId", scope.getProperty<String>("projectId"),requestKey)
                 ParamEncryptor.putParam(
-                    param, url, "deviceId", f0.e.y0 { DeviceHelperImpl.getDeviceId() }
+                    param, url, "deviceId", runBlocking { DeviceHelperImpl.getDeviceId() }
                 ,requestKey)
-                val requestBody: RequestBody = scope.a<Gson>(null, Gson::class, null).toJson(param)
+                val requestBody: RequestBody = scope.get<Gson>().toJson(param)
                     .toRequestBody("application/json;charset=utf-8".toMediaType())
                 // Only the body is replaced; the original headers are kept.
                 request = request.newBuilder()
@@ -70,11 +72,11 @@ class HeaderInterceptor(@JvmField val scope: nb.a_2) : Interceptor {
             response = chain.proceed(request)
         } else {
             val builder: Request.Builder = chain.request().newBuilder()
-            builder.addHeader("appClient", scope.d<String>("appClient"))
+            builder.addHeader("appClient", scope.getProperty<String>("appClient"))
             builder.addHeader("model", Build.MODEL)
-            builder.addHeader("deviceId", f0.e.y0 { DeviceHelperImpl.getDeviceId() })
+            builder.addHeader("deviceId", runBlocking { DeviceHelperImpl.getDeviceId() })
             // When no channel name is found, or it is blank, "001" is used.
-            val channelName: String? = com.bumptech.glide.d.T(scope.a<Context>(null, Context::class, null))
+            val channelName: String? = com.bumptech.glide.d.T(scope.get<Context>())
             val channel = if (channelName.isNullOrBlank()) "001" else channelName
             builder.addHeader("channel", channel)
             // Map the device manufacturer to its channel code
@@ -92,7 +94,7 @@ class HeaderInterceptor(@JvmField val scope: nb.a_2) : Interceptor {
             }
             builder.addHeader("realChannel",realChannel )
             builder.addHeader("version", "1.2.7")
-            val token: String? = f0.e.y0 { scope.getToken() }
+            val token: String? = runBlocking { scope.getToken() }
             // If there is no usable token, the header is left out entirely.
             if (!token.isNullOrBlank()) {
                 builder.addHeader("token", token)

@@ -1,10 +1,7 @@
 package app.startup
 
 import android.text.TextUtils
-import app.encoding.CharacterEncoder
-import app.encoding.DefaultCharacterEncoder
 import app.di.ModuleConfigurator
-import app.text.TextMatcher
 import org.koin.core.module.Module
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -19,7 +16,7 @@ abstract class ParamEncryptor {
         /** Puts [value] under [key], AES-encrypted with [secret] unless the path or the key is exempt. */
         fun putParam(params: HashMap<String, String?>, path: String, key: String, value: String?, secret: String?) {
             var encodedString: String?
-            if (encryptedPaths.any { TextMatcher.matches(path, it, false) } || unencryptedKeys.contains(key)) {
+            if (encryptedPaths.any { path.contains(it, false) } || unencryptedKeys.contains(key)) {
                 params[key] = value
                 return
             }
@@ -44,12 +41,11 @@ abstract class ParamEncryptor {
                         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                         cipher.init(1, secretKeySpec, ivSpec)
                         val encrypted = cipher.doFinal(value!!.toByteArray(Charset.defaultCharset()))
-                        val characterEncoder: CharacterEncoder = DefaultCharacterEncoder()
                         val byteArrayOutputStream = ByteArrayOutputStream()
                         val byteArrayInputStream = ByteArrayInputStream(encrypted)
                         var result: String? = null
                         try {
-                            characterEncoder.encodeStream(byteArrayInputStream, byteArrayOutputStream)
+                            byteArrayOutputStream.write(android.util.Base64.encode(byteArrayInputStream.readBytes(), android.util.Base64.DEFAULT))
                             result = byteArrayOutputStream.toString("8859_1")
                         } catch (e3: Exception) {
                             throw Error("CharacterEncoder.encode internal error")

@@ -3,6 +3,9 @@ package app.startup
 import app.browser.api.BrowserSettingsApi
 import app.browser.store.BrowserSettingsStore
 import app.browser.store.DataComponents
+import ad.cache.CacheStore
+import app.common.CrashReportHandler
+import kotlinx.coroutines.CoroutineScope
 import login.LoginRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -14,11 +17,10 @@ import org.koin.core.component.inject
 internal class RepositoryLocator : KoinComponent {
     val settings by inject<DataComponents>()
     val cache by inject<CacheStore>()
-    /**
-     * api is typed as the settings store, while network is typed as the settings API.
-     */
-    val api by inject<BrowserSettingsStore>()
+    val api by inject<ServiceLocator>()
     val session by inject<LoginRepository>()
     val analytics by inject<AnalyticsRepository>()
     val network by inject<BrowserSettingsApi>()
+    val crashHandler by inject<CrashReportHandler>()
+    val scope by inject<CoroutineScope>()
 }

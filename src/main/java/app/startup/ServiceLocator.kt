@@ -1,5 +1,6 @@
 package app.startup
 
+import ad.cache.CacheStore
 import app.browser.state.UserStore
 import app.browser.store.BrowserSettingsStore
 import org.koin.core.component.KoinComponent
@@ -22,5 +23,5 @@ internal class ServiceLocator : KoinComponent {
 
     val userRepository by inject<UserStore>()
 
-    val analyticsRepository by inject<AnalyticsRepository>()
+    val analytics by inject<AnalyticsRepository>()
 }

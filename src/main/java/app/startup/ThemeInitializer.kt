@@ -3,13 +3,16 @@ package app.startup
 import android.app.Application
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
-import app.log.AppLog
+import logging.AppLog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 internal class ThemeInitializer(
     private val owner: RepositoryLocator,
     private val application: Application
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val darkMode = owner.network.observeDisplaySettings()
         // Applies each new display setting as it arrives; collectLatest cancels a pending apply if

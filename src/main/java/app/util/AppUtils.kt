@@ -12,8 +12,9 @@ import android.os.Looper
 import android.view.PixelCopy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import adutil.AdLogger
 import app.adhelper.NumberUtils
-import app.browser.handlers.BitmapResultCallback
+import logging.AppLog
 
 // one day in milliseconds
 var dayMillis = 86400000L
@@ -24,7 +25,7 @@ var enabled = true
      * On API 26 and later the panel's on-screen pixels are copied from the window; older versions
      * fall back to the drawing cache of the root view.
      */
-    fun captureView(activity: FragmentActivity, browserPanel: ConstraintLayout, resultCallback: BitmapResultCallback) {
+    fun captureView(activity: FragmentActivity, browserPanel: ConstraintLayout, resultCallback: (Bitmap) -> Unit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val window = activity.window
             // Without a window there is nothing to copy from, so the callback is never invoked.
@@ -53,7 +54,7 @@ var enabled = true
                         PixelCopyListener(bitmap, resultCallback), Handler(Looper.getMainLooper())
                     )
                 } catch (e: java.lang.Exception) {
-                    AppLog.e(e) {"BitmapUtils captureView exception" }
+                    AppLog.e(e, "BitmapUtils captureView exception")
                 }
             }
         } else {
@@ -65,7 +66,7 @@ var enabled = true
             val bitmap = Bitmap.createBitmap(drawingCache)
 
             rootView.isDrawingCacheEnabled = false
-              resultCallback.setBitmapAndNotify(bitmap)
+              resultCallback(bitmap)
         }
     }
 
@@ -112,6 +113,7 @@ fun runNextNode(workFlow: WorkFlow) {
     }
 }
 
+object AppUtils {
     /**
      * Registering a null receiver for the sticky battery broadcast only returns the last intent;
      * nothing stays registered.
@@ -152,7 +154,8 @@ fun runNextNode(workFlow: WorkFlow) {
 
         return BatteryInfo(
             isCharging = isCharging,
-            chargePlug = chargePlug,
+            chargingType = chargePlug,
             batteryPct = batteryPct,
         )
     }
+}

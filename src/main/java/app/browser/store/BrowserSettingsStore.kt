@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.flow.PreferencesMapFlow
-import app.repository.BrowserSettingsApi
+import app.browser.api.BrowserSettingsApi
 import app.repository.UserAgentRepository
 import org.koin.core.component.KoinComponent
 
@@ -18,7 +18,7 @@ class BrowserSettingsStore(context: Context) : BrowserSettingsApi, KoinComponent
     fun observeReaderSettings(): PreferencesMapFlow = PreferencesMapFlow(dataStore.data, 6)
 
     /** 订阅显示配置 */
-    fun observeDisplaySettings(): PreferencesMapFlow = PreferencesMapFlow(dataStore.data, 7)
+    override fun observeDisplaySettings(): PreferencesMapFlow = PreferencesMapFlow(dataStore.data, 7)
 
     /** 设置字体缩放 */
     suspend fun setFontSize(percent: Int) {

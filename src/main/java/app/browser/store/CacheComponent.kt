@@ -1,6 +1,6 @@
 package app.browser.store
 
-import app.adhelper.DefaultStyles
+import app.data.DefaultStyles
 import app.data.dao.SearchEngineDao
 import com.mivovex.android.repository.db.CacheDatabase
 import org.koin.core.component.KoinComponent

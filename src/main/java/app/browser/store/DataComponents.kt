@@ -7,9 +7,12 @@ import org.koin.core.component.inject
  * Each repository is injected lazily from Koin when first read.
  */
 class DataComponents : KoinComponent {
-    val settingsComponent: SettingsComponent by inject()
+    val settingsComponent: BrowserSettingsStore by inject()
     val cacheComponent: CacheComponent by inject()
     val agentComponent: UserAgentRepositoryImpl by inject()
     val favoritesComponent: FavoritesRepositoryImpl by inject()
     val historyComponent: HistoryRepositoryImpl by inject()
+
+    /** Seeds the default rows: search engines, user agents and the placeholder favorite/history. */
+    suspend fun clearCache() = DefaultDataSeeder(this).seed()
 }

@@ -1,8 +1,10 @@
 package app.browser.store
 
 import androidx.room.withTransaction
-import app.data.model.Favorite
-import app.data.model.BrowseHistory
+import app.data.dao.insertFavorite
+import app.data.dao.insertHistory
+import entity.Favorite
+import entity.BrowseHistory
 
 class DefaultDataSeeder(
     private val components: DataComponents
@@ -22,12 +24,14 @@ class DefaultDataSeeder(
                 id = -1,
                 title = "收藏夹",
                 url = "收藏夹",
-                createdAt = java.util.Date(),
-                updatedAt = null
+                addDate = java.util.Date()
             )
         )
         val his = components.historyComponent.getHistoryDao()
         // Matching placeholder history row with id -1, inserted outside any transaction.
         his.insertHistory(BrowseHistory(-1, "历史", url = "历史"))
     }
+
+    /** Installs the built-in search engines, keeping the one the user preferred. */
+    private suspend fun seedSettings(cache: CacheComponent) = ResolveSearchEngine(cache).resolve()
 }

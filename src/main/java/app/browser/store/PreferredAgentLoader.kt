@@ -1,6 +1,6 @@
 package app.browser.store
 
-import app.data.model.UserAgent
+import model.SelectedItem as UserAgent
 import kotlinx.coroutines.flow.first
 
 class PreferredAgentLoader(

@@ -11,6 +11,7 @@ import app.data.dao.UserAgentQueryCallable
 import app.repository.UserAgentRepository
 import com.mivovex.android.repository.db.CacheDatabase
 import kotlinx.coroutines.flow.Flow
+import model.SelectedItem
 import org.koin.core.component.KoinComponent
 import java.util.Locale
 
@@ -21,6 +22,9 @@ class UserAgentRepositoryImpl : UserAgentRepository, KoinComponent {
 
     val database by lazy { getKoin().get<CacheDatabase>() }
 
+    /** The built-in agents; the first is preferred until the user picks another. */
+    val defaultAgents = listOf(SelectedItem(1, "手机", MOBILE_USER_AGENT, true), SelectedItem(2, "电脑", DESKTOP_USER_AGENT, false))
+
 
     /**
      * Runs both updates in one transaction so observers never see zero or two preferred agents
@@ -29,8 +33,8 @@ class UserAgentRepositoryImpl : UserAgentRepository, KoinComponent {
     suspend fun setPreferredAgent(id: Int) {
         database.withTransaction {
             // 先清除原有的首选，再把 id 对应的一项设为首选
-            CoroutinesRoom.execute(dao.db, true, UpdateFlagCallable(1, dao))
-            CoroutinesRoom.execute(dao.db, true, UpdateTwoValuesCallable(id, 1, dao))
+            CoroutinesRoom.execute(dao.database, true, UpdateFlagCallable(1, dao))
+            CoroutinesRoom.execute(dao.database, true, UpdateTwoValuesCallable(id, 1, dao))
         }
     }
 
@@ -39,7 +43,7 @@ class UserAgentRepositoryImpl : UserAgentRepository, KoinComponent {
         val query = RoomSQLiteQuery.acquire("select * from user_agent order by id asc", 0)
         // Re-queries whenever the user_agent table is invalidated, so the flow re-emits after
         // setPreferredAgent commits.
-        return CoroutinesRoom.createFlow(dao.db, false, arrayOf("user_agent"), UserAgentQueryCallable(dao, query, 1))
+        return CoroutinesRoom.createFlow(dao.database, false, arrayOf("user_agent"), UserAgentQueryCallable(dao, query, 1))
     }
 
     companion object {

@@ -1,8 +1,15 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.adhelper.AdSdkHelper;
+import entity.BrowseHistory;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Browse history DAO; converter is read by the shared adapters and callables to turn Date to long
@@ -21,5 +28,12 @@ public final class BrowseHistoryDao {
         this.insertAdapter = new EntityInsertAdapter(this, database, 0);
         this.writeStatement = new SharedWriteStatement(database, 0);
         this.searchHistoryWriter = new SharedWriteStatement(database, 1);
+    }
+
+    // every visited page, the latest first; re-emits whenever browse_history changes
+    public final Flow<List<BrowseHistory>> queryHistories() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from browse_history order by visitTime desc", 0);
+        String[] tables = {"browse_history"};
+        return CoroutinesRoom.createFlow(this.database, false, tables, new QueryCallable(this, query, 0));
     }
 }

@@ -8,12 +8,12 @@ import app.adhelper.AdSdkHelper;
 
 import com.mivovex.android.repository.db.entity.Place;
 
-import s2.BrowseHistory;
-import s2.Favorite;
-import s2.HotSearch;
-import s2.SearchEngine;
-import s2.SearchHistory;
-import s2.SelectedItem;
+import entity.BrowseHistory;
+import entity.Favorite;
+import model.HotSearch;
+import model.SearchEngine;
+import model.SearchHistory;
+import model.SelectedItem;
 
 /**
  * Insert adapter shared by several DAOs; kind selects both the SQL and the binder, and the two
@@ -83,7 +83,7 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 statement.bindLong(2, value.pid);
                 statement.bindLong(3, value.type);
                 statement.bindString(4, value.title);
-                ((HotSearchDao) this.owner).converter.getClass();
+                ((HotSearchDao) this.owner).__converter.getClass();
                 Long addDate = AdSdkHelper.dateToLong(value.addDate);
                 if (addDate == null) {
                     statement.bindNull(5);
@@ -158,7 +158,7 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
             case 5:
                 SearchHistory searchHistory = (SearchHistory) entity;
                 statement.bindString(1, searchHistory.key);
-                ((SearchHistoryDao) this.owner).converter.getClass();
+                ((SearchHistoryDao) this.owner).__converter.getClass();
                 Long updateTime = AdSdkHelper.dateToLong(searchHistory.updateTime);
                 if (updateTime == null) {
                     statement.bindNull(2);

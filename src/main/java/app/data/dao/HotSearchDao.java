@@ -1,8 +1,15 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.adhelper.AdSdkHelper;
+import entity.Favorite;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Kinds 0, 1 and 2 select which statement each DaoStatement builds; swapping the numbers swaps the
@@ -11,16 +18,23 @@ import app.adhelper.AdSdkHelper;
 public final class HotSearchDao {
    public final AdSdkHelper __converter = new AdSdkHelper();
    public final RoomDatabase __db;
-   public final InsertAdapter __insertAdapter;
+   public final EntityInsertAdapter __insertAdapter;
    public final DaoStatement deleteAllStatement;
    public final DaoStatement clearStatement;
    public final DaoStatement updateStatement;
 
    public HotSearchDao(RoomDatabase database) {
       this.__db = database;
-      this.__insertAdapter = new InsertAdapter(this, database, 1);
+      this.__insertAdapter = new EntityInsertAdapter(this, database, 1);
       this.deleteAllStatement = new DaoStatement(database, 0);
       this.clearStatement = new DaoStatement(database, 1);
       this.updateStatement = new DaoStatement(database, 2);
+   }
+
+   // every favorite, the latest first; re-emits whenever favorite changes
+   public final Flow<List<Favorite>> queryFavorites() {
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from favorite order by addDate desc", 0);
+      String[] tables = {"favorite"};
+      return CoroutinesRoom.createFlow(this.__db, false, tables, new SearchItemsCallable(this, query, 0));
    }
 }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class HotSearchFlowDao {
    public final RoomDatabase __db;
-   public final InsertAdapter __insertAdapter;
+   public final EntityInsertAdapter __insertAdapter;
    public final FlowStatement statement;
 
    public HotSearchFlowDao(RoomDatabase database) {
       this.__db = database;
-      this.__insertAdapter = new InsertAdapter(this, database, 2);
+      this.__insertAdapter = new EntityInsertAdapter(this, database, 2);
       this.statement = new FlowStatement(this, database, 0);
    }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import s2.BrowseHistory;
+import entity.BrowseHistory;
 
 /**
  * Reads browse history rows for a prepared query; all kinds decode the same five columns into

@@ -19,7 +19,7 @@ public final class RelationMapFunction implements Function1 {
    @Override
    public final Object invoke(Object map) {
       LongSparseArray array = (LongSparseArray)map;
-      this.dao.fetchRelationshipCategory(array);
+      this.dao.loadByCategory(array);
       return Unit.INSTANCE;
    }
 }

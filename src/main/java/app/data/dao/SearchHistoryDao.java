@@ -22,6 +22,6 @@ public final class SearchHistoryDao {
       this.statement = new FlowStatement(this, database, 2);
       // The insert kind 5 and update kind 1 must both target search_history for the upsert to stay
       // consistent.
-      this.__upsertAdapter = new EntityUpsertionAdapter<>(new InsertAdapter(this, database, 5), new SearchHistoryDeleteUpdateAdapter(this, database, 1));
+      this.__upsertAdapter = new EntityUpsertionAdapter<>(new EntityInsertAdapter(this, database, 5), new SearchHistoryDeleteUpdateAdapter(this, database, 1));
    }
 }

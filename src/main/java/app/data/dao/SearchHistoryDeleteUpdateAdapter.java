@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.adhelper.AdSdkHelper;
-import app.data.entity.SearchHistory;
+import model.SearchHistory;
 
 /**
  * Kind 0 binds one parameter for DELETE; other kinds bind three for UPDATE, and the binding must

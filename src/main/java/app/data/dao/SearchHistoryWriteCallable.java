@@ -2,7 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import app.data.entity.SearchHistory;
+import model.SearchHistory;
 
 import java.util.concurrent.Callable;
 

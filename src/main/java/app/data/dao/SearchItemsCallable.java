@@ -7,7 +7,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.adhelper.AdSdkHelper;
-import app.data.entity.Favorite;
+import entity.Favorite;
 
 import java.util.ArrayList;
 import java.util.Date;

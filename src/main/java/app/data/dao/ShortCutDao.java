@@ -17,19 +17,19 @@ import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
 
-import s2.ShortCutItem;
+import entity.ShortCutItem;
 
 /**
  * Room access for short cuts; holds adapters for several tables that share one database.
  */
 public final class ShortCutDao {
-    public final ActivityTabSuspend areaAdapter;
+    public final ActivityTabSuspend deleteStatement;
     public final RoomDatabase database;
     public final EntityUpsertionAdapter browseHistoryUpserter;
     public final ActivityTabSuspend categoryAdapter;
     public final EntityUpsertionAdapter favoriteUpserter;
     public final EntityUpsertionAdapter hotSearchUpserter;
-    public final ActivityTabSuspend searchEngineAdapter;
+    public final ActivityTabSuspend deleteByTypeStatement;
 
     public ShortCutDao(RoomDatabase db) {
         this.database = db;
@@ -37,8 +37,8 @@ public final class ShortCutDao {
         new ActivityTabSuspend(db, 0);
         new ActivityTabSuspend(db, 1);
         this.categoryAdapter = new ActivityTabSuspend(db, 2);
-        this.areaAdapter = new ActivityTabSuspend(db, 3);
-        this.searchEngineAdapter = new ActivityTabSuspend(db, 4);
+        this.deleteStatement = new ActivityTabSuspend(db, 3);
+        this.deleteByTypeStatement = new ActivityTabSuspend(db, 4);
         // Each upserter tries an insert first and falls back to an update on conflict.
         this.browseHistoryUpserter = new EntityUpsertionAdapter<Object>(new UpsertInsertAdapter(db, 1), new UpsertUpdateAdapter(db, 1));
         this.favoriteUpserter = new EntityUpsertionAdapter<Object>(new UpsertInsertAdapter(db, 2), new UpsertUpdateAdapter(db, 2));

@@ -72,13 +72,13 @@ public final class UpdateCallable implements Callable {
                 _stmt.bindString(2, this.value);
 
                 try {
-                    ((HotSearchDao) this.owner).database.beginTransaction();
+                    ((HotSearchDao) this.owner).__db.beginTransaction();
 
                     try {
                         _stmt.executeUpdateDelete();
-                        ((HotSearchDao) this.owner).database.setTransactionSuccessful();
+                        ((HotSearchDao) this.owner).__db.setTransactionSuccessful();
                     } finally {
-                        ((HotSearchDao) this.owner).database.endTransaction();
+                        ((HotSearchDao) this.owner).__db.endTransaction();
                     }
 
                     return unit;

@@ -3,7 +3,7 @@ package ui.setting.handlers
 import android.view.View
 import com.mivovex.android.rocketbrowser.ui.setting.FeedbackActivity
 
-private class FeedbackViewClickAction(
+internal class FeedbackViewClickAction(
     private val action: Int,
     private val activity: FeedbackActivity
 ) : (View) -> Unit {

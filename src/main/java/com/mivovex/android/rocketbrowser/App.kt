@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import logging.AppLog
 import node.TrieNode
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.startKoin
 import shared.ConfigBuilder
@@ -52,7 +53,7 @@ import java.util.concurrent.LinkedBlockingDeque
 
 class App : Application(), AppComponent, KoinComponent {
     private val mainModule: RepositoryLocator by lazy {
-        RepositoryLocator(this)
+        RepositoryLocator()
     }
     private val adModule: AdSdkInitializer by lazy {
         AdSdkInitializer
@@ -66,6 +67,9 @@ class App : Application(), AppComponent, KoinComponent {
         super.onCreate()
         startKoin {
             androidContext(this@App)
+            androidFileProperties("ad.properties")
+            androidFileProperties("host.properties")
+            androidFileProperties("app_config.properties")
             // Koin must start before anything below resolves injected dependencies.
             modules(com.mivovex.android.rocketbrowser.mainModule, runtimeModule, initMainInjection)
         }

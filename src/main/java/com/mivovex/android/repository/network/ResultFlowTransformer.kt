@@ -3,6 +3,7 @@ package com.mivovex.android.repository.network
 import com.mivovex.android.repository.network.api.ApiResponse
 import com.google.gson.Gson
 import datastore.UserDataStore
+import logging.AppLog
 import java.net.HttpURLConnection.HTTP_FORBIDDEN
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.BrowserState
+import store.MappedFlow
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ class EditModeViewModel : ViewModel() {
         set(selected) {
             field = selected
         }
-    val selectionState = BrowserState(_selectionState, 15)
+    val selectionState = MappedFlow(_selectionState, 15)
     val selectionFlow = _selectionState.asStateFlow()
 
     fun select(item: FileItem) {

@@ -1,7 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer
 
 import android.os.Bundle
-import androidx.core.content.res.a_2
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ActivityImagePreviewBinding
@@ -33,7 +32,7 @@ class ImagePreviewActivity : BaseActivity() {
         setContentView(binding.root)
         // Stays at -1 when the selected path is not in the list.
         val selectedPosition = imageItems.indexOfFirst { it.path == selectedItem?.path }
-        f.G(binding.topBar.c()) {
+        f.G(binding.topBar.addLeftBackImageButton()) {
             finish()
         }
         adapter = ImagePreviewAdapter()
@@ -42,11 +41,11 @@ class ImagePreviewActivity : BaseActivity() {
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Title shows a 1-based position, e.g. page 0 of 5 shows "1/5".
-                binding.topBar.d("${position + 1}/${imageItems.size}")
+                binding.topBar.setTitle("${position + 1}/${imageItems.size}")
             }
         })
         // Posted so the initial page change runs after the list is submitted and laid out.
-        binding.viewPager.post(a_2(this, selectedPosition, 1))
+        binding.viewPager.post { binding.viewPager.setCurrentItem(selectedPosition, false) }
         adapter.submitList(imageItems)
     }
 

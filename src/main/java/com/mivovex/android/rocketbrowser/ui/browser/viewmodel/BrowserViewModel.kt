@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import category.CategoryRepository
-import dao.UserAgentCallable
+import app.data.dao.UserAgentQueryCallable as UserAgentCallable
 import app.browser.store.BrowserSettingsStore
 import data.SettingsStateFlow
 import app.browser.store.UserAgentRepositoryImpl
@@ -18,17 +18,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import repository.BookmarkRepository
-import repository.BrowserSettingsApi
+import repository.FavoritesRepository as BookmarkRepository
+import app.browser.api.BrowserSettingsApi
 import repository.HistoryRepository
-import repository.UserAgentRepository
+import app.repository.UserAgentRepository
 import state.BrowserState
-import state.BrowserStateSource
-import store.DisplayPrefsApi
-import store.DisplayPrefsStore
+import app.browser.store.DataComponents as BrowserStateSource
+import datastore.UserDataStore
 import store.MappedFlow
-import store.PreferencesApi
-import store.PreferencesStore
 import tasks.CloseTabTask
 import tasks.FavoriteStateTransform
 import tasks.MapLayerHolder
@@ -50,7 +47,7 @@ class BrowserViewModel : ViewModel(), KoinComponent {
      */
     val databaseLazy = inject<UserAgentRepository>()
     val settingsProviderLazy = inject<BrowserSettingsApi>()
-    val preferencesLazy = inject<PreferencesApi>()
+    val preferencesLazy = inject<BrowserSettingsApi>()
     val tabDaoLazy = inject<CategoryRepository>()
     val bookmarkLazy = inject<BookmarkRepository>()
     val historyLazy = inject<HistoryRepository>()
@@ -76,20 +73,20 @@ class BrowserViewModel : ViewModel(), KoinComponent {
 
     init {
         val stateSourceLazy = inject<BrowserStateSource>()
-        val displayPrefsLazy = inject<DisplayPrefsApi>()
+        val displayPrefsLazy = inject<UserDataStore>()
         viewModelScope.launch(block = MapLayerHolder(this))
 
         // WhileSubscribed(5000L) keeps the upstream alive for five seconds after the last
         // collector leaves, so a quick resubscribe reuses it. The third argument is the value seen
         // before the first emission.
-        tabs = MappedFlow((getSettingsManager() as BrowserSettingsStore).getDataStore().data, 8)
+        tabs = MappedFlow((getSettingsManager() as BrowserSettingsStore).dataStore.data, 8)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0)
 
         // Reads 0 until the display settings flow emits.
         activeTabId = (getSettingsManager() as BrowserSettingsStore).observeDisplaySettings()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0)
 
-        val userAgentDao = (databaseLazy.value as UserAgentRepositoryImpl).getDao()
+        val userAgentDao = (databaseLazy.value as UserAgentRepositoryImpl).dao
         // Takes no bind arguments, and limit 1 means at most one preferred row.
         val query = RoomSQLiteQuery.acquire("select * from user_agent where preferred = 1 limit 1", 0)
         val tables = arrayOf("user_agent")
@@ -99,17 +96,17 @@ class BrowserViewModel : ViewModel(), KoinComponent {
         errorState = CoroutinesRoom.createFlow(userAgentDao.database, false, tables, callable)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
-        // Reads 100 until the search engine flow emits.
-        showBookmarksBar = (getSettingsManager() as BrowserSettingsStore).observeSearchEngine()
+        // Reads 100 until the font size flow emits.
+        showBookmarksBar = (getSettingsManager() as BrowserSettingsStore).observeReaderSettings()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 100)
 
-        incognitoMode = MappedFlow((getSettingsManager() as BrowserSettingsStore).getDataStore().data, 11)
+        incognitoMode = MappedFlow((getSettingsManager() as BrowserSettingsStore).dataStore.data, 11)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
-        isLoading = MappedFlow((getSettingsManager() as BrowserSettingsStore).getDataStore().data, 10)
+        isLoading = MappedFlow((getSettingsManager() as BrowserSettingsStore).dataStore.data, 10)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
-        darkMode = MappedFlow((getSettingsManager() as BrowserSettingsStore).getDataStore().data, 9)
+        darkMode = MappedFlow((getSettingsManager() as BrowserSettingsStore).dataStore.data, 9)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
         // Each observeCategory flow starts as an empty list, so readers can iterate before the
@@ -129,19 +126,19 @@ class BrowserViewModel : ViewModel(), KoinComponent {
         getTabDao().observeCategory(13)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
 
-        val settingsStore = stateSourceLazy.value.settingsLazy.value as BrowserSettingsStore
+        val settingsStore = stateSourceLazy.value.settingsComponent as BrowserSettingsStore
         // Uses the settings store from BrowserStateSource, not getSettingsManager(). It starts
         // from a default BrowserState().
-        browserState = SettingsStateFlow(0, settingsStore.getDataStore().data, settingsStore)
+        browserState = SettingsStateFlow(0, settingsStore.dataStore.data, settingsStore)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), BrowserState())
 
         // Not converted with stateIn, so every collector gets its own upstream collection.
-        displaySetting = MappedFlow((displayPrefsLazy.value as DisplayPrefsStore).dataStore.data, 3)
+        displaySetting = MappedFlow(displayPrefsLazy.value.dataStore.data, 3)
 
         val favoriteFlow = MutableStateFlow<String?>(null).mapLatest(FavoriteStateTransform(0, this))
         MappedFlow(favoriteFlow, 13)
 
-        preferenceSetting = MappedFlow((preferencesLazy.value as PreferencesStore).dataStoreLazy.value.data, 1)
+        preferenceSetting = MappedFlow((preferencesLazy.value as BrowserSettingsStore).dataStore.data, 1)
     }
 
     /**

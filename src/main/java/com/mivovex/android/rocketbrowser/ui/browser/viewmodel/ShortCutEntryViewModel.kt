@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import dao.ShortCutEntryCallable
+import app.data.dao.ShortCutEntryCallable
 import handlers.ShortCutEntryLoader
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,13 +22,13 @@ class ShortCutEntryViewModel : ViewModel(), KoinComponent {
 
     val dbLazy = inject<ShortCutRepository>()
 
-    val entries: StateFlow<Any?>
+    val shortCutEntries: StateFlow<Any?>
 
     init {
         // Launched before the entries flow is built. The flow below also picks up any rows the
         // loader writes later.
         viewModelScope.launch(block = ShortCutEntryLoader(this))
-        val dao = dbLazy.value.getShortCutDao()
+        val dao = dbLazy.value.database
         // Takes no bind arguments and loads the whole short_cut_entry table.
         val query = RoomSQLiteQuery.acquire("select * from short_cut_entry", 0)
         val tables = arrayOf("short_cut_entry")
@@ -36,6 +36,6 @@ class ShortCutEntryViewModel : ViewModel(), KoinComponent {
         // Emits again whenever short_cut_entry changes.
         val entryFlow = CoroutinesRoom.createFlow(dao.database, false, tables, table)
         // Reads an empty list until the first query result arrives.
-        entries = MappedFlow(entryFlow, 14).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
+        shortCutEntries = MappedFlow(entryFlow, 14).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList<Any>())
     }
 }

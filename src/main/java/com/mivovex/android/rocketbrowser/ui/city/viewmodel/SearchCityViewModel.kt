@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import org.koin.core.component.KoinComponent
 import sorting.MatchComparators
 import trie.TrieMatch
-import trie.TrieState
+import node.TrieNode
+import shared.ConfigHolder
 import java.util.Locale
 import java.util.TreeSet
 import java.util.regex.Pattern
@@ -37,9 +38,9 @@ class SearchCityViewModel : ViewModel(), KoinComponent {
         var pinyin = if (city.isEmpty()) {
             return ""
         } else {
-            val map = DisplayUtils.pinyinTrie
-            val pinyinDicts = DisplayUtils.pinyinDicts
-            val pinyinDictProvider = DisplayUtils.pinyinDictProvider
+            val map = ConfigHolder.trie
+            val pinyinDicts = ConfigHolder.items
+            val pinyinDictProvider = ConfigHolder.config
             if (city.isEmpty()) {
                 ""
             } else if (map == null || pinyinDictProvider == null) {
@@ -55,7 +56,7 @@ class SearchCityViewModel : ViewModel(), KoinComponent {
                 // Pass 1 walks the trie state machine and records every dictionary word that ends
                 // at each character.
                 val result = MatchCollector(5)
-                var treeNode = map.rootState as TrieState
+                var treeNode = map.root as TrieNode
                 val matches = result.matches
                 // Pass 1: iterate text, find dictionary matches
                 for (i in city.indices) {
@@ -121,7 +122,7 @@ class SearchCityViewModel : ViewModel(), KoinComponent {
                         val matchedWord = matchedArr[arrPointer].keyword
 
                         val pinyinDict = pinyinDicts?.firstOrNull {
-                            it != null && it.words() != null && it.words().contains(matchedWord)
+                            it != null && it.keywords() != null && it.keywords()!!.contains(matchedWord)
                         }
 
                         // Fails fast when a trie word is missing from every dictionary, instead of

@@ -1,0 +1,8 @@
+package ad.manager
+
+import java.util.UUID
+
+internal object AtomicIntegerDelegate {
+    /** A new random publisher device id for the mediation SDK. */
+    fun generate(): String = UUID.randomUUID().toString()
+}

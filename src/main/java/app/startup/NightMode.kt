@@ -1,0 +1,12 @@
+package app.startup
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
+
+/**
+ * Applies a night mode to the app and switches to its skin (1 day, 2 night).
+ */
+internal fun applyNightMode(mode: Int, context: Context) {
+    AppCompatDelegate.setDefaultNightMode(mode)
+    com.bumptech.glide.d.x(if (mode == AppCompatDelegate.MODE_NIGHT_YES) 2 else 1, context)
+}

@@ -1,0 +1,36 @@
+package com.bumptech.glide
+
+import android.content.Context
+import android.widget.Toast
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import theme.ThemeUtils
+
+/**
+ * The app's merged static helpers (R8 put them under this name).
+ */
+object d {
+    /** Switches the app's skin: 1 day, 2 night. */
+    @JvmStatic
+    fun x(skin: Int, context: Context) {
+        ThemeUtils.getInstance(context).changeSkin(skin)
+    }
+
+    /** Collects [flow] into [collector] until the flow ends. */
+    @JvmStatic
+    suspend fun <T> D(flow: Flow<T>, collector: FlowCollector<T>) {
+        flow.collect(collector)
+    }
+
+    /** The app's channel name from the manifest meta-data UMENG_CHANNEL, or null. */
+    @JvmStatic
+    fun T(context: Context): String? = context.packageManager
+        .getApplicationInfo(context.packageName, android.content.pm.PackageManager.GET_META_DATA).metaData?.getString("UMENG_CHANNEL")
+
+    /** Shows [message] as a toast, then runs [onShown]; [mask] is the R8 default-argument mask of the call. */
+    @JvmStatic
+    fun o0(context: Context, message: String, onShown: (() -> Unit)?, mask: Int) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        onShown?.invoke()
+    }
+}

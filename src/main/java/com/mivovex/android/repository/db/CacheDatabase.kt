@@ -1,0 +1,30 @@
+package com.mivovex.android.repository.db
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.data.dao.BrowseHistoryDao
+import app.data.dao.HotSearchDao
+import app.data.dao.HotSearchFlowDao
+import app.data.dao.SearchEngineDao
+import app.data.dao.SearchHistoryDao
+import app.data.dao.SearchItemStatements
+import app.data.dao.ShortCutDao
+
+/**
+ * The app's Room database (file "cache.db"); CacheDatabase_Impl creates the tables and the DAOs.
+ */
+abstract class CacheDatabase : RoomDatabase() {
+    abstract fun searchEngineDao(): SearchEngineDao
+    abstract fun searchItemStatements(): SearchItemStatements
+    abstract fun browseHistoryDao(): BrowseHistoryDao
+    abstract fun hotSearchDao(): HotSearchDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
+    abstract fun hotSearchFlowDao(): HotSearchFlowDao
+    abstract fun shortCutDao(): ShortCutDao
+
+    companion object {
+        fun createDatabase(context: Context): CacheDatabase =
+            Room.databaseBuilder(context, CacheDatabase::class.java, "cache.db").build()
+    }
+}

@@ -1,0 +1,6 @@
+package com.mivovex.android.repository.network.api.model
+
+/**
+ * The signed-in user as the browser and the Mine page show it.
+ */
+data class UserInfo(val avatar: String?, val nickname: String?, val isGuest: Boolean)

@@ -1,0 +1,6 @@
+package core
+
+/**
+ * Marks the application class.
+ */
+interface AppComponent

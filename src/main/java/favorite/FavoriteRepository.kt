@@ -1,0 +1,4 @@
+package favorite
+
+/** Favorites kept by the browser. */
+class FavoriteRepository

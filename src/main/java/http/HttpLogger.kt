@@ -1,0 +1,4 @@
+package http
+
+/** Logger for the app's HTTP traffic. */
+class HttpLogger

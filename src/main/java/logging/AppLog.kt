@@ -1,0 +1,24 @@
+package logging
+
+import android.util.Log
+
+/**
+ * The app's log: each call writes one line to logcat under the given tag.
+ */
+object AppLog {
+    fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    fun i(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    fun d(tag: String, message: String, e: Throwable? = null) {
+        Log.d(tag, message, e)
+    }
+
+    fun e(e: Throwable, tag: String) {
+        Log.e(tag, e.message, e)
+    }
+}

@@ -1,0 +1,11 @@
+package model
+
+/** A row of hot_search: one hot keyword of a ranking source. */
+data class HotSearch(
+    @JvmField val id: Int,
+    @JvmField val sourceType: Int,
+    @JvmField val content: String,
+    @JvmField val order: Int,
+    @JvmField val url: String,
+    @JvmField val tip: String
+)

@@ -1,0 +1,9 @@
+package model
+
+/** A row of user_agent: a named user-agent string; the preferred one is in use. */
+data class SelectedItem(
+    @JvmField val id: Int,
+    @JvmField val name: String,
+    @JvmField val content: String,
+    @JvmField val preferred: Boolean
+)

@@ -1,0 +1,4 @@
+package readability
+
+/** Scores page blocks for the reader mode. */
+class ReadabilityScore

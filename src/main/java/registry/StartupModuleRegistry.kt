@@ -1,0 +1,4 @@
+package registry
+
+/** Registry of the modules started with the app. */
+class StartupModuleRegistry

@@ -1,0 +1,4 @@
+package repository
+
+/** Sort direction, named as SQL writes it. */
+enum class SortDirection { ASC, DESC }

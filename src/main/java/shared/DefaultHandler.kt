@@ -1,0 +1,9 @@
+package shared
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Runs posted callbacks on the main thread.
+ */
+class DefaultHandler : Handler(Looper.getMainLooper())

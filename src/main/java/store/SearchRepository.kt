@@ -1,0 +1,6 @@
+package store
+
+import app.data.dao.SearchEngineDao
+
+/** Search engines. */
+class SearchRepository(private val searchEngineDao: SearchEngineDao)

@@ -1,0 +1,4 @@
+package uimodel
+
+/** A row of the browse-history list. */
+interface HistoryViewItem

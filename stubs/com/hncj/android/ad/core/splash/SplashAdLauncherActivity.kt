@@ -1,0 +1,90 @@
+// Stand-in for the in-house SDK's launcher screen (com.hncj.android.ad.core.splash.SplashAdLauncherActivity):
+// runs the app's splash coroutines, shows a placeholder splash ad and reports show/close to the app.
+package com.hncj.android.ad.core.splash
+
+import ad.manager.Ad
+import ad.manager.AdSdkInitializer
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.adhelper.AdSdkHelper
+import app.splash.SplashFinishAction
+import app.splash.splashLaunchCoroutine
+import app.splash.splashLifecycleCoroutine
+import com.csxx.cbrowser.R
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
+
+open class SplashAdLauncherActivity : AppCompatActivity() {
+    private val viewModel: SplashViewModel by viewModels()
+    lateinit var splashAdView: SplashAdView
+    /** Splash ads shown on this screen. */
+    val splashAds = ArrayList<Ad>()
+    var adRef: WeakReference<Ad>? = null
+
+    fun splashViewModel(): SplashViewModel = viewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ads_splash_launcher)
+        splashAdView = findViewById(R.id.splash_ad_view)
+        val animator = ObjectAnimator.ofFloat(findViewById(R.id.splash_loading), View.ALPHA, 1f, 0.3f)
+        animator.duration = 800
+        animator.repeatCount = ObjectAnimator.INFINITE
+        animator.repeatMode = ObjectAnimator.REVERSE
+        splashAdView.animator = animator
+        animator.start()
+        lifecycleScope.launch { splashLaunchCoroutine() }
+        lifecycleScope.launch { splashLifecycleCoroutine() }
+    }
+
+    /** Hides the loading text once the ad is on screen. */
+    fun onSplashAdShown() {
+        findViewById<View>(R.id.splash_loading).visibility = View.GONE
+    }
+
+    /**
+     * Shows a placeholder splash ad while the ad SDK is ready; it reports shown at once and finished
+     * on skip or after 3 s. Without a ready SDK it reports finished at once.
+     */
+    fun showSplashAd(helper: AdSdkHelper, isCountdownDisplay: Boolean) {
+        val onShown = SplashFinishAction(this, 0)
+        val onFinished = SplashFinishAction(this, 1)
+        if (!AdSdkInitializer.isSdkReady()) {
+            onFinished()
+            return
+        }
+        val adView = LayoutInflater.from(this).inflate(R.layout.ads_placeholder_splash, splashAdView, false)
+        val skip = adView.findViewById<View>(R.id.splash_skip)
+        skip.visibility = if (isCountdownDisplay) View.VISIBLE else View.GONE
+        var finished = false
+        val finish = Runnable {
+            if (!finished) {
+                finished = true
+                splashAdView.removeView(adView)
+                onFinished()
+            }
+        }
+        skip.setOnClickListener { finish.run() }
+        splashAdView.addView(adView)
+        onShown()
+        splashAdView.postDelayed(finish, 3000)
+    }
+
+    companion object {
+        private const val NEXT_ACTIVITY = "com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity"
+
+        /** Opens the app's browser screen and closes the launcher. */
+        @JvmStatic
+        fun navigateNext(activity: Activity) {
+            activity.startActivity(Intent().setClassName(activity.packageName, NEXT_ACTIVITY))
+            activity.finish()
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the in-house ad SDK's local cache (com.hncj.android.ad.repository.localcache.AdLocalCache):
+// privacy consent, oaid, android id and splash show time, kept in MMKV.
+package com.hncj.android.ad.repository.localcache
+
+import ad.manager.AdSdkInitializer
+import android.provider.Settings
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.flow.MutableStateFlow
+
+object AdLocalCache {
+    private const val KEY_PRIVACY = "ad_privacy_agree"
+    private const val KEY_OAID = "ad_oaid"
+    private const val KEY_ANDROID_ID = "ad_android_id"
+    private const val KEY_SPLASH_SHOW_TIME = "ad_splash_show_time"
+    private val store: MMKV by lazy { MMKV.defaultMMKV() }
+
+    /** Whether the user agreed to the privacy policy; the ad SDK waits for true. */
+    val privacyAgreeFlow = MutableStateFlow(false)
+
+    @get:JvmName("oaidValue")
+    @set:JvmName("oaidValue")
+    var oaid: String
+        get() = store.decodeString(KEY_OAID, "") ?: ""
+        set(value) { store.encode(KEY_OAID, value) }
+
+    /** Loads the stored consent into privacyAgreeFlow. */
+    fun init() {
+        privacyAgreeFlow.value = store.decodeBool(KEY_PRIVACY, false)
+    }
+
+    fun setPrivacyAgree(agree: Boolean) {
+        store.encode(KEY_PRIVACY, agree)
+        privacyAgreeFlow.value = agree
+    }
+
+    fun getOaid(): String = oaid
+
+    fun getAndroidId(): String = store.decodeString(KEY_ANDROID_ID, "") ?: ""
+
+    /** Reads the android id only after consent, once, and keeps it; before consent gives "". */
+    fun safelyGetAndroidId(): String {
+        val cached = getAndroidId()
+        if (cached.isNotEmpty() || !privacyAgreeFlow.value) return cached
+        val id = Settings.Secure.getString(
+            AdSdkInitializer.getAppContext().contentResolver, Settings.Secure.ANDROID_ID
+        ) ?: ""
+        store.encode(KEY_ANDROID_ID, id)
+        return id
+    }
+
+    fun setSplashAdShowTime(time: Long) {
+        store.encode(KEY_SPLASH_SHOW_TIME, time)
+    }
+}
