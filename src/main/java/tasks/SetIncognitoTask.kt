@@ -1,6 +1,5 @@
 package tasks
 
-import androidx.datastore.preferences.core.edit
 import app.browser.store.BrowserSettingsStore
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -9,8 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 class SetIncognitoTask(private val viewModel: BrowserViewModel, private val incognito: Boolean) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        (viewModel.getSettingsManager() as BrowserSettingsStore).dataStore.edit {
-            it[BrowserSettingsStore.PRIVACY_MODE_KEY] = incognito
-        }
+        (viewModel.getSettingsManager() as BrowserSettingsStore).setPrivacyMode(incognito)
     }
 }

@@ -1,6 +1,6 @@
 package app.browser.store
 
-import app.data.model.SearchEngine
+import model.SearchEngine
 
 class AgentSelectionUpdater(
     private val repository: CacheComponent,

@@ -2,6 +2,7 @@ package app.browser.store
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -26,6 +27,33 @@ class BrowserSettingsStore(context: Context) : BrowserSettingsApi, KoinComponent
         // unchanged.
         if (percent in 80..160) dataStore.edit { it[FONT_SIZE_KEY] = percent }
     }
+
+    // Each setter edits the store with the suspend lambda that is its body.
+    private suspend fun edit(body: Any) {
+        @Suppress("UNCHECKED_CAST")
+        dataStore.edit(body as suspend (MutablePreferences) -> Unit)
+    }
+
+    /** 设置深色模式：0 白天，1 夜间，2 跟随系统 */
+    suspend fun setDarkMode(mode: Int) = edit(SetIntPreferenceContinuation(mode, null))
+
+    /** 设置图片模式 */
+    suspend fun setImageMode(mode: Int) = edit(SetIntPreferenceContinuationM(mode, null))
+
+    /** 设置阅读模式 */
+    suspend fun setReaderMode(enabled: Boolean) = edit(SetBooleanPreferenceContinuationP(enabled, null))
+
+    /** 设置隐私模式 */
+    suspend fun setPrivacyMode(enabled: Boolean) = edit(SetBooleanPreferenceContinuationO(enabled, null))
+
+    /** 设置锁定竖屏 */
+    suspend fun setLockPortrait(enabled: Boolean) = edit(SetBooleanPreferenceContinuationN(enabled, null))
+
+    /** 设置禁止获取意图 */
+    suspend fun setBlockIntent(enabled: Boolean) = edit(SetBooleanPreferenceContinuation(enabled, null))
+
+    /** 清空全部配置 */
+    suspend fun clear() = edit(ClearPreferencesContinuation(null))
 
 
     /* --------------------- DataStore 实例 --------------------- */

@@ -2,20 +2,20 @@ package app.browser.store;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import w9.d0_2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that removes every entry from the MutablePreferences it is given.
  */
-public final class ClearPreferencesContinuation extends f9.h_2 implements m9.e {
+public final class ClearPreferencesContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public Object preferences;
 
-	public ClearPreferencesContinuation(d9.d continuation) {
+	public ClearPreferencesContinuation(kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 	}
 
 	@Override
-	public final d9.d create(Object obj, d9.d continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		// Each call gets a new instance, so the preferences target is never shared between edits.
 		ClearPreferencesContinuation clearPreferencesContinuation = new ClearPreferencesContinuation(continuation);
 		clearPreferencesContinuation.preferences = obj;
@@ -24,16 +24,16 @@ public final class ClearPreferencesContinuation extends f9.h_2 implements m9.e {
 
 	@Override
 	public final Object invoke(Object preferences, Object continuation) {
-		return ((ClearPreferencesContinuation) create((MutablePreferences) preferences, (d9.d) continuation)).invokeSuspend(z8.o_2.a);
+		return ((ClearPreferencesContinuation) create((MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		e9.a_2 coroutineState = e9.a_2.COROUTINE_SUSPENDED;
+		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineState = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		// Handles the incoming result before the edit runs. The lambda never suspends and returns
 		// Unit.
-		d0_2.H(obj);
+		ResultKt.throwOnFailure(obj);
 		((MutablePreferences) this.preferences).clear();
-		return z8.o_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

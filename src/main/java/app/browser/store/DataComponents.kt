@@ -13,6 +13,6 @@ class DataComponents : KoinComponent {
     val favoritesComponent: FavoritesRepositoryImpl by inject()
     val historyComponent: HistoryRepositoryImpl by inject()
 
-    /** Seeds the default rows: search engines, user agents and the placeholder favorite/history. */
+    /** Seeds the default rows: search engines, user agents, the placeholder favorite/history and the area table. */
     suspend fun clearCache() = DefaultDataSeeder(this).seed()
 }

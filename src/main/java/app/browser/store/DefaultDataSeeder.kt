@@ -1,6 +1,9 @@
 package app.browser.store
 
 import androidx.room.withTransaction
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.mivovex.android.repository.db.entity.Place
 import app.data.dao.insertFavorite
 import app.data.dao.insertHistory
 import entity.Favorite
@@ -30,6 +33,12 @@ class DefaultDataSeeder(
         val his = components.historyComponent.getHistoryDao()
         // Matching placeholder history row with id -1, inserted outside any transaction.
         his.insertHistory(BrowseHistory(-1, "历史", url = "历史"))
+        // Provinces and cities for the city search, read once from the shipped data file.
+        val places = cache.secondaryDatabase.placeDao()
+        if (places.isEmpty()) {
+            val json = com.bumptech.glide.e.o().assets.open("json/area.json").reader().use { it.readText() }
+            places.insertAll(Gson().fromJson(json, object : TypeToken<List<Place>>() {}.type))
+        }
     }
 
     /** Installs the built-in search engines, keeping the one the user preferred. */

@@ -2,22 +2,22 @@ package app.browser.store;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import w9.d0_2;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that writes the captured boolean to PRIVACY_MODE_KEY.
  */
-public final class SetBooleanPreferenceContinuationO extends f9.h_2 implements m9.e {
+public final class SetBooleanPreferenceContinuationO extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public Object preferences;
 	public final boolean value;
 
-	public SetBooleanPreferenceContinuationO(boolean value, d9.d continuation) {
+	public SetBooleanPreferenceContinuationO(boolean value, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.value = value;
 	}
 
 	@Override
-	public final d9.d create(Object obj, d9.d continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		// The new instance copies value and takes the preferences argument, so the value survives
 		// every invocation unchanged.
 		SetBooleanPreferenceContinuationO setBooleanPreferenceContinuation = new SetBooleanPreferenceContinuationO(this.value, continuation);
@@ -27,15 +27,15 @@ public final class SetBooleanPreferenceContinuationO extends f9.h_2 implements m
 
 	@Override
 	public final Object invoke(Object preferences, Object continuation) {
-		return ((SetBooleanPreferenceContinuationO) create((MutablePreferences) preferences, (d9.d) continuation)).invokeSuspend(z8.o_2.a);
+		return ((SetBooleanPreferenceContinuationO) create((MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		e9.a_2 coroutineState = e9.a_2.COROUTINE_SUSPENDED;
+		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineState = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		// Handles the incoming result before writing. The lambda never suspends and returns Unit.
-		d0_2.H(obj);
-		((MutablePreferences) this.preferences).set(BrowserSettingsStore.PRIVACY_MODE_KEY, this.value);
-		return z8.o_2.a;
+		ResultKt.throwOnFailure(obj);
+		((MutablePreferences) this.preferences).set(BrowserSettingsStore.Companion.getPRIVACY_MODE_KEY(), this.value);
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -34,6 +34,16 @@ class SearchEngineDao(@JvmField val database: RoomDatabase) {
         }
     }
 
+    /** Clears the preferred flag of every engine. */
+    suspend fun clearSelection() {
+        CoroutinesRoom.execute(database, true, UpdateFlagCallable(0, this))
+    }
+
+    /** Makes the engine with this id the preferred one. */
+    suspend fun setSelected(id: Int) {
+        CoroutinesRoom.execute(database, true, UpdateTwoValuesCallable(id, 0, this))
+    }
+
     /** Writes the engines, replacing rows with the same id. */
     suspend fun insertAll(items: List<SearchEngine>) {
         CoroutinesRoom.execute(database, true, Callable { replaceAdapter.insert(items) })

@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 import app.data.dao.BrowseHistoryDao
 import app.data.dao.HotSearchDao
 import app.data.dao.HotSearchFlowDao
+import app.data.dao.PlaceDao
 import app.data.dao.SearchEngineDao
 import app.data.dao.SearchHistoryDao
 import app.data.dao.SearchItemStatements
@@ -22,6 +23,7 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract fun searchHistoryDao(): SearchHistoryDao
     abstract fun hotSearchFlowDao(): HotSearchFlowDao
     abstract fun shortCutDao(): ShortCutDao
+    abstract fun placeDao(): PlaceDao
 
     companion object {
         fun createDatabase(context: Context): CacheDatabase =

@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.data.dao.BrowseHistoryDao
 import app.data.dao.HotSearchDao
 import app.data.dao.HotSearchFlowDao
+import app.data.dao.PlaceDao
 import app.data.dao.SearchEngineDao
 import app.data.dao.SearchHistoryDao
 import app.data.dao.SearchItemStatements
@@ -25,6 +26,7 @@ class CacheDatabase_Impl : CacheDatabase() {
     private val searchHistoryDao by lazy { SearchHistoryDao(this) }
     private val hotSearchFlowDao by lazy { HotSearchFlowDao(this) }
     private val shortCutDao by lazy { ShortCutDao(this) }
+    private val placeDao by lazy { PlaceDao(this) }
 
     override fun searchEngineDao() = searchEngineDao
     override fun searchItemStatements() = searchItemStatements
@@ -33,6 +35,7 @@ class CacheDatabase_Impl : CacheDatabase() {
     override fun searchHistoryDao() = searchHistoryDao
     override fun hotSearchFlowDao() = hotSearchFlowDao
     override fun shortCutDao() = shortCutDao
+    override fun placeDao() = placeDao
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {

@@ -1,0 +1,73 @@
+package com.mivovex.android.repository.network
+
+import apiserver.ApiServer
+import com.mivovex.android.repository.network.api.model.LoginResponse
+import datastore.UserDataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import login.LoginRepository
+import login.PhoneRegisterCall
+import login.UserInfoCall
+import login.VerifyCodeCall
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The {code, msg, data} envelope through the app's Retrofit and ResultFlowTransformer. */
+@RunWith(RobolectricTestRunner::class)
+class EnvelopeTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ApiServer.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private val login get() = GlobalContext.get().get<LoginRepository>()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun code200IsSuccessWithTheData() = runBlocking {
+        val phone = "13800001234"
+        assertTrue(login.resultTransformer.asResult({ VerifyCodeCall(login, phone)() }, transformer = { it }) is Result.Success)
+        val result = login.resultTransformer.asResult({ PhoneRegisterCall(login, phone, server.sentCode(phone)!!)() }, transformer = { it })
+        val data = (result as Result.Success).data as LoginResponse
+        assertTrue(data.token!!.isNotBlank())
+    }
+
+    @Test
+    fun otherCodeIsAnErrorCarryingTheMessage() = runBlocking {
+        val result = login.resultTransformer.asResult({ PhoneRegisterCall(login, "13800005678", "000000")() }, transformer = { it })
+        val error = (result as Result.Error).error
+        assertEquals(400, error.code)
+        assertEquals("验证码错误", error.errorMessage)
+    }
+
+    @Test
+    fun http403ClearsTheUserStoreAndGivesMinus100() = runBlocking {
+        val store = GlobalContext.get().get<UserDataStore>()
+        store.saveToken("unknown-token", true)
+        val results = login.resultTransformer.asResultFlow({ UserInfoCall(login)() }).toList()
+        assertTrue(results[0] is Result.Loading)
+        assertEquals(-100, (results[1] as Result.Error).error.code)
+        assertNull(store.tokenFlow.first())
+    }
+}
