@@ -1,20 +1,19 @@
 package app.common
 
-import app.browser.handlers.DependencyFactory
 import com.tencent.mmkv.MMKV
 
 object SettingsStore {
     @JvmField
-    val mmkvLazy = lazy(DependencyFactory.mmkvFactory)
+    val mmkvLazy = lazy { MMKV.defaultMMKV() }
 
     /**
      * The type of default picks the MMKV getter; other types return null.
      */
     fun get(default: Any, key: String): Any? = when(default) {
-        is String -> getMmkv().g(key, default)
-        is Int -> getMmkv().d(default, key)
-        is Boolean -> getMmkv().b(key, default)
-        is Long -> getMmkv().e(default, key)
+        is String -> getMmkv().decodeString(key, default)
+        is Int -> getMmkv().decodeInt(key, default)
+        is Boolean -> getMmkv().decodeBool(key, default)
+        is Long -> getMmkv().decodeLong(key, default)
         else -> null
     }
 
@@ -23,16 +22,16 @@ object SettingsStore {
      */
     fun put(value: Any, key: String) {
         when(value) {
-            is String -> getMmkv().l(key, value)
-            is Int -> getMmkv().i(value, key)
-            is Boolean -> getMmkv().m(key, value)
-            is Long -> getMmkv().j(value, key)
+            is String -> getMmkv().encode(key, value)
+            is Int -> getMmkv().encode(key, value)
+            is Boolean -> getMmkv().encode(key, value)
+            is Long -> getMmkv().encode(key, value)
             else -> {}
         }
     }
 
     /**
-     * The first call creates the instance through DependencyFactory.mmkvFactory; later calls reuse
+     * The first call creates the instance through MMKV.defaultMMKV(); later calls reuse
      * it.
      */
     fun getMmkv(): MMKV {

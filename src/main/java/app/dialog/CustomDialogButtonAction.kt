@@ -5,7 +5,6 @@ import com.mivovex.android.rocketbrowser.dialog.CustomDialog
 import functions.CacheProvider
 import functions.Callback
 import kotlin.jvm.internal.Lambda
-import results.UnitValue
 
 /**
  * The mode decides only whether the dialog closes before or after the callback runs.
@@ -35,6 +34,6 @@ class CustomDialogButtonAction(
 
     override fun invoke(o1: Any?): Any? {
         invoke(o1 as View)
-        return UnitValue.instance
+        return Unit
     }
 }

@@ -5,7 +5,6 @@ import choices.ChoiceCallback
 import com.mivovex.android.rocketbrowser.dialog.CustomDialog
 import functions.Callback
 import kotlin.jvm.internal.Lambda
-import results.UnitValue
 
 /**
  * Modes 0 to 2 dismiss first and then report the mode number as the choice.
@@ -44,6 +43,6 @@ class CustomDialogCallbackAction(
 
     override fun invoke(o1: Any?): Any? {
         invoke(o1 as View)
-        return UnitValue.instance
+        return Unit
     }
 }

@@ -14,8 +14,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.adhelper.JsWrapper
 import app.browser.js.JsEvaluationCallback
-import app.dialog.ActionLambda
-import app.log.AppLog
+import browserconfig.blockOpenApp
+import logging.AppLog
 import com.mivovex.android.rocketbrowser.browser.web.RocketWebView
 import com.mivovex.android.rocketbrowser.dialog.ConfirmWithCheckboxDialog
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
@@ -25,7 +25,7 @@ import org.koin.core.component.KoinComponent
 /**
  * 浏览器页面的 WebViewClient：注入脚本、处理加载错误并负责唤起第三方APP
  */
-class RocketWebViewClient(private val webView: RocketWebView) : WebViewClient(), KoinComponent {
+class RocketWebViewClient(val webView: RocketWebView) : WebViewClient(), KoinComponent {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -33,7 +33,7 @@ class RocketWebViewClient(private val webView: RocketWebView) : WebViewClient(),
     }
 
     private val scriptRegistry = ScriptRegistry()
-    private val context: Context = webView.context
+    val context: Context = webView.context
 
     private val handler = Handler(
         Looper.getMainLooper(),
@@ -55,7 +55,7 @@ class RocketWebViewClient(private val webView: RocketWebView) : WebViewClient(),
             }
         }
 
-        AppLog.debug(TAG, "onPageFinished title ${view.title} progress ${view.progress} url $url , originUrl ${view.originalUrl}")
+        AppLog.d(TAG, "onPageFinished title ${view.title} progress ${view.progress} url $url , originUrl ${view.originalUrl}")
 
         if (view.progress >= 100) {
             handler.removeMessages(1)
@@ -66,9 +66,18 @@ class RocketWebViewClient(private val webView: RocketWebView) : WebViewClient(),
         webView.postDelayed(androidx.compose.ui.text.input.b(this, 7), 500)
     }
 
+    override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {
+        super.doUpdateVisitedHistory(view, url, isReload)
+        // A load asked to clear history (RocketWebView.clearHistory) leaves only its own page.
+        if (webView.clearHistory) {
+            webView.clearHistory = false
+            webView.clearHistory()
+        }
+    }
+
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        AppLog.debug(TAG, "onPageStarted url $url, originUrl ${view?.originalUrl}")
+        AppLog.d(TAG, "onPageStarted url $url, originUrl ${view?.originalUrl}")
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
@@ -78,7 +87,7 @@ class RocketWebViewClient(private val webView: RocketWebView) : WebViewClient(),
             //针对部分网站返回ssl error后降级为http
             webView.loadUrl(request.url.buildUpon().scheme("http").build().toString())
         } else {
-            AppLog.error(TAG, "onReceivedError: ${request?.url} , code: ${error?.errorCode} error: ${error?.description}")
+            AppLog.d(TAG, "onReceivedError: ${request?.url} , code: ${error?.errorCode} error: ${error?.description}")
         }
 
         webView.postDelayed(androidx.compose.ui.text.input.b(this, 7), 500)
@@ -94,7 +103,7 @@ class RocketWebViewClient(private val webView: RocketWebView) : WebViewClient(),
             SslError.SSL_NOTYETVALID -> "\"Certificate is not yet valid.\""
             SslError.SSL_UNTRUSTED -> "\"Certificate authority is not trusted.\""
             else -> "\"$errorMessage\""
-        }.also { AppLog.error(TAG, "onReceivedSslError: $it") }
+        }.also { AppLog.d(TAG, "onReceivedSslError: $it") }
 
         handler.cancel()
     }
@@ -127,10 +136,10 @@ class RocketWebViewClient(private val webView: RocketWebView) : WebViewClient(),
         view: WebView,
         request: WebResourceRequest
     ): Boolean {
-        AppLog.debug(TAG, "shouldOverrideUrlLoading isRedirect ${request.isRedirect} header ${request.requestHeaders}")
+        AppLog.d(TAG, "shouldOverrideUrlLoading isRedirect ${request.isRedirect} header ${request.requestHeaders}")
         val uri = request.url
         val url = uri.toString()
-        AppLog.debug(TAG, "handleUri $url , originUrl ${view.originalUrl}")
+        AppLog.d(TAG, "handleUri $url , originUrl ${view.originalUrl}")
 
         var result = true
 
@@ -182,18 +191,18 @@ class RocketWebViewClient(private val webView: RocketWebView) : WebViewClient(),
                     if (activity != null) {
                         val launcher = ExternalAppLauncher(this, tagerIntent)
                         val fragment = activity as BrowserFragment
-                        val shownDialog = fragment.openAppDialog
+                        val shownDialog = fragment.confirmDialog
                         // 已有询问弹窗在显示时不再重复弹出
                         if (shownDialog == null || !shownDialog.isShowing) {
                             val confirmDialog = ConfirmWithCheckboxDialog(
                                 fragment.requireContext(),
-                                ActionLambda(5, launcher, fragment),
+                                { declined: Boolean -> launcher.onAnswer(declined, fragment) },
                                 k.e(launcher, 4)
                             )
                             confirmDialog.titleText = "\u63d0\u793a"
                             confirmDialog.contentText = "\u5f53\u524d\u7f51\u9875\u8bf7\u6c42\u6253\u5f00\u7b2c\u4e09\u65b9APP\uff0c\u662f\u5426\u6253\u5f00\uff1f"
                             confirmDialog.checkboxText = "\u7981\u6b62APP\u6253\u5f00\u5e76\u4e0d\u518d\u8be2\u95ee"
-                            fragment.openAppDialog = confirmDialog
+                            fragment.confirmDialog = confirmDialog
                             confirmDialog.show()
                         }
                     }

@@ -9,7 +9,8 @@ class BrowserFragmentLifecycleCollector(
     private val fragment: BrowserFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val stateCollector = BrowserFragmentStateCollector(fragment)
+        @Suppress("UNCHECKED_CAST")
+        val stateCollector = BrowserFragmentStartup(fragment, null) as suspend CoroutineScope.() -> Unit
         // Collection runs only while the fragment is at least STARTED; it is cancelled on stop and
         // restarted from scratch on each start.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED, stateCollector)

@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope;
 import util.DensityUtils;
 
 /**
- * Runs with a CoroutineScope as its value; each run starts ten collectors for the fragment in that
+ * Runs with a CoroutineScope as its value; each run starts six collectors for the fragment in that
  * scope.
  */
-public final class BrowserFragmentStartup extends SuspendLambda implements Function2 {
+public final class BrowserFragmentStartup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public Object scope;
@@ -32,18 +32,14 @@ public final class BrowserFragmentStartup extends SuspendLambda implements Funct
         // The value from create must be a CoroutineScope, or this cast throws ClassCastException
         // before any collector starts.
         final CoroutineScope scope = (CoroutineScope) this.scope;
-        // Collectors start in the order listed, each built with a null continuation; invokeSuspend
-        // returns Unit only after all ten launch calls return.
-        DensityUtils.launch(scope, null, 0, new UserAgentFlowCollector(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new BrowserFragmentFontCollector(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new FragmentStateCollector(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new ReadyStateCollector(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new FavoriteStateCollector(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new BrowserFragmentCollector(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new FragmentStateCollector2(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new WeiboMarqueeLauncher(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new ShortCutEntryCollector(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new WebConfigCollector(this.fragment, null), 3);
+        // Collectors start in the order listed; invokeSuspend
+        // returns Unit only after all six launch calls return.
+        DensityUtils.launch(scope, null, 0, (s, c) -> UserAgentFlowCollectorKt.UserAgentFlowCollector(this.fragment, (Continuation) c), 3);
+        DensityUtils.launch(scope, null, 0, new BrowserFragmentFontCollector(this.fragment), 3);
+        DensityUtils.launch(scope, null, 0, new FragmentStateCollector(this.fragment), 3);
+        DensityUtils.launch(scope, null, 0, new ReadyStateCollector(this.fragment), 3);
+        DensityUtils.launch(scope, null, 0, new FavoriteStateCollector(this.fragment), 3);
+        DensityUtils.launch(scope, null, 0, (s, c) -> WebConfigCollectorKt.WebConfigCollector(this.fragment, (Continuation) c), 3);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package app.browser.handlers
 
-import app.log.AppLog
+import logging.AppLog
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 
 /**
@@ -12,7 +12,7 @@ class DarkModeApplier(
     override suspend fun invoke(p1: Int) {
         p1.also { mode ->
             AppLog.d("RocketBrowser", "dark mode change to $mode")
-            fragment.webView?.applyDarkMode(mode)
+            fragment.webView?.applyForceDarkMode(mode)
         }
     }
 }

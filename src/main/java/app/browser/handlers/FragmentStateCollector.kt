@@ -12,6 +12,7 @@ class FragmentStateCollector(
 
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        d.D(fragment.settingsViewModel.uiState, FragmentStateBlock(fragment))
+        @Suppress("UNCHECKED_CAST")
+        d.D(fragment.browserViewModel.tabs as kotlinx.coroutines.flow.Flow<Int>, ImageModeCollector(fragment))
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class ReadyStateCollector(private val fragment: BrowserFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        d.D(fragment.settingsViewModel.darkMode, DarkModeApplier(fragment))
+        d.D(fragment.browserViewModel.activeTabId, DarkModeApplier(fragment))
     }
 }

@@ -9,7 +9,7 @@ import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 class SelectedStateApplier(private val fragment: BrowserFragment) :
     suspend (Boolean) -> Unit {
     override suspend fun invoke(isSelected: Boolean) {
-        fragment.binding.favoriteButton.let { bottomButton ->
+        fragment.binding.btnCollect.let { bottomButton ->
             bottomButton.isSelected = isSelected
             bottomButton.isVisible = true
         }

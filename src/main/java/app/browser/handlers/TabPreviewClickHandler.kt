@@ -15,7 +15,6 @@ import com.csxx.cbrowser.R
 import app.dialog.CustomDialogButtonAction
 import app.dialog.CustomDialogCallbackAction
 import app.common.SettingsStore
-import style.DefaultStyles
 
 /**
  * Actions 0 to 3 and 5 handle views, action 4 receives a chosen style number, and any other action
@@ -54,9 +53,9 @@ class TabPreviewClickHandler(
                 activity.onBackPressed()
             }
             1 -> {
-                val z = fragment.browserViewModel.isIncognito()
+                val z = fragment.browserViewModel.getTabCount()
                 // Flips incognito; the toast reflects the state before the flip.
-                fragment.browserViewModel.setIncognito(z.not())
+                fragment.browserViewModel.onTabsChanged(z.not())
                 if (!z) {
                     com.bumptech.glide.d.n0(fragment, "已开启无痕浏览", 0, 0L, 14);
                 } else {
@@ -110,7 +109,7 @@ class TabPreviewClickHandler(
                 }
                 com.bumptech.glide.f.G(
                     buttonOne,
-                    CustomDialogButtonAction(
+                    CustomDialogCallbackAction(
                         customDialog,
                         function1,
                         0
@@ -118,7 +117,7 @@ class TabPreviewClickHandler(
                 )
                 com.bumptech.glide.f.G(
                     buttonTwo,
-                    CustomDialogButtonAction(
+                    CustomDialogCallbackAction(
                         customDialog,
                         function1,
                         1
@@ -126,7 +125,7 @@ class TabPreviewClickHandler(
                 )
                 com.bumptech.glide.f.G(
                     buttonThree,
-                    CustomDialogButtonAction(
+                    CustomDialogCallbackAction(
                         customDialog,
                         function1,
                         2
@@ -135,9 +134,9 @@ class TabPreviewClickHandler(
                 if (mustCancelAny != null) {
                     com.bumptech.glide.f.G(
                         mustCancelAny,
-                        CustomDialogCallbackAction(
+                        CustomDialogButtonAction(
                             customDialog,
-                            DefaultStyles,
+                            {},
                             0
                         )
                     )
@@ -154,8 +153,8 @@ class TabPreviewClickHandler(
             else -> {
                 // Only turns incognito on, never off, and shows the toast only when the state
                 // changes.
-                if (!fragment.browserViewModel.isIncognito()) {
-                    fragment.browserViewModel.setIncognito(true)
+                if (!fragment.browserViewModel.getTabCount()) {
+                    fragment.browserViewModel.onTabsChanged(true)
                     com.bumptech.glide.d.n0(fragment, "已开启无痕浏览", 0, 0L, 14);
                 }
             }

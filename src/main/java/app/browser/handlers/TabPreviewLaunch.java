@@ -10,13 +10,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import util.DensityUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs with a CoroutineScope as its value; each run starts the tabs collector, then the view-model
  * collector, for the fragment.
  */
-public final class TabPreviewLaunch extends SuspendLambda implements Function2 {
+public final class TabPreviewLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TabPreviewFragment fragment;
 
     public Object scope;
@@ -32,8 +34,8 @@ public final class TabPreviewLaunch extends SuspendLambda implements Function2 {
         // A value that is not a CoroutineScope fails this cast with ClassCastException, and
         // neither collector starts.
         final CoroutineScope scope = (CoroutineScope) this.scope;
-        DensityUtils.launch(scope, null, 0, new TabPreviewTabsCollector(this.fragment, null), 3);
-        DensityUtils.launch(scope, null, 0, new TabPreviewViewModelCollector(this.fragment, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TabPreviewTabsCollector(this.fragment));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TabPreviewViewModelCollector(this.fragment));
         return Unit.INSTANCE;
     }
 

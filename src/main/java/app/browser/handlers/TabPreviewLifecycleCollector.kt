@@ -9,7 +9,7 @@ class TabPreviewLifecycleCollector(
     private val tabPreviewFragment: TabPreviewFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModelCollector = TabPreviewViewModelCollector(tabPreviewFragment)
+        val viewModelCollector = TabPreviewLaunch(tabPreviewFragment, null) as suspend CoroutineScope.() -> Unit
         // Privacy mode is observed only while STARTED; every restart begins a fresh collector.
         tabPreviewFragment.repeatOnLifecycle(Lifecycle.State.STARTED, viewModelCollector)
     }

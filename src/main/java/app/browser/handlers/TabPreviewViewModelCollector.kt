@@ -9,7 +9,7 @@ class TabPreviewViewModelCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = tabPreviewFragment.browserViewModel
-        val selectedFlow = viewModel.privacyMode
+        val selectedFlow = viewModel.isLoading as kotlinx.coroutines.flow.Flow<Boolean>
         val selectionUpdater = TabPreviewSelectionUpdater(tabPreviewFragment)
         // Each privacyMode emission restyles the preview; collectLatest cancels a stale restyle
         // when the mode changes again.

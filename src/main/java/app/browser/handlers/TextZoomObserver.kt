@@ -1,6 +1,6 @@
 package app.browser.handlers
 
-import app.util.AppLog
+import logging.AppLog
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 
 object TextZoomObserver {

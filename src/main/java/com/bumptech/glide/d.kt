@@ -2,6 +2,7 @@ package com.bumptech.glide
 
 import android.content.Context
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import theme.ThemeUtils
@@ -32,5 +33,23 @@ object d {
     fun o0(context: Context, message: String, onShown: (() -> Unit)?, mask: Int) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         onShown?.invoke()
+    }
+
+    /** Shows [message] as a toast of [duration] (0 short, 1 long) from [fragment]; [delay] and [mask] are the R8 default-argument filler of the call. */
+    @JvmStatic
+    fun n0(fragment: Fragment, message: String, duration: Int, delay: Long, mask: Int) {
+        Toast.makeText(fragment.requireContext(), message, duration).show()
+    }
+
+    /** Collects [flow], running [block] on each value until the flow ends. */
+    @JvmStatic
+    suspend fun <T> D(flow: Flow<T>, block: suspend (T) -> Unit) {
+        flow.collect { block(it) }
+    }
+
+    /** Shows [message] as a short toast over [fragment]. */
+    @JvmStatic
+    fun J(fragment: Fragment, message: String) {
+        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -5,12 +5,11 @@ import android.content.Context
 import android.content.res.Configuration
 import android.webkit.CookieManager
 import android.webkit.WebSettings
-import androidx.webkit.WebSettingsCompat
-import androidx.webkit.WebViewFeature
-import browserconfig.BrowserConfig
+import android.os.Build
+import browserconfig.*
 import link.BrowserDelegate
 import link.WebViewCallback
-import skin.ThemeUtils
+import theme.ThemeUtils
 import app.browser.client.AndroidAppBridge
 import app.browser.client.RocketDownloadListener
 import app.browser.client.RocketWebChromeClient
@@ -72,34 +71,28 @@ class RocketWebView(context: Context, config: BrowserConfig) :
     }
 
     fun applyForceDarkMode(mode: Int) {
-        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
-            WebSettingsCompat.setForceDarkStrategy(
-                settings,
-                WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY
-            )
-        }
-        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // 0: never dark, 1: always dark, otherwise follow the system night mode
             when (mode) {
                 0 -> {
-                    WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_OFF)
+                    settings.forceDark = WebSettings.FORCE_DARK_OFF
                 }
 
                 1 -> {
-                    WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
+                    settings.forceDark = WebSettings.FORCE_DARK_ON
                 }
 
                 else -> {
                     if (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
-                        WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
+                        settings.forceDark = WebSettings.FORCE_DARK_ON
                     } else {
-                        WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_OFF)
+                        settings.forceDark = WebSettings.FORCE_DARK_OFF
                     }
                 }
             }
         }
-        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            settings.isAlgorithmicDarkeningAllowed = true
         }
     }
 

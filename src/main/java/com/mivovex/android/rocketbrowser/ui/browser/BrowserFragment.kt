@@ -23,71 +23,57 @@ import com.mivovex.android.rocketbrowser.browser.web.RocketWebView
 import com.mivovex.android.rocketbrowser.databinding.FragmentBrowserBinding
 import com.mivovex.android.rocketbrowser.dialog.ConfirmWithCheckboxDialog
 import com.mivovex.android.rocketbrowser.ui.InterstitialAdViewModel
-import com.mivovex.android.rocketbrowser.ui.browser.adapter.ShortCutEntryAdapter
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.FavoriteStateViewModel
 import com.csxx.cbrowser.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.shencoder.pagergridlayoutmanager.PagerGridLayoutManager
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import ad.manager.AdManager
 
 import app.browser.handlers.BrowserClickHandler
-import app.browser.handlers.FragmentClickHandler
-import app.browser.handlers.InjectProvider
-import handlers.LazyDependencyFactory
 import app.browser.handlers.LazyViewModelFactory
-import handlers.OwnerProducer
-import app.browser.handlers.PagerGridController
-import app.browser.handlers.ScanResultHandler
-import handlers.collectBrowserLifecycle
-import handlers.updateWeatherLocation
+import app.browser.handlers.FragmentActivityProvider as OwnerProducer
+import app.browser.handlers.BrowserFragmentLifecycleCollector
 
 import link.BrowserDelegate
-import link.FragmentHolder
 import link.WebViewCallback
 
-import adapters.MarqueeAdapter
-import adapters.ShortCutAdapterCallback
-import adapters.ShortCutClickListener
 
-import component.AddEntryClickListener
 
-import location.LocationCallback
 
-import config.BrowserConfig
+import browserconfig.BrowserConfig
 
-import hotsearch.HotSearch
+import model.HotSearch
 
-import theme.ThemeUtils
 
-import observer.CommonTopBottomObserver
 
-import utils.DensityUtils
 
 import logging.AppLog
 
-import app.adhelper.NumberUtils
 
 import args.StringArgument
 
-import state.ProgressInfo
 
-import di.Scope
 
-import scopes.FragmentScopeFactory
 
 import java.util.ArrayList
 
 import kotlin.math.min
 
-class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryClickListener,
-    ShortCutClickListener, ShortCutAdapterCallback, LocationCallback {
+import android.util.Patterns
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.data.dao.SearchEngineDao
+import app.data.dao.SearchEngineQuery
+import model.SearchEngine
+import org.koin.android.ext.android.get
+import java.net.URLEncoder
+
+class BrowserFragment : Fragment(), WebViewCallback {
     lateinit var binding: FragmentBrowserBinding
 
     var webView: RocketWebView? = null
@@ -101,14 +87,8 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
 
     var confirmDialog: ConfirmWithCheckboxDialog? = null
 
-    lateinit var pagerGridLayoutManager: PagerGridLayoutManager
-    lateinit var shortCutEntryAdapter: ShortCutEntryAdapter
     var editSnackbar: Snackbar? = null
     var dialog: Dialog? = null
-
-    lateinit var baiduMarqueeAdapter: MarqueeAdapter
-    lateinit var toutiaoMarqueeAdapter: MarqueeAdapter
-    lateinit var weiboMarqueeAdapter: MarqueeAdapter
 
     var mUrl: String by StringArgument
 
@@ -130,57 +110,7 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
         LazyViewModelFactory<FavoriteStateViewModel>(this, OwnerProducer(this, 3), 3)
     )
 
-    val pageModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LazyViewModelFactory<Any>(this, OwnerProducer(this, 2), 2)
-    )
-
-    /**
-     * Resolved at construction; the cast throws if the property is not a String.
-     */
-    val hotSearchUrl: String = NumberUtils.injector(this).getProperty("hotSearchUrl") as String
-
     var currentTitle: String? = "首页"
-
-    val injectedService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProvider(this, 1))
-
-    /**
-     * Height is recomputed only on insert and remove; item changes and moves keep the current
-     * height.
-     */
-    val autoHeightObserver = object : RecyclerView.AdapterDataObserver() {
-        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-            super.onItemRangeInserted(positionStart, itemCount)
-            updateRecyclerHeight()
-        }
-
-        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-            super.onItemRangeRemoved(positionStart, itemCount)
-            updateRecyclerHeight()
-        }
-    }
-
-    val networkListener = CommonTopBottomObserver(this, 3)
-
-    /**
-     * registerForActivityResult must run while the fragment is being created, which is why it is a
-     * property initializer.
-     */
-    val startActivityLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScanResultHandler(this))
-
-    override val scope: Scope by lazy(FragmentScopeFactory(this, true))
-
-    override fun onLocationResult(
-        lat: Double,
-        lng: Double,
-        province: String?,
-        locationDetails: String?,
-        cityCode: String,
-        city: String?
-    ) {
-        lifecycleScope.launch { updateWeatherLocation(this@BrowserFragment, city, cityCode, lng, lat) }
-    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -203,82 +133,46 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
         f.G(binding.btnAction, BrowserClickHandler(this@BrowserFragment, 24))
         f.G(binding.btnCollect, BrowserClickHandler(this@BrowserFragment, 25))
 
-        baiduMarqueeAdapter = MarqueeAdapter(this@BrowserFragment)
-        toutiaoMarqueeAdapter = MarqueeAdapter(this@BrowserFragment)
-        weiboMarqueeAdapter = MarqueeAdapter(this@BrowserFragment)
-
-        binding.marqueeView1.setAdapter(baiduMarqueeAdapter)
-        binding.marqueeView2.setAdapter(toutiaoMarqueeAdapter)
-        binding.marqueeView3.setAdapter(weiboMarqueeAdapter)
-
-        f.G(binding.textSource1, BrowserClickHandler(this@BrowserFragment, 26))
-        f.G(binding.btnMore1, BrowserClickHandler(this@BrowserFragment, 27))
-        f.G(binding.textSource2, BrowserClickHandler(this@BrowserFragment, 28))
-        f.G(binding.btnMore2, BrowserClickHandler(this@BrowserFragment, 29))
-        f.G(binding.textSource3, FragmentClickHandler(this@BrowserFragment))
-
-        f.G(binding.btnMore3, BrowserClickHandler(this@BrowserFragment, 20))
-        f.G(binding.btnScan, BrowserClickHandler(this@BrowserFragment, 21))
-
-        shortCutEntryAdapter = ShortCutEntryAdapter(this).apply { registerAdapterDataObserver(autoHeightObserver) }
-
-        binding.recyclerView.adapter = shortCutEntryAdapter
-
-        // 3 行，每行 5 个
-        PagerGridLayoutManager.B = true
-        pagerGridLayoutManager =
-            PagerGridLayoutManager(3, 5).apply { w = true }
-
-        binding.dotIndicator.pager = PagerGridController(this@BrowserFragment)
-        binding.recyclerView.layoutManager = pagerGridLayoutManager
-
         openUrl(mUrl, false)
 
-        viewLifecycleOwner.lifecycleScope.launch { collectBrowserLifecycle(this@BrowserFragment) }
-        AdManager.loadFeedAd(requireActivity(), binding.feedAdContainer)
+        viewLifecycleOwner.lifecycleScope.launch { BrowserFragmentLifecycleCollector(this@BrowserFragment)(this) }
     }
 
     override fun onStart() {
         super.onStart()
-        AppLog.debug("RocketBrowser", "BrowserFragment onStart")
-        startMarquees()
-        ThemeUtils.getInstance(requireContext()).apply {
-            addListener(networkListener)
-            // Pushes the current state at once, so the UI does not wait for the next change.
-            networkListener.onStateChanged(currentState)
-        }
+        AppLog.d("RocketBrowser", "BrowserFragment onStart")
     }
 
     override fun onPause() {
         super.onPause()
-        AppLog.debug("RocketBrowser", "BrowserFragment onPause")
+        AppLog.d("RocketBrowser", "BrowserFragment onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        AppLog.debug("RocketBrowser", "BrowserFragment onResume")
+        AppLog.d("RocketBrowser", "BrowserFragment onResume")
     }
 
     override fun onStop() {
         super.onStop()
-        AppLog.debug("RocketBrowser", "BrowserFragment onStop")
-        stopMarquees()
-        // This removal pairs with the addListener in onStart, so the listener is held only while
-        // the fragment is started.
-        ThemeUtils.getInstance(requireContext()).removeListener(networkListener)
+        AppLog.d("RocketBrowser", "BrowserFragment onStop")
     }
 
     val coordinatorVisibleState = MutableStateFlow(false)
     val canGoForwardState = MutableStateFlow(false)
-    val progressState = MutableStateFlow(ProgressInfo)
+    val canGoBackState = MutableStateFlow(false)
+    var isWebPageShown: Boolean = false
+
+    // What the tab list shows of this tab; snapshot is the captured preview, recycled on close.
+    var capturedBitmap: Bitmap? = null
+    var isCapturing: Boolean = false
+    var snapshot: Bitmap?
+        get() = capturedBitmap
+        set(value) { capturedBitmap = value }
+    val title: String? get() = currentTitle
+    val icon: Bitmap? get() = currentIcon
+    val preview: Bitmap? get() = capturedBitmap
     val shareUrlState = MutableStateFlow(Pair("", ""))
-
-    val lazyDependency by lazy(LazyDependencyFactory(this, 0))
-
-    init {
-        lazy(LazyDependencyFactory(this, 7))
-        ArrayList<Any>()
-    }
 
     // 返回键：编辑提示条显示时先退出编辑模式；WebView 能后退就后退，网页仍显示则关闭网页，否则结束 Activity
     fun handleBackPressed() {
@@ -287,7 +181,6 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
         val snackbarShown = editSnackbar?.isShown ?: false
         when {
             snackbarShown -> {
-                shortCutEntryAdapter.setEditMode(false)
                 editSnackbar?.dismiss()
             }
 
@@ -327,9 +220,9 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
         // The WebView is created once on first use and reused for every later URL until onDestroy.
         if (webView == null) {
             webView = RocketWebView(
-                requireContext(), browserViewModel.pageStateFlow.value as BrowserConfig
-            ).apply { setWebViewCallback(this@BrowserFragment) }
-            webView?.setBrowserDelegate(browserDelegate)
+                requireContext(), browserViewModel.browserState.value as BrowserConfig
+            ).apply { webViewCallback = this@BrowserFragment }
+            webView?.browserDelegate = browserDelegate
             val layoutParams = CoordinatorLayout.LayoutParams(
                 CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT
             )
@@ -342,10 +235,12 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
         shareUrlState.value = Pair("复制当前网址", url)
         binding.coordinatorLayout.visibility = View.VISIBLE
         // The clear-history flag has to be set before loadUrl so that it applies to this load.
-        webView?.setClearHistory(clearHistory)
+        webView?.clearHistory = clearHistory
         webView?.loadUrl(url)
         binding.btnCollect.visibility = View.INVISIBLE
         coordinatorVisibleState.value = (binding.coordinatorLayout.visibility == View.VISIBLE)
+        isWebPageShown = true
+        canGoBackState.value = true
         // This is read right after loadUrl is issued, so it reflects the history at that moment.
         canGoForwardState.value = if (webView != null) webView?.canGoForward() ?: false else false
     }
@@ -360,6 +255,8 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
         binding.coordinatorLayout.visibility = View.GONE
         webView?.stopLoading()
         coordinatorVisibleState.value = false
+        isWebPageShown = false
+        canGoBackState.value = false
 
         // Forward stays enabled while the WebView still holds any history entry, so the closed
         // page can be reopened.
@@ -371,38 +268,12 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
     }
 
     fun onHotSearchItemClick(item: HotSearch) {
-        startSearch(item.keyword)
+        startSearch(item.content)
     }
 
     override fun onTextReceived(text: String?) {}
 
     override fun onEvent() {}
-
-    /**
-     * Every flag defaults to false, so callers pass only the tab to select and the rest are
-     * cleared. Views missing from the layout are skipped.
-     */
-    fun updateHotTabSelection(hot: Boolean = false, toutiao: Boolean = false, zhihu: Boolean = false) {
-        binding.root.findViewById<QMUIAlphaTextView>(R.id.btn_hot)?.isSelected = hot
-        binding.root.findViewById<QMUIAlphaTextView>(R.id.btn_toutiao)?.isSelected = toutiao
-        binding.root.findViewById<QMUIAlphaTextView>(R.id.btn_zhihu)?.isSelected = zhihu
-    }
-
-    private fun updateRecyclerHeight() {
-        val itemCount: Int = shortCutEntryAdapter.listSize
-        // Row count is items / 5 + 1, capped at 3, so the pager shows one to three rows of 84dp
-        // each. Examples: 0 items gives 1 row (84dp); 4 gives 1; 5 gives 2 (168dp); 12 gives 3; 40
-        // still gives 3 (252dp).
-        val rowCount: Int = min(itemCount / 5 + 1, 3) // 每行 5 个，最多 3 行
-        val eachRowHeightPx: Int = DensityUtils.dpToPx(this, 84)
-        val totalHeight = eachRowHeightPx * rowCount
-        binding.recyclerView.updateLayoutParams { height = totalHeight }
-        // The adapter and its observer are set up before the layout manager is assigned in
-        // onViewCreated, so an early insert must not touch the layout manager.
-        if (::pagerGridLayoutManager.isInitialized) {
-            pagerGridLayoutManager.q(rowCount)
-        }
-    }
 
     fun toggleFavorite() {
         val isFavorite = binding.btnCollect.isSelected
@@ -421,36 +292,45 @@ class BrowserFragment : Fragment(), WebViewCallback, FragmentHolder, AddEntryCli
         webView?.reload()
     }
 
-    fun startMarquees() {
-        // binding is lateinit, so this check avoids an UninitializedPropertyAccessException when
-        // called before onCreateView.
-        if (!::binding.isInitialized) return
-        binding.marqueeView1.startFlipping()
-        binding.marqueeView2.startFlipping()
-        binding.marqueeView3.startFlipping()
-    }
+    fun reload() = reloadPage()
 
-    fun stopMarquees() {
-        if (!::binding.isInitialized) return
-        binding.marqueeView1.stopFlipping()
-        binding.marqueeView2.stopFlipping()
-        binding.marqueeView3.stopFlipping()
+    fun loadUrl(url: String, clearHistory: Boolean) = openUrl(url, clearHistory)
+
+    /** The home page: the web page is closed. */
+    fun showHome() = closeWebPage()
+
+    /** Back one step, as the back key does. */
+    fun goBack() = handleBackPressed()
+
+    /** What the user typed: a URL opens as it is, anything else is searched with the preferred engine. */
+    fun openInput(input: String) {
+        val text = input.trim()
+        if (text.contains("://") || Patterns.WEB_URL.matcher(text).matches()) {
+            openUrl(if (text.contains("://")) text else "http://$text", false)
+            return
+        }
+        lifecycleScope.launch {
+            val dao = get<SearchEngineDao>()
+            val query = RoomSQLiteQuery.acquire("select * from search_engine order by preferred desc limit 1", 0)
+            val engine = CoroutinesRoom.execute(dao.database, false, SearchEngineQuery(dao, query, 0)) as SearchEngine?
+            val pattern = engine?.urlPattern ?: "https://www.baidu.com/s?wd=%s"
+            openUrl(pattern.replace("%s", URLEncoder.encode(text, "UTF-8")), false)
+        }
     }
 
     override fun onDestroy() {
         // Callbacks are detached before destroy so the WebView no longer calls back into this
         // fragment.
         webView?.run {
-            setBrowserDelegate(null)
-            setWebViewCallback(null)
+            browserDelegate = null
+            webViewCallback = null
             destroy()
-        }
-        // The adapter exists only if onViewCreated ran.
-        if (::shortCutEntryAdapter.isInitialized) {
-            shortCutEntryAdapter.unregisterAdapterDataObserver(autoHeightObserver)
         }
         super.onDestroy()
     }
 
-    companion object
+    companion object {
+        /** A tab that opens [url] (the home page when blank). */
+        fun createPage(url: String): BrowserFragment = BrowserFragment().apply { mUrl = url }
+    }
 }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import callbacks.TabItem
-import callbacks.TabPreviewCallback
+import callback.TabItem
+import callback.TabPreviewCallback
 import coil.load
 import theme.ThemeUtils
 import com.mivovex.android.rocketbrowser.databinding.ItemBrowserTabFoldBinding
@@ -57,7 +57,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                     com.bumptech.glide.f.r(
                         itemView.context,
                         R.attr.app_skin_icon_default_favicon,
-                        ThemeUtils.getInstance(itemView.context).currentSkin()
+                        ThemeUtils.getInstance(itemView.context).getCurrentSkin()
                     )
                 )
                 val imagePreview = this.imagePreview
@@ -68,10 +68,10 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 }
                 val title = this.title
                 title.text = item.title
-                com.bumptech.glide.f.G(root, GridTabClickListener(callback, item))
+                com.bumptech.glide.f.G(root, GridTabClickAction(callback, item, this@GridTabItemViewHolder))
                 com.bumptech.glide.f.G(
                     btnClose,
-                    GridTabCloseClickListener(callback, item, this@GridTabItemViewHolder)
+                    TabCloseAction(callback, item)
                 )
             }
         }
@@ -90,7 +90,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                     com.bumptech.glide.f.r(
                         itemView.context,
                         R.attr.app_skin_icon_default_favicon,
-                        ThemeUtils.getInstance(itemView.context).currentSkin()
+                        ThemeUtils.getInstance(itemView.context).getCurrentSkin()
                     )
                 )
                 val imagePreview = this.imagePreview
@@ -100,10 +100,10 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 }
                 val title = this.title
                 title.text = item.title
-                com.bumptech.glide.f.G(root, LinearTabClickListener(callback, item))
+                com.bumptech.glide.f.G(root, LinearTabClickAction(callback, item, this@LinearTabItemViewHolder))
                 com.bumptech.glide.f.G(
                     btnClose,
-                    LinearTabCloseClickListener(callback, item, this@LinearTabItemViewHolder)
+                    TabMenuAction(callback, item)
                 )
             }
         }
@@ -122,7 +122,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                     com.bumptech.glide.f.r(
                         itemView.context,
                         R.attr.app_skin_icon_default_favicon,
-                        ThemeUtils.getInstance(itemView.context).currentSkin()
+                        ThemeUtils.getInstance(itemView.context).getCurrentSkin()
                     )
                 )
                 val imagePreview = this.imagePreview
@@ -132,10 +132,10 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 }
                 val title = this.title
                 title.text = item.title
-                com.bumptech.glide.f.G(root, TabClickListener(callback, item))
+                com.bumptech.glide.f.G(root, CarouselTabClickAction(callback, item, this@CarouselTabItemViewHolder))
                 com.bumptech.glide.f.G(
                     btnClose,
-                    CarouselTabCloseClickListener(callback, item, this@CarouselTabItemViewHolder)
+                    TabSelectAction(callback, item)
                 )
             }
         }

@@ -1,0 +1,4 @@
+package app.browser.client
+
+/** Listener RocketWebView.setScrollChangeListener takes (it keeps none). */
+interface ScrollChangeListener

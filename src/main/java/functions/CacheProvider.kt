@@ -1,0 +1,4 @@
+package functions
+
+/** A no-argument callback. */
+typealias CacheProvider = () -> Any?
