@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.common.SettingsStore
 import com.csxx.cbrowser.R
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,9 +22,14 @@ class TabPreviewTest {
     @After
     fun tearDown() = stopKoin()
 
+    private fun idle() = repeat(10) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+
     private fun openPreview(activity: BrowserActivity): TabPreviewFragment {
         activity.binding.tabSwitcher.performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
         val preview = activity.supportFragmentManager.findFragmentById(R.id.full_fragment_container) as TabPreviewFragment
         val list = preview.previewBinding.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -38,13 +44,13 @@ class TabPreviewTest {
     @Test
     fun newTabSwitchAndCloseInThePreview() {
         val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        idle()
         val model = activity.tabViewModel()
         assertEquals(1, model.tabs.size)
 
         // New tab: a second tab is added and shown, and the preview closes.
         openPreview(activity).previewBinding.btnAdd.performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
         assertEquals(2, model.tabs.size)
         assertEquals(1, model.currentIndex)
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.full_fragment_container))
@@ -54,19 +60,19 @@ class TabPreviewTest {
         assertEquals(2, preview.tabPreviewAdapter.itemCount)
         assertTrue(card(preview, 1).isSelected)
         card(preview, 0).performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
         assertEquals(0, model.currentIndex)
         assertTrue(model.tabs[0].isVisible)
 
         // The close button of the second card closes that tab.
         card(preview, 1).findViewById<View>(R.id.btn_close).performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
         assertEquals(1, model.tabs.size)
         assertEquals(1, preview.tabPreviewAdapter.itemCount)
 
         // Done leaves the preview on the selected tab.
         preview.previewBinding.btnDone.performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.full_fragment_container))
         assertEquals(0, model.currentIndex)
     }
@@ -74,11 +80,11 @@ class TabPreviewTest {
     @Test
     fun clearAllLeavesOneBlankTab() {
         val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        idle()
         activity.addTab("")
         val first = activity.tabViewModel().tabs[0]
         openPreview(activity).previewBinding.btnClear.performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
         val tabs = activity.tabViewModel().tabs
         assertEquals(1, tabs.size)
         assertTrue(tabs[0] !== first)
@@ -87,29 +93,34 @@ class TabPreviewTest {
     @Test
     fun incognitoIsStoredAndShown() {
         val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val store = org.koin.core.context.GlobalContext.get().get<app.browser.store.BrowserSettingsStore>()
+        // The settings DataStore lives on across tests in this JVM: start from incognito off.
+        kotlinx.coroutines.runBlocking { store.setPrivacyMode(false) }
+        idle()
         val preview = openPreview(activity)
         preview.previewBinding.cbPrivacy.performClick()
         // The store writes on another thread; the preview follows once it has.
         val end = System.currentTimeMillis() + 5000
         while (preview.previewBinding.privacyBackground.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
+            idle()
         }
         assertEquals(View.VISIBLE, preview.previewBinding.privacyBackground.visibility)
         assertTrue(preview.previewBinding.cbPrivacy.isChecked)
-        assertTrue(activity.browserViewModel.getTabCount())
+        val stored = { kotlinx.coroutines.runBlocking { store.dataStore.data.first()[app.browser.store.BrowserSettingsStore.PRIVACY_MODE_KEY] } == true }
+        while (!stored() && System.currentTimeMillis() < end) idle()
+        assertTrue(stored())
     }
 
     @Test
     fun itemStyleIsSavedAndApplied() {
         val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        idle()
         val preview = openPreview(activity)
         preview.previewBinding.btnStyle.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.option_3).performClick()
-        ShadowLooper.idleMainLooper()
+        idle()
         assertTrue(!dialog.isShowing)
         assertEquals(2, SettingsStore.get(1, preview.itemStyleKey))
         assertEquals(2, preview.tabPreviewAdapter.layoutMode)

@@ -1,0 +1,63 @@
+package com.mivovex.android.rocketbrowser.ui.browser
+
+import android.app.SearchManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.browser.store.BrowserSettingsStore
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class BrowserActivityTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() {
+        repeat(10) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(intent: Intent? = null): BrowserActivity =
+        Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get().also { idle() }
+
+    private fun loaded(activity: BrowserActivity) = shadowOf(activity.tabManager.currentTab()!!.webView).lastLoadedUrl
+
+    @Test
+    fun urlSentByIntentReachesTheWebViewAndBackReturnsHome() {
+        val activity = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a")))
+        assertEquals("https://example.com/a", loaded(activity))
+        assertTrue(activity.binding.btnBack.isEnabled)
+        val tab = activity.tabManager.currentTab()!!
+        tab.handleBackPressed()
+        idle()
+        assertEquals(View.GONE, tab.binding.coordinatorLayout.visibility)
+    }
+
+    @Test
+    fun queryOpensTheSelectedSearchEngine() {
+        val activity = open(Intent("RBSearch").putExtra(SearchManager.QUERY, "hello world"))
+        assertEquals("https://www.baidu.com/s?wd=hello+world", loaded(activity))
+    }
+
+    @Test
+    fun fontSizeSettingReachesTheWebView() {
+        val activity = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")))
+        runBlocking { GlobalContext.get().get<BrowserSettingsStore>().setFontSize(150) }
+        idle()
+        assertEquals(150, activity.tabManager.currentTab()!!.webView!!.settings.textZoom)
+    }
+}
