@@ -27,6 +27,7 @@ class AdConfig(
     val appId: Lazy<String> = lazy { KoinPlatform.getKoin().getProperty("adAppId", "") }
     val oaidCert: String by lazy { KoinPlatform.getKoin().getProperty("oaidCert", "") }
     val interstitialCodeId: String by lazy { KoinPlatform.getKoin().getProperty("interstitialCodeId", "") }
+    val rewardCodeId: String by lazy { KoinPlatform.getKoin().getProperty("rewardCodeId", "") }
     /** The compliance window for channel 004, in epoch millis; 0 means none. */
     val adInitStart = 0L
     val adInitEnd = 0L

@@ -10,6 +10,10 @@ object AppLog {
         Log.d(tag, message)
     }
 
+    fun debug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
     fun i(tag: String, message: String) {
         Log.i(tag, message)
     }

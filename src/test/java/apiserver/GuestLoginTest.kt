@@ -45,7 +45,10 @@ class GuestLoginTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        settleUserStore()
+        stopKoin()
+    }
 
     // Runs the main looper (the app's MainScope) until the store holds a token other than [old].
     private fun awaitToken(store: UserDataStore, old: String?): String {

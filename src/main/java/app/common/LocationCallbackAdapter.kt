@@ -1,18 +1,19 @@
 package app.common
 
 import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.model.LatLng
 
 class LocationCallbackAdapter(
     private val owner: LocationManager,
     private val callback: LocationCallback,
-) : d0.b {
+) : AMapLocationListener {
     /**
-     * A null location or a nonzero m is treated as failure and reported via errorInfo.
+     * A null location or a nonzero errorCode is treated as failure and reported via errorInfo.
      */
-    override fun a(amLoc: AMapLocation?) {
-        if (amLoc == null || amLoc.m != 0) {
-            val errorCode = amLoc!!.m
+    override fun onLocationChanged(amLoc: AMapLocation?) {
+        if (amLoc == null || amLoc.errorCode != 0) {
+            val errorCode = amLoc!!.errorCode
             callback.onFailure(amLoc.errorInfo)
         } else {
             // On success the city code and city are stored on the owner before the callback runs.
@@ -21,11 +22,11 @@ class LocationCallbackAdapter(
             owner.cityCode = amLoc.cityCode
             owner.city = amLoc.city
             LatLng(latitude, longitude)
-            callback.onSuccess(
+            callback.onLocationResult(
                 latitude,
                 longitude,
-                amLoc.f,
-                amLoc.g,
+                amLoc.province,
+                amLoc.district,
                 owner.cityCode,
                 amLoc.city
             )

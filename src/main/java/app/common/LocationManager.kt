@@ -1,11 +1,11 @@
 package app.common
 
 import android.content.Context
-import app.adhelper.t_2
+import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 
 class LocationManager {
-    private var client:  t_2? = null
+    private var client:  AMapLocationClient? = null
     private var option: AMapLocationClientOption? = null
     var cityCode: String = ""
     var city: String = ""
@@ -16,20 +16,20 @@ class LocationManager {
      */
     fun startLocation(context: Context?, callback: LocationCallback, useSdkGps: Boolean? = true) {
         try {
-            client ?: t_2(context).also { client = it }
+            client ?: AMapLocationClient(context).also { client = it }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // A fresh option is built on every call; a null useSdkGps falls back to true.
         option = AMapLocationClientOption().apply {
-            c = useSdkGps ?: true
-            h = d0.a_2.Hight_Accuracy
-            m = true
-            e = true
+            isOnceLocation = useSdkGps ?: true
+            locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
+            isNeedAddress = true
+            isOnceLocationLatest = true
             // 30000 ms, that is 30 seconds.
-            b = 30000L
-            l = false
+            httpTimeOut = 30000L
+            isLocationCacheEnable = false
         }
 
         // Both calls are skipped silently when the client could not be created.
@@ -43,6 +43,6 @@ class LocationManager {
     }
 
     companion object {
-        var instance: LocationManager? = null
+        val instance = LocationManager()
     }
 }

@@ -4,6 +4,8 @@ import ad.cache.CacheStore
 import ad.cache.MmkvCacheStore
 import category.CategoryRepository
 import app.browser.api.BrowserSettingsApi
+import app.config.ClientInfo
+import app.launcher.LauncherInfo
 import app.browser.state.UserStore
 import app.browser.store.BrowserSettingsStore
 import app.browser.store.CacheComponent
@@ -74,6 +76,8 @@ val analytics = module {
 /** Gson, the HTTP client with the app's interceptor, and Retrofit on the API host (property "baseUrl"). */
 val network = module {
     single { Gson() }
+    single { ClientInfo(getProperty("appClient")) }
+    single { LauncherInfo(getProperty("appClient")) }
     single { OkHttpClient.Builder().addInterceptor(get<Interceptor>()).build() }
     single<Retrofit> {
         Retrofit.Builder().baseUrl(getProperty<String>("baseUrl")).client(get())

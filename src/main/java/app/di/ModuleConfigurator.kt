@@ -400,8 +400,8 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             it.viewModel {
                 MediaDirectoryViewModel(get())
             }
-            it.viewModel {
-                MediaFileViewModel(get(), get<FileRepository>())
+            it.viewModel { p ->
+                MediaFileViewModel(p.get(), p.get(), get<FileRepository>())
             }
             it.viewModel {
                 StorageExplorerViewModel(get())

@@ -15,7 +15,7 @@ class CheckboxItemsBuilder(val context: Context) {
     /**
      * Items always start unchecked, because CheckboxItem defaults checked to false.
      */
-    fun item(text: String, tag: Int?) {
+    fun addItem(text: String, tag: Int?) {
         items.add(CheckboxItem(text, tag = tag))
     }
 }

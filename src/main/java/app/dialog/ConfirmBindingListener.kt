@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.sheet.findListAdapter
+import app.sheet.listAdapter
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 
@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
  * @param binding 底部确认框布局的视图绑定对象
  * @param mode 使用场景的模式，各模式的处理相同
  */
-class ConfirmBindingListener(val binding: LayoutBottomSheetConfirmBinding,val mode:Int):k8.e {
+class ConfirmBindingListener(val binding: LayoutBottomSheetConfirmBinding,val mode:Int):QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
     /**
      * 当用户点击某个列表项时触发的回调。
      *
@@ -23,7 +23,7 @@ class ConfirmBindingListener(val binding: LayoutBottomSheetConfirmBinding,val mo
      * @param position 点击项的索引位置
      * @param title 点击项的标题（可能为 null）
      */
-    override fun e(
+    override fun onClick(
         dialog: QMUIBottomSheet,
         itemView: View,
         position: Int,
@@ -33,23 +33,23 @@ class ConfirmBindingListener(val binding: LayoutBottomSheetConfirmBinding,val mo
         when(mode){
             0->{
                 // 保存当前选中项信息到视图 tag 中（可用于后续读取）
-                binding.root.setTag(position)
+                binding.selectionGroup.setTag(position)
 
                 // 查找适配器并更新选中状态，触发列表刷新
-                findListAdapter(dialog)?.apply {
+                dialog.listAdapter?.apply {
                     // Reassigning the selection requires a full refresh, since the old and new
                     // rows both change appearance.
-                    this.h = position
+                    setCheckedIndex(position)
                     notifyDataSetChanged()
                 }
             }
             else->{
                 // 保存当前选中项信息到视图 tag 中（可用于后续读取）
-                binding.root.setTag(position)
+                binding.selectionGroup.setTag(position)
 
                 // 查找适配器并更新选中状态，触发列表刷新
-                findListAdapter(dialog)?.apply {
-                    this.h = position
+                dialog.listAdapter?.apply {
+                    setCheckedIndex(position)
                     notifyDataSetChanged()
                 }
             }

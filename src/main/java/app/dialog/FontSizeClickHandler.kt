@@ -29,13 +29,13 @@ class FontSizeClickHandler(val sheet: FontSizeBottomSheet,val mode:Int):Lambda<U
             0->{
                 // Progress moves in steps of 20 from the current left thumb value; with a value of
                 // 30, decreasing requests 10.
-                val cur = sheet.binding.seekBar.leftSeekBar.e()
+                val cur = sheet.binding.seekBar.leftSeekBar.progress
                 // Values past the bar's range are passed as is; any clamping is left to
                 // setProgress.
                 sheet.binding.seekBar.setProgress(cur - 20)
             }
             1->{
-                val cur = sheet.binding.seekBar.leftSeekBar.e()
+                val cur = sheet.binding.seekBar.leftSeekBar.progress
                 sheet.binding.seekBar.setProgress(cur + 20)
             }
 

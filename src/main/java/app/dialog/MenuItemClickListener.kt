@@ -23,14 +23,14 @@ internal class MenuItemClickListener(
                 // BrowserActivity.
                 val sheetListener = menuSheet.sheetListener
                 if (sheetListener != null) {
-                    val isActive = menuSheet.isActive
+                    val isActive = menuSheet.isLoggedOut
                     (sheetListener as BrowserActivity).onMenuSheetClick(menuSheet, isActive)
                 }
             }
             1 -> {
                 val sheetListener = menuSheet.sheetListener
                 if (sheetListener != null) {
-                    val isActive = menuSheet.isActive
+                    val isActive = menuSheet.isLoggedOut
                     (sheetListener as BrowserActivity).onMenuSheetClick(menuSheet, isActive)
                 }
             }

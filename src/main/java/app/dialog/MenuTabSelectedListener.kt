@@ -10,7 +10,7 @@ internal class MenuTabSelectedListener(
         val menuSheet = sheet
         // The switch is posted to the content view, so it runs after this selection callback
         // returns.
-        menuSheet.binding.menuContent.post(androidx.constraintlayout.motion.widget.a_2(8, menuSheet, tab))
+        menuSheet.binding.menuContent.post { menuSheet.pagerLayoutManager.scrollToPagerIndex(tab.position) }
     }
 
     /**

@@ -4,10 +4,9 @@ import android.view.View
 import com.mivovex.android.rocketbrowser.dialog.UaBottomSheet
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.UaSetCenterAdapter
 import functions.Callback
-import helpers.ListUtils
 import kotlin.jvm.internal.Ref
-import listeners.OnItemClickListener
-import models.SelectedItem
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import model.SelectedItem
 
 /**
  * The adapter sits in an ObjectRef because it may be assigned after this listener is built.
@@ -20,7 +19,7 @@ class UaBottomSheetItemClick(
 ) : OnItemClickListener {
     override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A position outside items yields a null selection rather than an exception.
-        bottomSheet.selectedItem = ListUtils.elementAtOrNull(position, items) as SelectedItem?
+        bottomSheet.item = items.getOrNull(position)
         val adapter = adapterRef.element
         // A null adapter means the click only updates the sheet's selection and redraws nothing.
         adapter?.selectedPosition = position

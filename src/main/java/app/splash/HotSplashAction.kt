@@ -18,7 +18,7 @@ internal class HotSplashAction(
         when (event) {
             0x0 -> {
                 AdLogger.log("CJAdSdk.AdLoad.Splash", "hot splash ad onAdShow")
-                AdSdkInitializer.getSplashManager().splashState.i(SplashAdShowed)
+                AdSdkInitializer.getSplashManager().splashState.value = SplashAdShowed
                 AdLocalCache.setSplashAdShowTime(System.currentTimeMillis())
                 // Showing the ad ends the loading animation, so the animator is cancelled if one
                 // exists.
@@ -27,7 +27,7 @@ internal class HotSplashAction(
 
             else -> {
                 AdLogger.log("CJAdSdk.AdLoad.Splash", "hot splash ad onAdFinished")
-                AdSdkInitializer.getSplashManager().splashState.i(SplashAdFinished)
+                AdSdkInitializer.getSplashManager().splashState.value = SplashAdFinished
                 // fails fast when the splash view was never set up
                 activity.splashAdView
                 // The activity is finished before the follow-up ad request, and that request is

@@ -1,5 +1,5 @@
-// Stand-in for the CSJ SDK's ad loader (com.bytedance.sdk.openadsdk.TTAdNative): answers a full-screen
-// request with a placeholder ad once the SDK has started, else with an error.
+// Stand-in for the CSJ SDK's ad loader (com.bytedance.sdk.openadsdk.TTAdNative): answers a full-screen or
+// reward video request with a placeholder ad once the SDK has started, else with an error.
 package com.bytedance.sdk.openadsdk
 
 import android.content.Context
@@ -18,5 +18,20 @@ class TTAdNative internal constructor(private val context: Context) {
         }
         listener.onFullScreenVideoAdLoad(TTFullScreenVideoAd(adSlot.codeId))
         listener.onFullScreenVideoCached()
+    }
+
+    interface RewardVideoAdListener {
+        fun onError(code: Int, message: String?)
+        fun onRewardVideoAdLoad(ad: TTRewardVideoAd)
+        fun onRewardVideoCached()
+    }
+
+    fun loadRewardVideoAd(adSlot: AdSlot, listener: RewardVideoAdListener) {
+        if (!TTAdSdk.isSdkReady()) {
+            listener.onError(4001, "sdk not started")
+            return
+        }
+        listener.onRewardVideoAdLoad(TTRewardVideoAd(adSlot.codeId))
+        listener.onRewardVideoCached()
     }
 }

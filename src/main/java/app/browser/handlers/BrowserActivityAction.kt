@@ -6,9 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import app.dialog.CustomDialogHelper
-import app.dialog.MenuIcons
-import app.theme.DefaultStyles
-import app.util.AppLog
+import logging.AppLog
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.home.ExplorerMainActivity
 import com.csxx.cbrowser.R
@@ -32,8 +30,8 @@ class BrowserActivityAction(
                 CustomDialogHelper.showConfirmDialog(activity,
                     R.layout.dialog_ad_block_confirm,
                     BrowserMenuAction(activity, 17),
-                    MenuIcons.DEFAULT_ACTION,
-                    DefaultStyles.DIALOG
+                    {},
+                    {}
                 )
             }
             3 -> { // 有所有文件访问权限时打开文件管理

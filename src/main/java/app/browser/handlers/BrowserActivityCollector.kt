@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class BrowserActivityCollector(private val activity: BrowserActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The scope argument is ignored; the work runs in the coroutine that calls invoke.
-        com.bumptech.glide.d.D(activity.browserViewModel.sessionFlow, ActivityTabSuspend(activity))
+        @Suppress("UNCHECKED_CAST")
+        com.bumptech.glide.d.D(activity.browserViewModel.sessionFlow, UserInfoSync(activity, null) as suspend (Any?) -> Unit)
     }
 }

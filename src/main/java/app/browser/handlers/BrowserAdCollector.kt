@@ -1,6 +1,7 @@
 package app.browser.handlers
 
 import androidx.lifecycle.viewModelScope
+import app.ui.misc.InterstitialAdEmitOnceAction
 import app.ui.misc.InterstitialAdState
 import app.ui.misc.InterstitialAdStates
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity

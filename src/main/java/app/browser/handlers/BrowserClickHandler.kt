@@ -9,10 +9,16 @@ import network.NetworkState
 class BrowserClickHandler(private val fragment: BrowserFragment, private val mode: Int) : (Any?) -> Unit {
 
     /**
-     * Modes 22 to 25 are the page's buttons; any other mode does nothing.
+     * Any mode not listed here takes the else branch with page index 5.
      */
     fun invoke(view: View) {
         when (mode) {
+            20 -> {
+                fragment.openPage(BrowserFragment.buildPageUrl(fragment.channel, 1), true)
+                // After opening the page, the header is made visible.
+                fragment.headerController().setExpanded(true)
+            }
+
             22 -> {
                 (fragment.browserDelegate as BrowserActivity).navigateHome(true)
             }
@@ -32,6 +38,16 @@ class BrowserClickHandler(private val fragment: BrowserFragment, private val mod
             }
 
             25 -> fragment.toggleFavorite()
+
+            26, 27 -> {
+                fragment.openPage(BrowserFragment.buildPageUrl(fragment.channel, 4), true)
+                fragment.headerController().setExpanded(true)
+            }
+
+            else -> {
+                fragment.openPage(BrowserFragment.buildPageUrl(fragment.channel, 5), true)
+                fragment.headerController().setExpanded(true)
+            }
 
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 class BrowserFragmentCollector(private val fragment: BrowserFragment) {
     suspend fun collect() {
         // collectLatest cancels an unfinished update when a newer marquee list arrives.
-        val viewModel = (fragment).viewModel()
+        val viewModel = (fragment).browserViewModel
         viewModel.baiduMarqueeFlow.collectLatest {
             BaiduMarqueeCollector(fragment).collect(it)
         }

@@ -4,10 +4,10 @@ import android.app.Dialog
 import android.content.res.Configuration
 import android.view.View
 import ad.manager.AdManager
-import app.browser.model.SelectedItem
+import model.SelectedItem
 import app.dialog.MenuBuilder
 import app.dialog.MenuIcons
-import app.util.AppLog
+import logging.AppLog
 import com.mivovex.android.rocketbrowser.browser.web.RocketWebView
 import com.mivovex.android.rocketbrowser.dialog.MenuBottomSheet
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
@@ -49,7 +49,7 @@ class BrowserMenuAction(
         val intValue = (value as Number).toInt()
         when (actionId) {
             9 -> {
-                AppLog.debug("RocketBrowser", "font size update to $intValue")
+                AppLog.d("RocketBrowser", "font size update to $intValue")
                 activity.browserViewModel.setFontSize(intValue)
             }
             else -> {
@@ -62,7 +62,7 @@ class BrowserMenuAction(
         // A null item is ignored, with no message shown.
         val item = value as SelectedItem?
         if (item != null) {
-            activity.browserViewModel.setUserAgent(item.userAgent)
+            activity.browserViewModel.setUserAgent(item.id)
             com.bumptech.glide.d.o0(activity, "UA已切换到【${item.name}】")
         }
     }
@@ -94,14 +94,14 @@ class BrowserMenuAction(
             if (isCoverVisible) {
                 fragment.binding.coordinatorLayout.visibility = View.VISIBLE
                 fragment.canGoBackState.value = true
-                fragment.canGoForwardState.value = fragment.webView.canGoForward()
+                fragment.canGoForwardState.value = fragment.webView!!.canGoForward()
                 fragment.isWebPageShown = true
             }
             else if (initializedWebView(fragment)?.canGoForward() == true){
                 // Reached only when the web view is initialized and has forward history.
-                fragment.webView.goForward()
+                fragment.webView!!.goForward()
                 fragment.canGoBackState.value = true
-                fragment.canGoForwardState.value = fragment.webView.canGoForward()
+                fragment.canGoForwardState.value = fragment.webView!!.canGoForward()
                 fragment.isWebPageShown = true
             }
         }
@@ -111,7 +111,6 @@ class BrowserMenuAction(
         builder.itemClickListener = activity
         builder.checkedChangeListener = activity
         builder.host = activity
-        builder.style = MenuIcons.BOTTOM_SHEET
         // 5 columns × 2 rows gives 10 cells per page.
         builder.spanCount = 5
         builder.rowCount = 2
@@ -170,7 +169,7 @@ class BrowserMenuAction(
             it.isLoggedOut = activity.userInfo?.isGuest ?: true
             // Always opens on the first page, because there are more items than one 10-cell page
             // holds.
-            it.menuView.scrollToPage(0)
+            it.pagerLayoutManager.scrollToPagerIndex(0)
             it.show()
         }
     }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope;
 import util.DensityUtils;
 
 /**
- * Runs with a CoroutineScope as its value; each run starts eleven collectors for the activity in
+ * Runs with a CoroutineScope as its value; each run starts the activity's collectors for the activity in
  * that scope.
  */
-public final class BrowserStartup extends SuspendLambda implements Function2 {
+public final class BrowserStartup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserActivity activity;
 
     public Object scope;
@@ -33,18 +33,16 @@ public final class BrowserStartup extends SuspendLambda implements Function2 {
         // before any collector starts.
         final CoroutineScope scope = (CoroutineScope) this.scope;
         // Collectors start in the order listed, each built with a null continuation; invokeSuspend
-        // returns Unit only after all eleven launch calls return.
-        DensityUtils.launch(scope, null, 0, new BrowserTabCollector(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new BrowserActivityTabCollector(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new BrowserActivityBackStateCollector(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new BrowserActivityForwardStateCollector(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new ActivityStateCollector(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new ActivityFlowCollector(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new BrowserStateObserver(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new BrowserActivityCollector(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new ViewModelFlowCollector(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new BrowserActivityCollector2(this.activity, null), 3);
-        DensityUtils.launch(scope, null, 0, new RewardAdLauncher(this.activity, null), 3);
+        // returns Unit only after all launch calls return.
+        // BrowserTabCollector, ActivityStateCollector, ViewModelFlowCollector and BrowserActivityCollector2 collect
+        // flows (uiState, InputFocus with a top bar, modeState, eventFlow) that no part of this version feeds: not launched.
+        DensityUtils.launch(scope, null, 0, (s, c) -> BrowserActivityTabCollectorKt.collectActivityTabs(this.activity, (Continuation) c), 3);
+        DensityUtils.launch(scope, null, 0, new BrowserActivityBackStateCollector(this.activity), 3);
+        DensityUtils.launch(scope, null, 0, new BrowserActivityForwardStateCollector(this.activity), 3);
+        DensityUtils.launch(scope, null, 0, (s, c) -> ActivityFlowCollectorKt.ActivityFlowCollector(this.activity, (Continuation) c), 3);
+        DensityUtils.launch(scope, null, 0, (s, c) -> BrowserStateObserver.INSTANCE.observeState(this.activity, (Continuation) c), 3);
+        DensityUtils.launch(scope, null, 0, new BrowserActivityCollector(this.activity), 3);
+        DensityUtils.launch(scope, null, 0, (s, c) -> new RewardAdLauncher(this.activity).launch((Continuation) c), 3);
         return Unit.INSTANCE;
     }
 

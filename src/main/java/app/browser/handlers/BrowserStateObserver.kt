@@ -9,7 +9,7 @@ object BrowserStateObserver {
      * with the state.
      */
     suspend fun observeState(activity: BrowserActivity) {
-        activity.viewModel.state
+        activity.viewModel.currentTab
             .collectLatest { tabState ->
 
             }

@@ -13,7 +13,7 @@ class FragmentClickHandler(
             fragment.currentUrl
         ).apply {
             fragment.loadUrl(this, true)
-            fragment.addressBar().refresh(true)
+            fragment.addressBar().setExpanded(true)
         }
     }
 }

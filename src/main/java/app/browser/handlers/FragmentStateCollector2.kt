@@ -7,7 +7,7 @@ class FragmentStateCollector2(private val fragment: BrowserFragment) {
     suspend fun collect() {
         // Suspends until the flow completes, and each emitted list gets a new collector.
         fragment.browserViewModel.toutiaoList.collect {
-            ToutiaoMarqueeCollector(fragment).emit(it)
+            ToutiaoMarqueeCollector(fragment).collect(it)
         }
     }
 }

@@ -5,6 +5,7 @@ import app.launcher.LauncherService
 import app.startup.SplashHolder
 import login.LoginRepository
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Resolves one dependency from the Koin scope of the given component; kind selects the type, and
@@ -14,6 +15,7 @@ class InjectProvider(
     private val callbacks: ComponentCallbacks,
     private val kind: Int,
 ) : () -> Any? {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         val owner = callbacks
         return when (kind) {

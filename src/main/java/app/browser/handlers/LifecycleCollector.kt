@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class LifecycleCollector(private val activity: BrowserActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.repeatOnLifecycle(Lifecycle.State.CREATED, LifecycleBlock(activity))
+        @Suppress("UNCHECKED_CAST")
+        activity.repeatOnLifecycle(Lifecycle.State.CREATED, BrowserStartup(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -14,10 +14,10 @@ class ToutiaoMarqueeCollector(private val fragment: BrowserFragment) {
     suspend fun collect(items: List<Any?>) {
         val list = items
         val adapter = fragment.toutiaoMarqueeAdapter
-        adapter.a = list
-        val view2 = adapter.b
+        adapter.mDatas = list
+        val view2 = adapter.mOnDataChangedListener
         if (view2 != null) {
-            (view2 as XMarqueeView).a()
+            (view2 as XMarqueeView).onChanged()
         }
     }
 }

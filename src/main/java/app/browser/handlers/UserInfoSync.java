@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Each emitted value runs on its own copy made by create, so this template instance never holds a
  * value itself.
  */
-public final class UserInfoSync extends SuspendLambda implements Function2 {
+public final class UserInfoSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserActivity activity;
 
     public Object userInfo;

@@ -6,3 +6,8 @@ import android.view.View
 fun View.visible(show: Boolean) {
     visibility = if (show) View.VISIBLE else View.GONE
 }
+
+/** Removes the view from the layout (GONE) when [hide] is true, else shows it. */
+fun View.gone(hide: Boolean = true) {
+    visible(!hide)
+}

@@ -9,6 +9,7 @@ import com.csxx.cbrowser.R
 import app.di.ModuleConfigurator
 import app.common.WeatherDescriptions
 import login.HomeWeatherCall
+import com.mivovex.android.repository.network.api.ApiResponse
 
 /**
  * 天气数据加载逻辑。
@@ -31,11 +32,10 @@ class WeatherLoader(
         val area = areaCode
         // The call goes through the repository's result transformer, which wraps the outcome in a
         // Result.
-        val response = value.getResultTransformer().asResult(
-            HomeWeatherCall(city, district, area, value),
-            null,
+        val response = value.resultTransformer.asResult(
+            { HomeWeatherCall(city, district, area, value)() as ApiResponse<Any?> },
+            {},
             ModuleConfigurator.moduleSetup6,
-            null
         )
         val result = response
         if (result is Result.Success) {

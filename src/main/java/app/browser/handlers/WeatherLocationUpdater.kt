@@ -20,6 +20,6 @@ class WeatherLocationUpdater(
         binding.root.findViewById<TextView>(R.id.tv_weather_location)?.text = locationName
         // Loading runs in its own coroutine on the fragment's lifecycle scope, so it outlives this
         // call; coordinates are passed as strings.
-        fragment.lifecycleScope.launch(block = WeatherLoader(fragment, query, latitude.toString(), longitude.toString()))
+        fragment.lifecycleScope.launch { WeatherLoader(fragment, query, latitude.toString(), longitude.toString()).load() }
     }
 }

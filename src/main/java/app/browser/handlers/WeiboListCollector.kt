@@ -9,8 +9,8 @@ class WeiboListCollector(private val fragment: BrowserFragment) {
         val adapter = fragment.weiboMarqueeAdapter
         // The list is assigned before the listener call, so anything that call reads sees the new
         // items.
-        adapter.a = items
+        adapter.mDatas = items
         // Notify the marquee view attached as the adapter's listener
-        adapter.b?.let { (it as XMarqueeView).a() }
+        adapter.mOnDataChangedListener?.let { (it as XMarqueeView).onChanged() }
     }
 }

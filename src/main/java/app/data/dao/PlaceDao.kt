@@ -1,5 +1,6 @@
 package app.data.dao
 
+import androidx.room.withTransaction
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
@@ -15,7 +16,7 @@ class PlaceDao(@JvmField val database: RoomDatabase) {
     private val insertAdapter = EntityInsertAdapter(this, database, 3)
 
     suspend fun insertAll(places: List<Place>) {
-        CoroutinesRoom.execute(database, true, Callable { insertAdapter.insert(places) })
+        database.withTransaction { insertAdapter.insert(places) }
     }
 
     suspend fun isEmpty(): Boolean = query("select * from area limit 1").isEmpty()

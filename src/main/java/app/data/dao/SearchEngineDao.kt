@@ -1,5 +1,6 @@
 package app.data.dao
 
+import androidx.room.withTransaction
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -46,6 +47,6 @@ class SearchEngineDao(@JvmField val database: RoomDatabase) {
 
     /** Writes the engines, replacing rows with the same id. */
     suspend fun insertAll(items: List<SearchEngine>) {
-        CoroutinesRoom.execute(database, true, Callable { replaceAdapter.insert(items) })
+        database.withTransaction { replaceAdapter.insert(items) }
     }
 }

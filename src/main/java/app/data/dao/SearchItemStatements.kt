@@ -1,5 +1,6 @@
 package app.data.dao
 
+import androidx.room.withTransaction
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
@@ -44,6 +45,6 @@ class SearchItemStatements(@JvmField val database: RoomDatabase) {
 
     /** Writes the agents, replacing rows with the same id. */
     suspend fun insertAll(items: List<SelectedItem>) {
-        CoroutinesRoom.execute(database, true, Callable { replaceAdapter.insert(items) })
+        database.withTransaction { replaceAdapter.insert(items) }
     }
 }

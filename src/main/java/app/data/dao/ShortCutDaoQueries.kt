@@ -1,5 +1,6 @@
 package app.data.dao
 
+import androidx.room.withTransaction
 import androidx.collection.LongSparseArray
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
@@ -84,12 +85,12 @@ suspend fun ShortCutDao.deleteByType(type: Int) {
 
 /** Deletes every home entry. */
 suspend fun ShortCutDao.deleteAll() {
-    CoroutinesRoom.execute(database, true, Callable {
+    database.withTransaction {
         val statement = categoryAdapter.acquire()
         try {
             statement.executeUpdateDelete()
         } finally {
             categoryAdapter.release(statement)
         }
-    })
+    }
 }

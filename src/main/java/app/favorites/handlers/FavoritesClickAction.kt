@@ -26,9 +26,9 @@ class FavoritesClickAction(
                     ClearFavoritesAction(fragment.viewModel)
                 }
                 // The edit mode is left as soon as the clear is launched.
-                fragment.viewModel.exitEditMode()
+                fragment.viewModel.refresh()
             }
-            else -> fragment.viewModel.exitEditMode()
+            else -> fragment.viewModel.refresh()
         }
     }
 }

@@ -12,7 +12,7 @@ suspend fun favoritesLifecycleBlock(favoritesFragment: FavoritesFragment) {
     // Collection stops below STARTED and restarts on each return to STARTED.
     favoritesFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // The two collectors run in parallel child coroutines, so neither blocks the other.
-        launch { app.favorites.handlers.FavoritesStartCollector() }
-        launch { app.favorites.handlers.FavoritesListCollector() }
+        launch { favoritesFragment.FavoritesStartCollector() }
+        launch { favoritesFragment.FavoritesListCollector() }
     }
 }

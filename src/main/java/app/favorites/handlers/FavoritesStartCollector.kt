@@ -2,7 +2,7 @@ package app.favorites.handlers
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.favorites.FavoritesEditState
+import uimodel.EditMode
 import com.mivovex.android.rocketbrowser.ui.favorites.FavoritesFragment
 import com.csxx.cbrowser.R
 
@@ -12,8 +12,8 @@ import com.csxx.cbrowser.R
  * 随后同步编辑操作条 `edit_action_bar_k2` 的可见性与适配器的 isNormal 标记。
  */
 suspend fun FavoritesFragment.FavoritesStartCollector() {
-    com.bumptech.glide.d.D(viewModel.editState) { state ->
-        val isNormal = state == FavoritesEditState.Normal
+    com.bumptech.glide.d.D(viewModel.uiState) { state ->
+        val isNormal = state == EditMode
         val editStateChanged = !isNormal
         // Any state other than Normal unchecks select-all and drops the stored selection before
         // exitEditMode is called.
@@ -28,8 +28,8 @@ suspend fun FavoritesFragment.FavoritesStartCollector() {
             if (isNormal) View.GONE else View.VISIBLE
         // Items are rebound only when the flag actually changes. The payload 1 marks this as a
         // partial update over every item, so a repeated state does not redraw the list.
-        if (isNormal != adapter.isNormal) {
-            adapter.isNormal = isNormal
+        if (isNormal != adapter.selectionEnabled) {
+            adapter.selectionEnabled = isNormal
             adapter.notifyItemRangeChanged(0, adapter.itemCount, 1)
         }
     }

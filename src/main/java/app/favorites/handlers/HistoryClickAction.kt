@@ -28,24 +28,24 @@ class HistoryClickAction(
                 fragment.viewModel.viewModelScope.launch {
                     ClearHistoryAction(fragment.viewModel)
                 }
-                fragment.viewModel.exitEditMode()
+                fragment.viewModel.refresh()
             }
             // Actions 2 and 3 only leave edit mode and touch no data.
-            2, 3 -> fragment.viewModel.exitEditMode()
+            2, 3 -> fragment.viewModel.refresh()
             else -> {
                 val context = fragment.requireContext()
                 val dialog = MessageConfirmDialog(context) {
                     // The selection is read only when the dialog is confirmed, not when the button
                     // is tapped. Items picked while the dialog is open are included.
-                    val rebuild = fragment.viewModel.currentSelection()
+                    val rebuild = fragment.viewModel.getIds()
                     // The deletion runs in the ViewModel scope, so it is not tied to the dialog.
                     fragment.viewModel.viewModelScope.launch {
                         DeleteHistoryAction(fragment.viewModel, rebuild)
                     }
                 }
                 dialog.title = "清空浏览记录"
-                dialog.message = "是否清楚全部浏览记录，清除后无法恢复"
-                dialog.show()
+                dialog.confirmText = "是否清楚全部浏览记录，清除后无法恢复"
+                dialog.showMessage()
             }
         }
     }

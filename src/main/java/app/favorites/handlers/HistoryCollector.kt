@@ -2,7 +2,7 @@ package app.favorites.handlers
 
 import android.view.View
 import androidx.core.view.isVisible
-import app.favorites.FavoritesState
+import uimodel.EditMode
 import com.mivovex.android.rocketbrowser.ui.favorites.HistoryFragment
 import com.csxx.cbrowser.R
 import kotlinx.coroutines.flow.collectLatest
@@ -18,14 +18,14 @@ class HistoryCollector(
      * collectLatest cancels the block for an emission still in progress when a newer mode arrives,
      * so only the latest mode's UI state is applied.
      */
-    suspend fun collect() = fragment.viewModel.editMode.collectLatest { mode ->
-        val isEditMode = mode == FavoritesState.Normal
+    suspend fun collect() = fragment.viewModel.uiState.collectLatest { mode ->
+        val isEditMode = mode == EditMode
 
         // Outside edit mode: uncheck all and clear selection
         if (!isEditMode) {
             with(fragment) {
                 binding.selectAllCheckBox.isChecked = false
-                viewModel.selectedItems.clear()
+                viewModel.selectedIds.clear()
                 updateUi()
             }
         }

@@ -13,7 +13,7 @@ class SelectionCollector(
     /**
      * Emissions of zero or less are ignored, and repeated positive counts click again each time.
      */
-    suspend fun collect() = fragment.viewModel.selection.collectLatest { selectionCount ->
+    suspend fun collect() = fragment.viewModel.countState.collectLatest { selectionCount ->
         if (selectionCount > 0) {
             // Goes through the button's click listener, so its handler decides what a selection
             // does.

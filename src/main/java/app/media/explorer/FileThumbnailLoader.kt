@@ -1,19 +1,19 @@
 package app.media.explorer
 
-import com.mivovex.android.rocketbrowser.ui.explorer.ImagePreviewActivity
+import app.adhelper.AdSdkHelper
 import com.mivovex.android.rocketbrowser.ui.explorer.list.media.MediaFileActivity
-import file.MediaItem
+import app.file.FileItem
 
 /**
- * Despite its name, callback is the MediaItem the preview is opened at.
+ * Despite its name, callback is the FileItem the preview is opened at.
  */
 class FileThumbnailLoader(
     private val activity: MediaFileActivity,
-    private val callback: MediaItem
+    private val callback: FileItem
 ) {
     suspend operator fun invoke() {
         // Load the directory's files, then open the preview at the given item
-        ImagePreviewActivity.stateHelper.openImagePreview(
+        AdSdkHelper.openImagePreview(
             activity,
             activity.viewModel.value.loadFiles(),
             callback

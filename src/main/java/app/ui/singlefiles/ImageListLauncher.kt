@@ -1,7 +1,7 @@
 package app.ui.singlefiles
 
 import app.file.FileItem
-import com.mivovex.android.rocketbrowser.ui.explorer.ImagePreviewActivity
+import app.adhelper.AdSdkHelper
 import com.mivovex.android.rocketbrowser.ui.explorer.list.single.SingleTypeFilesActivity
 
 class ImageListLauncher(
@@ -10,6 +10,6 @@ class ImageListLauncher(
 ) {
     suspend fun launch() {
         // Suspends until the image list loads, then opens the preview on the tapped item.
-        ImagePreviewActivity.start(activity,activity.viewModel.loadImageFiles(),item)
+        AdSdkHelper.openImagePreview(activity,activity.viewModel.loadImageFiles(),item)
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import theme.ThemeUtils
 
 /**
@@ -35,6 +36,16 @@ object d {
         onShown?.invoke()
     }
 
+    /** Shows [message] as a short toast. */
+    @JvmStatic
+    fun o0(context: Context, message: String) = o0(context, message, null, 0)
+
+    /** Shows [message] as a short toast. */
+    @JvmStatic
+    fun j0(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
     /** Shows [message] as a toast of [duration] (0 short, 1 long) from [fragment]; [delay] and [mask] are the R8 default-argument filler of the call. */
     @JvmStatic
     fun n0(fragment: Fragment, message: String, duration: Int, delay: Long, mask: Int) {
@@ -46,6 +57,10 @@ object d {
     suspend fun <T> D(flow: Flow<T>, block: suspend (T) -> Unit) {
         flow.collect { block(it) }
     }
+
+    /** The first value [flow] emits. */
+    @JvmStatic
+    suspend fun <T> M(flow: Flow<T>): T = flow.first()
 
     /** Shows [message] as a short toast over [fragment]. */
     @JvmStatic

@@ -19,6 +19,11 @@ object e {
     @JvmStatic
     fun o(): Context = application
 
+    /** A dialog titled [title] explaining [message] (shown while a permission request runs). */
+    @JvmStatic
+    fun l(context: Context, title: String, message: String): com.qmuiteam.qmui.widget.dialog.QMUIDialog =
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(context).setTitle(title).setMessage(message).create()
+
     /** A one-entry map of [pair]. */
     @JvmStatic
     fun B(pair: Pair<String, String>): Map<String, String> = mapOf(pair)

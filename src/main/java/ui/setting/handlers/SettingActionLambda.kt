@@ -6,7 +6,7 @@ import com.mivovex.android.rocketbrowser.ui.setting.FeedbackActivity
 import com.mivovex.android.rocketbrowser.ui.setting.SettingActivity
 import model.SelectedItem
 
-private class SettingActionLambda(
+internal class SettingActionLambda(
     private val action: Int,
     private val activity: SettingActivity
 ) : (Any?) -> Unit {

@@ -5,12 +5,12 @@ import android.view.View
 import app.adhelper.AdSdkHelper
 import app.dialog.PrivacyUrls
 import com.mivovex.android.rocketbrowser.ui.setting.AboutUsActivity
-import com.mivovex.android.rocketbrowser.ui.setting.BrowserSettingActivity
+import com.mivovex.android.rocketbrowser.ui.setting.WebSettingActivity
 import com.mivovex.android.rocketbrowser.ui.setting.FeedbackActivity
 import com.mivovex.android.rocketbrowser.ui.setting.SettingActivity
 import com.csxx.cbrowser.R
 
-private class SettingItemClickListener(
+internal class SettingItemClickListener(
     private val action: Int,
     private val activity: SettingActivity
 ) : View.OnClickListener {
@@ -20,17 +20,17 @@ private class SettingItemClickListener(
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> activity.startActivity(Intent(activity, BrowserSettingActivity::class.java))
+            0 -> activity.startActivity(Intent(activity, WebSettingActivity::class.java))
             1 -> {
                 // Agreement and privacy pages open in the in-app browser with a localized title
                 // rather than a separate activity.
-                val url = PrivacyUrls.getUserAgreementUrl()
+                val url = PrivacyUrls.serviceUrl()
                 AdSdkHelper.openBrowser(
                     activity, url, activity.resources.getString(R.string.text_setting_user_agreement)
                 )
             }
             2 -> {
-                val url = PrivacyUrls.getPrivacyPolicyUrl()
+                val url = PrivacyUrls.policyUrl()
                 AdSdkHelper.openBrowser(
                     activity, url, activity.resources.getString(R.string.text_setting_privacy)
                 )

@@ -9,13 +9,13 @@ import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.LayoutCheckboxBottomSheetBinding
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
-import skin.ThemeUtils
+import theme.ThemeUtils
 
 class CheckboxBottomSheet(
     context: Context,
     builder: CheckboxItemsBuilder
 ) : QMUIBottomSheet(context, 0) {
-    val confirmCallback: ((Boolean, Set<CheckboxItem>) -> Unit)?
+    val confirmCallback: ((CheckboxBottomSheet, List<CheckboxItem>) -> Unit)?
 
     init {
         val view =
@@ -25,7 +25,7 @@ class CheckboxBottomSheet(
         val confirmActionBarBinding = binding.confirmActionBar
         val recyclerView = binding.recyclerView
         confirmCallback = builder.callback
-        d(binding.root)
+        addContentView(binding.root)
         val adapter = CheckboxAdapter { data, isChecked ->
             if (isChecked) {
                 selectedItems.add(data)
@@ -34,7 +34,7 @@ class CheckboxBottomSheet(
             }
         }
         ThemeUtils.getInstance(context).let { skinProvider ->
-            c(skinProvider)
+            setSkinManager(skinProvider)
         }
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -48,14 +48,12 @@ class CheckboxBottomSheet(
         adapter.submitList(builder.items)
 
         f.G(confirmActionBarBinding.btnSure) {
-            confirmCallback?.invoke(true, selectedItems)
-            dismiss()
+            confirmCallback?.invoke(this@CheckboxBottomSheet, selectedItems.toList())
         }
         f.G(confirmActionBarBinding.btnCancel) {
-            confirmCallback?.invoke(false, selectedItems)
             dismiss()
         }
-        e(true)
+        setCancelable(true)
         BottomSheetFlags.checkboxSheetShown = true
     }
 

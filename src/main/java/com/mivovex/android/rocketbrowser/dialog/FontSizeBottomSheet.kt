@@ -1,7 +1,7 @@
 package com.mivovex.android.rocketbrowser.dialog
 
 import android.view.View
-import callback.Callback
+import functions.Callback
 import com.mivovex.android.rocketbrowser.databinding.LayoutMenuFontSizeBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.csxx.cbrowser.R
@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import app.dialog.FontSizeClickHandler
 import app.dialog.SeekBarListener
 import theme.ThemeUtils
-import units.DensityUtils
+import app.ui.util.DensityUtils
 
 /**
  * Font size sheet: decrease, increase and cancel buttons share one handler type told apart by
@@ -26,10 +26,10 @@ class FontSizeBottomSheet(
 
     init {
         val root: View = binding.root
-        d(root)
-        e(true)
-        f(DensityUtils.dp(24, context))
-        c(ThemeUtils.from(context))
+        addContentView(root)
+        setCancelable(true)
+        setRadius(DensityUtils.dpToPx(24, context))
+        setSkinManager(ThemeUtils.getInstance(context))
         com.bumptech.glide.f.G(binding.btnFontDecrease, FontSizeClickHandler(this, 0))
         com.bumptech.glide.f.G(binding.btnFontIncrease, FontSizeClickHandler(this, 1))
         // The listener is attached before the initial progress is set, so setting 100 may already

@@ -85,7 +85,7 @@ class MenuAdapter(
                 textOff = itemView.context.resources.getText(item.titleRes)
                 setCompoundDrawablesWithIntrinsicBounds(
                     null, f.r(
-                        itemView.context, item.iconRes, ThemeUtils.from(itemView.context).h()
+                        itemView.context, item.iconRes, ThemeUtils.getInstance(itemView.context).currentSkin
                     ), null, null
                 )
                 textOn = itemView.context.resources.getText(item.titleOnRes)
@@ -130,13 +130,13 @@ class MenuAdapter(
                 setText(item.titleRes)
                 setCompoundDrawablesWithIntrinsicBounds(
                     null, f.r(
-                        itemView.context, item.iconRes, ThemeUtils.from(itemView.context).h()
+                        itemView.context, item.iconRes, ThemeUtils.getInstance(itemView.context).currentSkin
                     ), null, null
                 )
                 isSelected = item.selected
                 isEnabled = item.enabled
 
-                f.G(this, MenuItemClickListener(listener,dialog,item,this@MenuItemNormalViewHolder))
+                f.G(this, MenuItemClickHandler(listener,dialog,item,this@MenuItemNormalViewHolder))
             }
         }
 

@@ -1,7 +1,6 @@
 package com.mivovex.android.rocketbrowser.dialog
 
 import android.content.Context
-import app.adhelper.h3_2
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetMenuBinding
 import com.csxx.cbrowser.R
@@ -12,7 +11,6 @@ import app.dialog.MenuItem
 import app.dialog.MenuItemClickListener
 import app.dialog.MenuTabSelectedListener
 import helpers.PagerListener
-import j.n_2
 import theme.ThemeUtils
 
 /**
@@ -28,9 +26,9 @@ class MenuBottomSheet(
         const val defaultMode = 0
     }
 
-    val callback = builder.activityContext
+    val sheetListener = builder.activityContext
 
-    val listener = builder.browserContext
+    val navigationListener = builder.browserContext
 
     val binding: LayoutBottomSheetMenuBinding
 
@@ -52,15 +50,15 @@ class MenuBottomSheet(
 
     init {
         binding = LayoutBottomSheetMenuBinding.inflate(layoutInflater)
-        d(binding.root)
+        addContentView(binding.root)
 
         pagerLayoutManager =
             PagerGridLayoutManager(builder.rows, builder.columns)
                 .apply {
-                    t = PagerListener(this@MenuBottomSheet, builder)
-                    w = true
+                    setPagerChangedListener(PagerListener(this@MenuBottomSheet, builder))
+                    setHandlingSlidingConflictsEnabled(true)
                     // Math.max(1, 200) is always 200.
-                    y = Math.max(1, 200)
+                    setMaxScrollOnFlingDuration(Math.max(1, 200))
                 }
 
         binding.recyclerView.apply {
@@ -79,10 +77,10 @@ class MenuBottomSheet(
         f.G(binding.btnShare, MenuItemClickListener(this, 2))
         f.G(binding.btnSetting, MenuItemClickListener(this, 3))
 
-        c(ThemeUtils.skinManager(context))
-        f(builder.mode)
-        e(true)
-        f_3.a = true
+        setSkinManager(ThemeUtils.getInstance(context))
+        setRadius(builder.mode)
+        setCancelable(true)
+        behavior.setAllowDrag(true)
     }
 
     /**
@@ -134,11 +132,11 @@ class MenuBottomSheet(
         if (!isLoggedOut && !avatarUrl.isNullOrBlank()) {
             // Load the avatar asynchronously into the image view
             val avatar = binding.userAvatar
-            val loader = h3_2.y(avatar.context)
-            val requestBuilder = s.f(avatar.context)
-            requestBuilder.c_3 = avatarUrl
-            requestBuilder.b(avatar)
-            (loader as n_2).b(requestBuilder.a())
+            val loader = coil.Coil.imageLoader(avatar.context)
+            val requestBuilder = coil.request.ImageRequest.Builder(avatar.context)
+            requestBuilder.data(avatarUrl)
+            requestBuilder.target(avatar)
+            loader.enqueue(requestBuilder.build())
         } else {
             binding.userAvatar.setImageResource(R.drawable.icon_default_user_avatar)
         }
@@ -149,12 +147,9 @@ class MenuBottomSheet(
             binding.userName.text = userName
         }
 
-        // Deferred through post, so it runs after show() has returned. headItems holds only the
-        // items whose mode equals defaultMode (0).
+        // Deferred through post, so it runs after show() has returned.
         binding.recyclerView.post {
-            adapter.item = items
-            adapter.headItems =
-                items.filter { it.mode == MenuBottomSheet.defaultMode }
+            adapter.submitList(items)
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
-import bottomsheet.SheetBuilder
-import bottomsheet.SheetOption
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder as SheetBuilder
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemModel as SheetOption
 import com.bumptech.glide.e
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
@@ -15,14 +15,12 @@ import com.mivovex.android.rocketbrowser.ui.setting.SettingActivity
 import com.csxx.cbrowser.R
 import coroutine.CoroutineUtils
 import app.dialog.BottomSheetDismissClickListener
-import app.dialog.BottomSheetFactory
 import app.dialog.CheckboxItemsBuilder
 import app.dialog.ConfirmBindingListener
 import app.dialog.ConfirmSheetClickListener
 import app.dialog.MenuItem
 import app.dialog.MenuItemActionListener
-import app.browser.handlers.ActivityLauncher
-import app.browser.handlers.BrowserActivityCallback
+import app.browser.handlers.SheetActionHandler
 import app.browser.handlers.BrowserMenuAction
 import handlers.PermissionCallback
 import permission.PermissionBuilder
@@ -57,7 +55,7 @@ class MenuItemClickHandler(
             }
 
             R.id.menu_id_history -> {
-                ActivityLauncher.startFavorites(1, activity)
+                FavoritesActivity.openFavorites(1, activity)
                 dialog.dismiss()
             }
 
@@ -90,7 +88,6 @@ class MenuItemClickHandler(
                         "android.permission.READ_MEDIA_IMAGES",
                         "android.permission.READ_MEDIA_VIDEO"
                     )
-                    permissionRequest.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(13)
                     permissionRequest.request(PermissionCallback(activity, 1))
                 } else {
                     val explainDialog = e.l(
@@ -102,7 +99,6 @@ class MenuItemClickHandler(
                     val permissionRequest = PermissionBuilder(activity, 4).permissions(
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
-                    permissionRequest.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(14)
                     permissionRequest.request(PermissionCallback(activity, 2))
                 }
             }
@@ -126,28 +122,27 @@ class MenuItemClickHandler(
                 // darkMode() is used directly as checkedIndex, so it must follow the order the
                 // options are added below: 0 default, 1 force dark, 2 follow system.
                 val darkMode = activity.viewModel.darkMode()
-                val onConfirm = BrowserActivityCallback(activity, 0)
+                val onConfirm = SheetActionHandler(activity, 0)
                 val binding = LayoutBottomSheetConfirmBinding.bind(
                     LayoutInflater.from(activity).inflate(R.layout.layout_bottom_sheet_confirm, null, false)
                 )
                 val builder = SheetBuilder(activity, true)
-                builder.checkedIndex = darkMode
-                builder.skinManager = ThemeUtils.defaultSkinManager(activity)
-                builder.title = activity.resources.getText(R.string.title_dark_mode)
-                builder.needRightMark = true
-                val defaultOption = SheetOption(null, activity.resources.getText(R.string.dark_mode_default))
-                defaultOption.iconAttr = R.attr.app_skin_icon_dark_mode_off
-                val items = builder.items
-                items.add(defaultOption)
-                val forceDarkOption = SheetOption(null, activity.resources.getText(R.string.dark_mode_force_dark))
-                forceDarkOption.iconAttr = R.attr.app_skin_icon_dark_mode_on
-                items.add(forceDarkOption)
-                val followSystemOption = SheetOption(null, activity.resources.getText(R.string.dark_mode_follow_system))
-                followSystemOption.iconAttr = R.attr.app_skin_icon_dark_mode_auto
-                items.add(followSystemOption)
-                builder.allowDrag = true
-                builder.addFooterView(binding.root)
-                builder.onItemClickListener = ConfirmBindingListener(binding, 1)
+                builder.setCheckedIndex(darkMode)
+                builder.setSkinManager(ThemeUtils.getInstance(activity))
+                builder.setTitle(activity.resources.getText(R.string.title_dark_mode))
+                builder.setNeedRightMark(true)
+                val defaultOption = SheetOption(activity.resources.getText(R.string.dark_mode_default), null)
+                defaultOption.skinImageSrcAttr(R.attr.app_skin_icon_dark_mode_off)
+                builder.addItem(defaultOption)
+                val forceDarkOption = SheetOption(activity.resources.getText(R.string.dark_mode_force_dark), null)
+                forceDarkOption.skinImageSrcAttr(R.attr.app_skin_icon_dark_mode_on)
+                builder.addItem(forceDarkOption)
+                val followSystemOption = SheetOption(activity.resources.getText(R.string.dark_mode_follow_system), null)
+                followSystemOption.skinImageSrcAttr(R.attr.app_skin_icon_dark_mode_auto)
+                builder.addItem(followSystemOption)
+                builder.setAllowDrag(true)
+                builder.addContentFooterView(binding.root)
+                builder.setOnSheetItemClickListener(ConfirmBindingListener(binding, 1))
                 // The sheet is built before the footer buttons are wired, because both button
                 // listeners take confirmSheet.
                 val confirmSheet = builder.build()
@@ -164,21 +159,21 @@ class MenuItemClickHandler(
                 // Mode 0 opens the chooser. Any other stored mode is switched back to 0 and a
                 // notice is shown with no sheet.
                 if (imageMode == 0) {
-                    val onConfirm = BrowserActivityCallback(activity, 1)
+                    val onConfirm = SheetActionHandler(activity, 1)
                     val checkedIndex = if (imageMode == 2) 1 else 0
                     val binding = LayoutBottomSheetConfirmBinding.bind(
                         LayoutInflater.from(activity).inflate(R.layout.layout_bottom_sheet_confirm, null, false)
                     )
                     val builder = SheetBuilder(activity, true)
-                    builder.checkedIndex = checkedIndex
-                    builder.skinManager = ThemeUtils.defaultSkinManager(activity)
-                    builder.title = activity.resources.getText(R.string.title_image_mode)
-                    builder.needRightMark = true
+                    builder.setCheckedIndex(checkedIndex)
+                    builder.setSkinManager(ThemeUtils.getInstance(activity))
+                    builder.setTitle(activity.resources.getText(R.string.title_image_mode))
+                    builder.setNeedRightMark(true)
                     builder.addItem(activity.resources.getString(R.string.image_mode_auto))
                     builder.addItem(activity.resources.getString(R.string.image_mode_block))
-                    builder.allowDrag = true
-                    builder.addFooterView(binding.root)
-                    builder.onItemClickListener = ConfirmBindingListener(binding, 0)
+                    builder.setAllowDrag(true)
+                    builder.addContentFooterView(binding.root)
+                    builder.setOnSheetItemClickListener(ConfirmBindingListener(binding, 0))
                     val confirmSheet = builder.build()
                     com.bumptech.glide.f.G(binding.btnCancel, BottomSheetDismissClickListener(confirmSheet, 3))
                     com.bumptech.glide.f.G(binding.btnSure, ConfirmSheetClickListener(binding, onConfirm, confirmSheet, 1))
@@ -200,16 +195,17 @@ class MenuItemClickHandler(
                 builder.addItem(activity.resources.getString(R.string.text_clear_cookie), R.id.action_clear_cookie)
                 builder.addItem(activity.resources.getString(R.string.text_clear_form), R.id.action_clear_form)
                 builder.addItem(activity.resources.getString(R.string.text_clear_geo), R.id.action_clear_geo_permission)
-                builder.listener = BrowserActivityCallback(activity, 2)
+                builder.callback = SheetActionHandler(activity, 2)
                 CheckboxBottomSheet(builder.context, builder).show()
                 dialog.dismiss()
             }
 
             R.id.menu_id_ua_setting -> {
                 val model = activity.viewModel
-                BottomSheetFactory.createUserAgentSheet(
+                val agents = CoroutineUtils.blockingGet(UserAgentListSuspend(model, null)) as List<model.SelectedItem>
+                UaBottomSheet(
                     activity,
-                    CoroutineUtils.blockingGet(UserAgentListSuspend(model, null)) as List<String>,
+                    agents.indexOfFirst { it.preferred }, agents,
                     BrowserMenuAction(activity, 16)
                 ).show()
                 dialog.dismiss()
@@ -223,7 +219,7 @@ class MenuItemClickHandler(
                 // outside its range, and it is set before show so the sheet opens at the saved
                 // size.
                 val fontSize = (CoroutineUtils.blockingGet(FontSizeSuspend(model, null)) as Number).toInt()
-                fontSheet.binding.seekBar.progress = fontSize
+                fontSheet.binding.seekBar.setProgress(fontSize.toFloat())
                 fontSheet.show()
                 dialog.dismiss()
             }

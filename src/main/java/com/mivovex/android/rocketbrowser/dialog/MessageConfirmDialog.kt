@@ -7,12 +7,11 @@ import com.mivovex.android.rocketbrowser.databinding.DialogMessageConfirmBinding
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog
 import app.dialog.DialogClickListener
-import m9.a_2
 import theme.ThemeUtils
 
 class MessageConfirmDialog(
     context: Context,
-    val callback: a_2
+    val onConfirm: () -> Unit
 ) : QMUIBaseDialog(context, R.style.MessageDialogStyle) {
 
     val binding = DialogMessageConfirmBinding.inflate(layoutInflater)
@@ -21,7 +20,7 @@ class MessageConfirmDialog(
     var confirmText: String? = null
 
     init {
-        c(ThemeUtils.skinManager(context))
+        setSkinManager(ThemeUtils.getInstance(context))
         setContentView(
             binding.root,
             ViewGroup.LayoutParams(

@@ -24,8 +24,8 @@ import theme.ThemeUtils
 class UaBottomSheet(
     context: BaseActivity,
     value: Int,
-    items: List<Any>,
-    callback: (Any?) -> Unit
+    items: List<SelectedItem>,
+    callback: (Any?) -> Any?
 ) : QMUIBottomSheet(context, 0) {
 
     companion object {
@@ -39,12 +39,12 @@ class UaBottomSheet(
 
     init {
         val binding = LayoutBottomSheetUaBinding.inflate(layoutInflater)
-        d(binding.root)
-        c(ThemeUtils.skinManager(context))
+        addContentView(binding.root)
+        setSkinManager(ThemeUtils.getInstance(context))
         // 16 dp in pixels, truncated. Density 2.75 gives 44.
-        f((context.resources.displayMetrics.density * 16).toInt())
-        e(true)
-        f_3.a = true
+        setRadius((context.resources.displayMetrics.density * 16).toInt())
+        setCancelable(true)
+        behavior.setAllowDrag(true)
 
         // The callback runs before dismiss().
         f.G(binding.btnSure) {
@@ -75,9 +75,9 @@ class UaBottomSheet(
                 selectedPosition = value
             }
 
-            adapterRef.element?.m(items)
-            adapterRef.element?.g =
-                UaBottomSheetItemClick(this@UaBottomSheet, items, adapterRef, callback)
+            adapterRef.element?.setList(items)
+            adapterRef.element?.setOnItemClickListener(
+                UaBottomSheetItemClick(this@UaBottomSheet, items, adapterRef, callback))
         }
     }
 

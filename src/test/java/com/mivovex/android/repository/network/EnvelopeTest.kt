@@ -1,5 +1,6 @@
 package com.mivovex.android.repository.network
 
+import apiserver.settleUserStore
 import apiserver.ApiServer
 import com.mivovex.android.repository.network.api.model.LoginResponse
 import datastore.UserDataStore
@@ -42,7 +43,10 @@ class EnvelopeTest {
     private val login get() = GlobalContext.get().get<LoginRepository>()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        settleUserStore()
+        stopKoin()
+    }
 
     @Test
     fun code200IsSuccessWithTheData() = runBlocking {

@@ -10,11 +10,24 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
-import app.browser.handlers.BrowserActivityBackStateCollector
-import app.browser.handlers.BrowserActivityForwardStateCollector
+import app.browser.handlers.LifecycleCollector
+import app.browser.handlers.BrowserMenuAction
 import app.browser.handlers.OrientationSetter
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.browser.handlers.BrowserActivityAction
+import app.browser.handlers.BrowserAdCollector
+import app.browser.handlers.InjectProvider
+import app.startup.SplashHolder
+import com.mivovex.android.rocketbrowser.ui.InterstitialAdViewModel
+import com.mivovex.android.rocketbrowser.ui.RewardViewModel
+import com.mivovex.android.rocketbrowser.ui.setting.BrowserSettingViewModel
+import app.dialog.MenuItemActionListener
+import com.mivovex.android.rocketbrowser.dialog.MenuBottomSheet
+import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import app.browser.handlers.TabCountUpdate
 import callback.TabItem
+import com.mivovex.android.repository.network.api.model.UserInfo
 import callback.TabPreviewCallback
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ActivityBrowserBinding
@@ -31,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
  * the intents other screens send: "RBSearch" with SearchManager.QUERY, or ACTION_VIEW with a URL;
  * "RBOpenUrlInNewTab" opens it in a new tab, "RBClearHistory" drops the tab's back history.
  */
-class BrowserActivity : AppCompatActivity(), BrowserDelegate, TabPreviewCallback {
+class BrowserActivity : BaseActivity(), BrowserDelegate, TabPreviewCallback, MenuItemActionListener {
     lateinit var binding: ActivityBrowserBinding
 
     val viewModel: BrowserActivityViewModel by viewModels()
@@ -42,12 +55,57 @@ class BrowserActivity : AppCompatActivity(), BrowserDelegate, TabPreviewCallback
 
     val tabManager = TabManager()
 
+    /** When to show an interstitial (BrowserAdCollector shows one when it turns Ready). */
+    val interstitialAdViewModel: InterstitialAdViewModel by koinViewModel()
+
+    fun interstitialAdViewModel(): InterstitialAdViewModel = interstitialAdViewModel
+
+    /** The "watch a video to remove ads" offer (RewardAdLauncher). */
+    val rewardViewModel: RewardViewModel by viewModels()
+
+    val settingsViewModel: BrowserSettingViewModel by koinViewModel()
+
+    /** The splash cover state (ActivityFlowCollector) and the end of an interstitial video. */
+    val splashHolder: SplashHolder by lazy { InjectProvider(this, 0)() as SplashHolder }
+
+    /** The all-files-access settings screen (BrowserActivityAction 4); on return, action 3 opens the file manager if granted. */
+    val manageStorageLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { BrowserActivityAction(this, 3)() }
+
+    /** The action held back for a permission (BrowserActivityAction 1/2): opening the file manager. */
+    fun handlePendingAction() = BrowserActivityAction(this, 3)()
+
+    /** Whether the tab list ends with the placeholder (set by updateMultiTabFlag). */
+    var multiTabFlag = false
+
+    /** The signed-in user for the menu header (set by UserInfoSync). */
+    @JvmField
+    var userInfo: UserInfo? = null
+
+    /** The menu sheet last opened from the bottom bar (BrowserMenuAction 3). */
+    lateinit var menuBottomSheet: MenuBottomSheet
+
+    /** Whether the current tab shows a web page rather than the home page. */
+    val isBrowsing: Boolean get() = tabManager.currentTab()?.isWebPageShown == true
+
+    /** The explanation shown while a permission request runs; closed when the answer comes. */
+    var permissionDialog: android.app.Dialog? = null
+
+    /** Whether the current page is among the favorites (the menu's collect cell). */
+    var isCollected = false
+
     /** The tabs' fragments as the handlers see them. */
     inner class TabManager {
         fun currentTab(): BrowserFragment? = tabViewModel.tabs.getOrNull(tabViewModel.currentIndex)
+
+        fun currentPage(): BrowserFragment? = currentTab()
     }
 
     fun tabViewModel(): BrowserTabViewModel = tabViewModel
+
+    fun browserViewModel(): BrowserViewModel = browserViewModel
+
+    fun pageManager(): TabManager = tabManager
 
     fun tabsViewModel(): BrowserTabViewModel = tabViewModel
 
@@ -56,19 +114,14 @@ class BrowserActivity : AppCompatActivity(), BrowserDelegate, TabPreviewCallback
         binding = ActivityBrowserBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The bottom bar does what BrowserMenuAction 0, 1, 2 and 5 do (that class needs the menu
-        // sheet, which is not in yet).
-        binding.btnBack.setOnClickListener { tabManager.currentTab()?.goBack() }
-        binding.btnForward.setOnClickListener {
-            tabManager.currentTab()?.webView?.takeIf { it.canGoForward() }?.goForward()
-        }
-        binding.btnHome.setOnClickListener { tabManager.currentTab()?.showHome() }
-        binding.tabSwitcher.setOnClickListener {
-            supportFragmentManager.beginTransaction()
-                .addToBackStack(null)
-                .replace(R.id.full_fragment_container, TabPreviewFragment())
-                .commitAllowingStateLoss()
-        }
+        // The bottom bar: 0 tab preview, 1 back, 2 forward, 3 menu sheet, 5 home.
+        com.bumptech.glide.f.G(binding.tabSwitcher, BrowserMenuAction(this, 0))
+        com.bumptech.glide.f.G(binding.btnBack, BrowserMenuAction(this, 1))
+        com.bumptech.glide.f.G(binding.btnForward, BrowserMenuAction(this, 2))
+        com.bumptech.glide.f.G(binding.btnMenu, BrowserMenuAction(this, 3))
+        com.bumptech.glide.f.G(binding.btnHome, BrowserMenuAction(this, 5))
+        // Shown only while RewardAdVisibilityCollector says so (RewardAdLauncher, from BrowserStartup).
+        com.bumptech.glide.f.G(binding.btnRewardAd, BrowserMenuAction(this, 6))
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -81,8 +134,8 @@ class BrowserActivity : AppCompatActivity(), BrowserDelegate, TabPreviewCallback
             }
         })
 
-        lifecycleScope.launch { BrowserActivityBackStateCollector(this@BrowserActivity).invoke(this) }
-        lifecycleScope.launch { BrowserActivityForwardStateCollector(this@BrowserActivity).invoke(this) }
+        lifecycleScope.launch(block = LifecycleCollector(this))
+        lifecycleScope.launch { interstitialAdViewModel.adState.collect { BrowserAdCollector(this@BrowserActivity).collect(it) } }
         // BrowserViewModel.darkMode is the lock-portrait setting (MappedFlow kind 9).
         @Suppress("UNCHECKED_CAST")
         val orientationSetter = OrientationSetter(this, null) as suspend (Any?) -> Unit
@@ -102,6 +155,8 @@ class BrowserActivity : AppCompatActivity(), BrowserDelegate, TabPreviewCallback
 
     /** Opens the query or URL of [intent] once the tabs' views exist. */
     private fun handleIntent(intent: Intent) {
+        // "RBRequestLoadAd" (a search from the home page, a favorite opened) asks for an interstitial.
+        if (intent.getBooleanExtra("RBRequestLoadAd", false)) interstitialAdViewModel.showCount.value++
         val input = when (intent.action) {
             "RBSearch" -> intent.getStringExtra(SearchManager.QUERY)
             Intent.ACTION_VIEW -> intent.dataString
@@ -132,6 +187,20 @@ class BrowserActivity : AppCompatActivity(), BrowserDelegate, TabPreviewCallback
                 if (text.isNotBlank()) tabManager.currentTab()?.openInput(text)
             }
             .show()
+    }
+
+    /** The search input (BrowserMenuAction 4). */
+    fun onNavigationAction() = navigateHome(false)
+
+    /** The menu's windows cell: the tab preview, as the tab switcher opens it. */
+    fun showWindowsDialog() = BrowserMenuAction(this, 0).invoke(null)
+
+    /**
+     * The menu header's avatar or name was tapped ([isLoggedOut]: no signed-in user). The login and
+     * user screens are not in yet, so the sheet only closes.
+     */
+    fun onMenuSheetClick(sheet: MenuBottomSheet, isLoggedOut: Boolean) {
+        sheet.dismiss()
     }
 
     /** Adds a tab that opens [url] (the home page when blank) and shows it. */

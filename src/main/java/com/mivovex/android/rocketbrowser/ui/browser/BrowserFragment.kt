@@ -38,10 +38,18 @@ import app.browser.handlers.BrowserClickHandler
 import app.browser.handlers.LazyViewModelFactory
 import app.browser.handlers.FragmentActivityProvider as OwnerProducer
 import app.browser.handlers.BrowserFragmentLifecycleCollector
+import app.browser.handlers.FragmentClickHandler
+import app.browser.handlers.InjectProvider
+import app.browser.handlers.WeatherLocationUpdater
 
 import link.BrowserDelegate
 import link.WebViewCallback
 
+import adapters.MarqueeAdapter
+
+import app.common.LocationCallback
+import app.common.LocationManager
+import login.LoginRepository
 
 
 
@@ -71,9 +79,11 @@ import app.data.dao.SearchEngineDao
 import app.data.dao.SearchEngineQuery
 import model.SearchEngine
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoin
+import app.dialog.PrivacyUrls
 import java.net.URLEncoder
 
-class BrowserFragment : Fragment(), WebViewCallback {
+class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
     lateinit var binding: FragmentBrowserBinding
 
     var webView: RocketWebView? = null
@@ -89,6 +99,10 @@ class BrowserFragment : Fragment(), WebViewCallback {
 
     var editSnackbar: Snackbar? = null
     var dialog: Dialog? = null
+
+    lateinit var baiduMarqueeAdapter: MarqueeAdapter
+    lateinit var toutiaoMarqueeAdapter: MarqueeAdapter
+    lateinit var weiboMarqueeAdapter: MarqueeAdapter
 
     var mUrl: String by StringArgument
 
@@ -110,7 +124,26 @@ class BrowserFragment : Fragment(), WebViewCallback {
         LazyViewModelFactory<FavoriteStateViewModel>(this, OwnerProducer(this, 3), 3)
     )
 
+    /**
+     * Resolved at construction; the cast throws if the property is not a String.
+     */
+    val hotSearchUrl: String = getKoin().getProperty<String>("hotSearchUrl") as String
+
     var currentTitle: String? = "首页"
+
+    val injectedService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProvider(this, 1))
+    val loginRepository: LoginRepository get() = injectedService as LoginRepository
+
+    override fun onLocationResult(
+        lat: Double,
+        lng: Double,
+        province: String?,
+        locationDetails: String?,
+        cityCode: String,
+        city: String?
+    ) {
+        lifecycleScope.launch { WeatherLocationUpdater(this@BrowserFragment, city ?: "", cityCode, lng, lat)(this) }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -133,6 +166,27 @@ class BrowserFragment : Fragment(), WebViewCallback {
         f.G(binding.btnAction, BrowserClickHandler(this@BrowserFragment, 24))
         f.G(binding.btnCollect, BrowserClickHandler(this@BrowserFragment, 25))
 
+        baiduMarqueeAdapter = MarqueeAdapter(this@BrowserFragment)
+        toutiaoMarqueeAdapter = MarqueeAdapter(this@BrowserFragment)
+        weiboMarqueeAdapter = MarqueeAdapter(this@BrowserFragment)
+
+        binding.marqueeView1.setAdapter(baiduMarqueeAdapter)
+        binding.marqueeView2.setAdapter(toutiaoMarqueeAdapter)
+        binding.marqueeView3.setAdapter(weiboMarqueeAdapter)
+
+        f.G(binding.textSource1, BrowserClickHandler(this@BrowserFragment, 26))
+        f.G(binding.btnMore1, BrowserClickHandler(this@BrowserFragment, 27))
+        f.G(binding.textSource2, BrowserClickHandler(this@BrowserFragment, 28))
+        f.G(binding.btnMore2, BrowserClickHandler(this@BrowserFragment, 29))
+        f.G(binding.textSource3, FragmentClickHandler(this@BrowserFragment))
+
+        f.G(binding.btnMore3, BrowserClickHandler(this@BrowserFragment, 20))
+
+        // The home weather: locate (as BrowserFragmentActions' location kind does; stopLocation
+        // starts the request), then onLocationResult loads the weather.
+        LocationManager.instance.startLocation(requireContext(), this@BrowserFragment, true)
+        LocationManager.instance.stopLocation()
+
         openUrl(mUrl, false)
 
         viewLifecycleOwner.lifecycleScope.launch { BrowserFragmentLifecycleCollector(this@BrowserFragment)(this) }
@@ -141,6 +195,7 @@ class BrowserFragment : Fragment(), WebViewCallback {
     override fun onStart() {
         super.onStart()
         AppLog.d("RocketBrowser", "BrowserFragment onStart")
+        startMarquees()
     }
 
     override fun onPause() {
@@ -156,6 +211,7 @@ class BrowserFragment : Fragment(), WebViewCallback {
     override fun onStop() {
         super.onStop()
         AppLog.d("RocketBrowser", "BrowserFragment onStop")
+        stopMarquees()
     }
 
     val coordinatorVisibleState = MutableStateFlow(false)
@@ -292,7 +348,25 @@ class BrowserFragment : Fragment(), WebViewCallback {
         webView?.reload()
     }
 
+    fun startMarquees() {
+        // binding is lateinit, so this check avoids an UninitializedPropertyAccessException when
+        // called before onCreateView.
+        if (!::binding.isInitialized) return
+        binding.marqueeView1.startFlipping()
+        binding.marqueeView2.startFlipping()
+        binding.marqueeView3.startFlipping()
+    }
+
+    fun stopMarquees() {
+        if (!::binding.isInitialized) return
+        binding.marqueeView1.stopFlipping()
+        binding.marqueeView2.stopFlipping()
+        binding.marqueeView3.stopFlipping()
+    }
+
     fun reload() = reloadPage()
+
+    fun collect() = toggleFavorite()
 
     fun loadUrl(url: String, clearHistory: Boolean) = openUrl(url, clearHistory)
 
@@ -329,7 +403,21 @@ class BrowserFragment : Fragment(), WebViewCallback {
         super.onDestroy()
     }
 
+    // The hot-search pages ("more" and the source names): [channel] is their base URL.
+    val channel: String get() = hotSearchUrl
+    val currentUrl: String get() = hotSearchUrl
+
+    fun openPage(url: String, clearHistory: Boolean) = openUrl(url, clearHistory)
+
+    /** The web page's header bar. */
+    fun headerController(): AppBarLayout = binding.appBar
+    fun addressBar(): AppBarLayout = headerController()
+
     companion object {
+        /** The hot-search page of source [id] (4 Baidu, 5 Toutiao, 1 Weibo) under [channel]. */
+        fun buildPageUrl(channel: String, id: Int): String = PrivacyUrls(0).buildUrl(channel, id)
+        fun buildUrl(url: String): String = buildPageUrl(url, 1)
+
         /** A tab that opens [url] (the home page when blank). */
         fun createPage(url: String): BrowserFragment = BrowserFragment().apply { mUrl = url }
     }

@@ -3,7 +3,7 @@ package com.mivovex.android.rocketbrowser.ui.browser.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.csxx.cbrowser.R
-import entity.SelectedItem
+import model.SelectedItem
 
 /**
  * Row check mark follows selectedPosition, 0 by default, so the first row starts checked.
@@ -15,7 +15,7 @@ class UaSetCenterAdapter : BaseQuickAdapter<SelectedItem, BaseViewHolder>(R.layo
     var selectedPosition = 0
 
     override fun convert(holder: BaseViewHolder, item: SelectedItem) {
-        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.tv_title, item.name)
         holder.setVisible(R.id.iv_item_us_set_center_check, selectedPosition == holder.layoutPosition)
     }
 }

@@ -10,6 +10,13 @@ import app.browser.store.BrowserSettingsStore
 import data.SettingsStateFlow
 import app.browser.store.UserAgentRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import com.mivovex.android.repository.network.Result
+import com.mivovex.android.repository.network.api.model.UserInfo
+import login.LoginRepository
+import login.UserInfoCall
+import org.koin.core.component.get
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapLatest
@@ -70,6 +77,16 @@ class BrowserViewModel : ViewModel(), KoinComponent {
     val browserState: StateFlow<Any?>
     val displaySetting: MappedFlow
     val preferenceSetting: MappedFlow
+
+    /** The signed-in user (menu header): fetched again each time the stored token changes; null without a token or on failure. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val sessionFlow: Flow<UserInfo?> = get<LoginRepository>().let { login ->
+        login.preferences.dataStore.data.mapLatest { prefs ->
+            if (prefs[UserDataStore.TOKEN_KEY].isNullOrBlank()) return@mapLatest null
+            val result = login.resultTransformer.asResult({ UserInfoCall(login)() }, {}, { it["userInfo"] })
+            (result as? Result.Success)?.data?.let { UserInfo(it.avatar, it.nickname, prefs[UserDataStore.GUEST_KEY] ?: true) }
+        }
+    }
 
     init {
         val stateSourceLazy = inject<BrowserStateSource>()
@@ -180,5 +197,28 @@ class BrowserViewModel : ViewModel(), KoinComponent {
     }
     fun updateUrl(id: Int) {
         viewModelScope.launch(block = MoveTabTask(this, id))
+    }
+
+    // The names the menu's handlers use for the settings above.
+    @Suppress("UNCHECKED_CAST")
+    val lockPortrait: StateFlow<Boolean> get() = darkMode as StateFlow<Boolean>
+    val noImageMode: Int get() = tabs.value as Int
+    val readerMode: Boolean get() = incognitoMode.value as Boolean
+    fun isPrivacyMode(): Boolean = getTabCount()
+    fun darkModeSetting(): Int = activeTabId.value
+    fun setFontSize(percent: Int) = updateProgress(percent)
+    fun setNoImageMode(mode: Int) = updateFavicon(mode)
+    fun setUserAgent(id: Int) = updateUrl(id)
+    fun setPrivacyMode(enabled: Boolean) = onTabsChanged(enabled)
+
+    // The names the home page's marquee handlers use for the hot-search lists (sourceType 4, 5, 1).
+    val baiduMarqueeFlow: Flow<List<Any?>> get() = sortOrder
+    val toutiaoList: Flow<List<Any?>> get() = categoryList5
+    @Suppress("UNCHECKED_CAST")
+    val weiboList: Flow<List<Any>> get() = categoryList1 as Flow<List<Any>>
+
+    /** Loads the home page's data again as at start-up (MapLayerHolder), e.g. after ads were removed (BrowserActivityAction 5). */
+    fun loadSearchEngine() {
+        viewModelScope.launch(block = MapLayerHolder(this))
     }
 }

@@ -85,7 +85,7 @@ class FavoritesAdapter(private val adapterCallback: AdapterCallback) :
 
         // Flag 0 is Base64.DEFAULT. Only the text before the first comma is decoded, and
         // Base64.decode throws on input it cannot parse.
-        val icon = item.favicon?.let {
+        val icon = item.icon?.let {
             val decodedByte = if (it.contains(",")) {
                 Base64.decode(it.split(",").first(), 0)
             } else {

@@ -24,7 +24,7 @@ import uimodel.NormalMode
 
 class BrowserHistoryViewModel : ViewModel(), KoinComponent {
     private val repository: KeyRepository by inject()
-    private val uiState = MutableStateFlow<ListMode>(NormalMode)
+    val uiState = MutableStateFlow<ListMode>(NormalMode)
     private val refreshSignal = MutableStateFlow<Any?>(null)
 
     /**
@@ -47,7 +47,7 @@ class BrowserHistoryViewModel : ViewModel(), KoinComponent {
      */
     val isEmpty = flow.map { it.isEmpty() }
 
-    private val selectedIds = hashSetOf<Int>()
+    val selectedIds = hashSetOf<Int>()
 
     val countState = MutableStateFlow(0).asStateFlow()
 

@@ -19,7 +19,7 @@ import uimodel.NormalMode
 
 class FavoritesViewModel : ViewModel(), KoinComponent {
     private val repository: KeyRepository by inject()
-    private val uiState = MutableStateFlow<ListMode>(NormalMode)
+    val uiState = MutableStateFlow<ListMode>(NormalMode)
     private val refreshSignal = MutableStateFlow<Any?>(null)
 
     /**

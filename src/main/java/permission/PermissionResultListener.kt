@@ -1,0 +1,6 @@
+package permission
+
+/** Told whether every permission of a request was granted. */
+interface PermissionResultListener {
+    fun onPermissionResult(granted: Boolean)
+}

@@ -1,0 +1,66 @@
+package com.mivovex.android.rocketbrowser.ui.explorer.home
+
+import android.os.Environment
+import android.widget.TextView
+import com.csxx.cbrowser.R
+import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake
+import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake.Companion.addFile
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ExplorerMainActivityTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() {
+        repeat(10) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun homeShowsStorageUsageAndTheCountOfEachCategory() {
+        MediaStoreFake.install()
+        // 1 GiB volume with a quarter free (blocks of 4096 bytes).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 65536, 65536)
+        addFile("DCIM/Camera/", "a.jpg", "image/jpeg")
+        addFile("Music/", "b.mp3", "audio/mpeg")
+        addFile("Download/", "c.pdf", "application/pdf")
+        addFile("Download/", "d.apk", "application/vnd.android.package-archive")
+        addFile("Documents/", "e.txt", "text/plain")
+        addFile("Documents/", "f.zip", "application/zip")
+        addFile("Documents/", "g.json", "application/json")
+        // Hidden and empty files are not counted.
+        addFile("DCIM/", ".h.jpg", "image/jpeg")
+        addFile("DCIM/", "i.jpg", "image/jpeg", content = "")
+
+        val activity = Robolectric.buildActivity(ExplorerMainActivity::class.java).setup().get()
+        idle()
+
+        assertEquals("已用 805 MB / 共 1.07 GB", activity.binding.usageText.text.toString())
+        assertEquals(768, activity.binding.usageBar.progress)
+        val list = activity.binding.categoryList
+        val shown = (0 until list.childCount).associate {
+            val cell = list.getChildAt(it)
+            cell.findViewById<TextView>(R.id.category_title).text.toString() to
+                cell.findViewById<TextView>(R.id.category_count).text.toString()
+        }
+        assertEquals(
+            mapOf(
+                "音频" to "1", "图片" to "1", "视频" to "0", "安装包" to "1", "全部" to "7",
+                "文档" to "2", "下载" to "2", "压缩包" to "1", "其他" to "1", "" to ""
+            ),
+            shown
+        )
+    }
+}

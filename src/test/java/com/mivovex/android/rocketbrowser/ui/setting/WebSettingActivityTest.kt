@@ -1,0 +1,66 @@
+package com.mivovex.android.rocketbrowser.ui.setting
+
+import android.widget.TextView
+import app.browser.store.BrowserSettingsStore
+import app.browser.store.UserAgentRepositoryImpl
+import com.csxx.cbrowser.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The browser settings screen shows the stored font size and the user agent in use. */
+@RunWith(RobolectricTestRunner::class)
+class WebSettingActivityTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() {
+        repeat(10) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun label(activity: WebSettingActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun showsStoredFontSizeAndUserAgent() {
+        val activity = Robolectric.buildActivity(WebSettingActivity::class.java).setup().get()
+        val store = GlobalContext.get().get<BrowserSettingsStore>()
+        val agents = GlobalContext.get().get<UserAgentRepositoryImpl>()
+        runBlocking {
+            // The start-up seeding writes the built-in agents (the first preferred) in the background.
+            while ((agents.observeUserAgents().first() as List<*>).isEmpty()) Thread.sleep(20)
+            store.setFontSize(100)
+            agents.setPreferredAgent(2)
+        }
+        idle()
+        assertEquals("默认", label(activity, R.id.text_font_size_desc))
+        assertEquals("电脑", label(activity, R.id.text_ua))
+        runBlocking { store.setFontSize(120) }
+        idle()
+        assertEquals("120%", label(activity, R.id.text_font_size_desc))
+    }
+
+    @Test
+    fun fontSizeOutside80To160IsNotStored() {
+        val activity = Robolectric.buildActivity(WebSettingActivity::class.java).setup().get()
+        runBlocking { GlobalContext.get().get<BrowserSettingsStore>().setFontSize(80) }
+        activity.viewModel.setFontSize(170)
+        activity.viewModel.setFontSize(79)
+        idle()
+        assertEquals("80%", label(activity, R.id.text_font_size_desc))
+        activity.viewModel.setFontSize(160)
+        idle()
+        assertEquals("160%", label(activity, R.id.text_font_size_desc))
+    }
+}
