@@ -10,9 +10,7 @@ object AppLog {
         Log.d(tag, message)
     }
 
-    fun debug(tag: String, message: String) {
-        Log.d(tag, message)
-    }
+    fun debug(tag: String, message: String) = log(tag, message)
 
     fun i(tag: String, message: String) {
         Log.i(tag, message)

@@ -9,47 +9,20 @@ import kotlinx.coroutines.runBlocking
 import login.LoginRepository
 import login.UnregisterCall
 import login.UserInfoCall
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** J1: the app registers a guest at start, keeps its token, and a 403 makes a new guest. */
 @RunWith(RobolectricTestRunner::class)
-class GuestLoginTest {
-    companion object {
-        private var server: ApiServer? = null
-
-        // Before the App is created, so its start-up guest registration reaches the server.
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        settleUserStore()
-        stopKoin()
-    }
-
+class GuestLoginTest : ApiServerTest() {
     // Runs the main looper (the app's MainScope) until the store holds a token other than [old].
     private fun awaitToken(store: UserDataStore, old: String?): String {
         val deadline = System.currentTimeMillis() + 15_000

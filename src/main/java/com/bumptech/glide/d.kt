@@ -42,9 +42,7 @@ object d {
 
     /** Shows [message] as a short toast. */
     @JvmStatic
-    fun j0(context: Context, message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-    }
+    fun j0(context: Context, message: String) = o0(context, message)
 
     /** Shows [message] as a toast of [duration] (0 short, 1 long) from [fragment]; [delay] and [mask] are the R8 default-argument filler of the call. */
     @JvmStatic

@@ -1,7 +1,6 @@
 package com.mivovex.android.repository.network
 
-import apiserver.settleUserStore
-import apiserver.ApiServer
+import apiserver.ApiServerTest
 import com.mivovex.android.repository.network.api.model.LoginResponse
 import datastore.UserDataStore
 import kotlinx.coroutines.flow.first
@@ -11,42 +10,18 @@ import login.LoginRepository
 import login.PhoneRegisterCall
 import login.UserInfoCall
 import login.VerifyCodeCall
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** The {code, msg, data} envelope through the app's Retrofit and ResultFlowTransformer. */
 @RunWith(RobolectricTestRunner::class)
-class EnvelopeTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
-
+class EnvelopeTest : ApiServerTest() {
     private val login get() = GlobalContext.get().get<LoginRepository>()
-
-    @After
-    fun tearDown() {
-        settleUserStore()
-        stopKoin()
-    }
 
     @Test
     fun code200IsSuccessWithTheData() = runBlocking {

@@ -1,44 +1,17 @@
 package com.mivovex.android.rocketbrowser.ui.browser
 
-import apiserver.settleUserStore
-import apiserver.ApiServer
-import org.junit.After
-import org.junit.AfterClass
+import apiserver.ApiServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /** The browser learns the signed-in user (the menu header's avatar and name) once the start-up guest login lands. */
 @RunWith(RobolectricTestRunner::class)
-class BrowserUserInfoTest {
-    companion object {
-        private var server: ApiServer? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        settleUserStore()
-        stopKoin()
-    }
-
+class BrowserUserInfoTest : ApiServerTest() {
     @Test
     fun guestUserReachesTheActivity() {
         val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()

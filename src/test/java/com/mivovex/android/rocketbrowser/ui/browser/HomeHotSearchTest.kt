@@ -1,17 +1,12 @@
 package com.mivovex.android.rocketbrowser.ui.browser
 
-import apiserver.settleUserStore
 import android.app.SearchManager
 import android.widget.TextView
-import apiserver.ApiServer
+import apiserver.ApiServerTest
 import com.csxx.cbrowser.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -21,29 +16,7 @@ import java.util.concurrent.TimeUnit
 
 /** The home page shows the server's hot words in its marquees; clicking one searches it with the engine. */
 @RunWith(RobolectricTestRunner::class)
-class HomeHotSearchTest {
-    companion object {
-        private var server: ApiServer? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        settleUserStore()
-        stopKoin()
-    }
-
+class HomeHotSearchTest : ApiServerTest() {
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 45_000
         while (!done() && System.currentTimeMillis() < deadline) {

@@ -1,19 +1,14 @@
 package com.mivovex.android.rocketbrowser.ui.browser
 
-import apiserver.settleUserStore
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.widget.TextView
-import apiserver.ApiServer
+import apiserver.ApiServerTest
 import com.csxx.cbrowser.R
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,29 +18,7 @@ import java.util.concurrent.TimeUnit
 
 /** The home page locates the device and shows the server's temperature for that place. */
 @RunWith(RobolectricTestRunner::class)
-class HomeWeatherTest {
-    companion object {
-        private var server: ApiServer? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = ApiServer.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        settleUserStore()
-        stopKoin()
-    }
-
+class HomeWeatherTest : ApiServerTest() {
     @Test
     fun temperatureOfTheLocatedCityShows() {
         // LocationManager is a process-wide singleton: drop the client an earlier test built on its own Application.

@@ -1,0 +1,51 @@
+package apiserver
+
+import androidx.datastore.preferences.core.edit
+import datastore.UserDataStore
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Base of the tests that talk to the API server stand-in: one server per test class, started before
+ * the App of its first test is created, so the app's start-up calls reach it.
+ */
+abstract class ApiServerTest {
+    companion object {
+        lateinit var server: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ApiServer.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    /**
+     * The user store is one DataStore for the whole test JVM, and the app edits it from its
+     * main-thread scope. The main looper runs until an edit queued behind those has gone through, so
+     * no edit is left waiting on a looper the next test resets.
+     */
+    @OptIn(DelicateCoroutinesApi::class)
+    @After
+    fun tearDown() {
+        val store = GlobalContext.get().get<UserDataStore>()
+        val done = GlobalScope.async(Dispatchers.IO) { store.dataStore.edit { } }
+        while (!done.isCompleted) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        stopKoin()
+    }
+}
