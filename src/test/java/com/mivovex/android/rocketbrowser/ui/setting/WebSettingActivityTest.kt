@@ -37,9 +37,9 @@ class WebSettingActivityTest {
         val activity = Robolectric.buildActivity(WebSettingActivity::class.java).setup().get()
         val store = GlobalContext.get().get<BrowserSettingsStore>()
         val agents = GlobalContext.get().get<UserAgentRepositoryImpl>()
+        // The start-up seeding writes the built-in agents (the first preferred) from the main-thread scope.
+        while (runBlocking { (agents.observeUserAgents().first() as List<*>).isEmpty() }) idle()
         runBlocking {
-            // The start-up seeding writes the built-in agents (the first preferred) in the background.
-            while ((agents.observeUserAgents().first() as List<*>).isEmpty()) Thread.sleep(20)
             store.setFontSize(100)
             agents.setPreferredAgent(2)
         }
