@@ -1,5 +1,6 @@
 // Generates a ViewBinding class for every layout in src/main/res/layout (what the Android Gradle
-// plugin does): inflate, bind, getRoot and one field per view id. Run from target/.
+// plugin does): inflate, bind, getRoot and one field per view id (none for a view marked
+// tools:viewBindingIgnore). Run from target/.
 import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;
@@ -38,7 +39,7 @@ public class Gen {
                 String tag = m.group(1), attrs = m.group(2);
                 if (rootType == null) rootType = tag.equals("merge") ? "android.view.View" : type(tag);
                 Matcher id = ID.matcher(attrs);
-                if (!id.find()) continue;
+                if (!id.find() || attrs.contains("tools:viewBindingIgnore=\"true\"")) continue;
                 String v = camel(id.group(1), false), t;
                 if (tag.equals("include")) {
                     Matcher l = LAYOUT.matcher(attrs); l.find();
@@ -56,7 +57,7 @@ public class Gen {
             }
             String src = "package " + PKG + ";\n\nimport android.view.*;\nimport androidx.viewbinding.ViewBinding;\nimport androidx.viewbinding.ViewBindings;\nimport com.csxx.cbrowser.R;\n\n"
                 + "public final class " + cls + " implements ViewBinding {\n  private final " + rootType + " rootView;\n" + fields
-                + "\n  private " + cls + "(" + rootType + " rootView" + params + ") {\n    this.rootView = rootView;\n" + assigns + "  }\n\n"
+                + "\n  public " + cls + "(" + rootType + " rootView" + params + ") {\n    this.rootView = rootView;\n" + assigns + "  }\n\n"
                 + "  @Override public " + rootType + " getRoot() { return rootView; }\n\n"
                 + "  public static " + cls + " inflate(LayoutInflater inflater) { return inflate(inflater, null, false); }\n\n"
                 + "  public static " + cls + " inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {\n"

@@ -8,4 +8,8 @@ data class HotSearch(
     @JvmField val order: Int,
     @JvmField val url: String,
     @JvmField val tip: String
-)
+) {
+    /** The keyword, as the search page reads it. */
+    val keyword: String get() = content
+    val title: String get() = content
+}

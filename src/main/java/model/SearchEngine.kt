@@ -7,4 +7,7 @@ data class SearchEngine(
     @JvmField val icon: String?,
     @JvmField val urlPattern: String,
     @JvmField val preferred: Boolean
-)
+) {
+    /** Whether this is the preferred engine, as the engine sheet reads it. */
+    val selected: Boolean get() = preferred
+}

@@ -6,4 +6,7 @@ data class SelectedItem(
     @JvmField val name: String,
     @JvmField val content: String,
     @JvmField val preferred: Boolean
-)
+) {
+    /** Whether this is the user agent in use, as the select sheet reads it. */
+    val selected: Boolean get() = preferred
+}

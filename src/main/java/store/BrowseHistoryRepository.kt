@@ -1,12 +1,12 @@
 package store
 
 import app.data.dao.BrowseHistoryDao
-import app.data.dao.HotSearchDao
+import app.data.dao.HotSearchFlowDao
 import app.data.dao.SearchHistoryDao
 
 /** Browse history, search history and hot searches. */
 class BrowseHistoryRepository(
     private val browseHistoryDao: BrowseHistoryDao,
     private val searchHistoryDao: SearchHistoryDao,
-    private val hotSearchDao: HotSearchDao,
+    val hotSearchDao: HotSearchFlowDao,
 )

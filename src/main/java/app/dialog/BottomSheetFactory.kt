@@ -9,8 +9,11 @@ import com.mivovex.android.rocketbrowser.dialog.UaBottomSheet
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemModel
+import theme.ThemeUtils
 
-import app.data.SelectedItem
+import model.SelectedItem
 import app.styles.DefaultStyles
 
 /**
@@ -60,30 +63,30 @@ object BottomSheetFactory {
         // starts checked.
         val checkedIndex = items.indexOfFirst { it.selected }
         val cancelBinding = inflateCancelBinding(activity)
-        val sheet = k8.f(activity, true).apply {
-            k = true
-            g = d8.l_2.f(activity)
-            l = checkedIndex
-            c = activity.getResources().getText(R.string.text_ua_setting)
-            f_3 = true
+        val sheet = BottomListSheetBuilder(activity, true).apply {
+            setGravityCenter(true)
+            setSkinManager(ThemeUtils.getInstance(activity))
+            setCheckedIndex(checkedIndex)
+            setTitle(activity.getResources().getText(R.string.text_ua_setting))
+            setNeedRightMark(true)
             for (item in items) {
                 // Each row's tag is the item id as a string, so the click listener can match the
                 // row back to its item.
-                i.add(
-                    k8.h_2(
-                        item.id.toString(),
-                        item.name
+                addItem(
+                    QMUIBottomSheetListItemModel(
+                        item.name,
+                        item.id.toString()
                     )
                 )
             }
-            h = true
-            b(cancelBinding.container)
-            n = SearchItemClickListener(callback, items, 0)
-            d = DismissListener(css, 0)
-        }.a()
+            setAllowDrag(true)
+            addContentFooterView(cancelBinding.container)
+            setOnSheetItemClickListener(SearchItemClickListener(callback, items, 0))
+            setOnBottomDialogDismissListener(DismissCallback(css, 0))
+        }.build()
         // The cancel button is wired after the sheet is built, because the handler needs the sheet
         // instance.
-        com.bumptech.glide.f.G(cancelBinding.btnCancel, GestureHost(sheet, 5))
+        com.bumptech.glide.f.G(cancelBinding.btnCancel, BottomSheetDismissClickListener(sheet, 5))
         return sheet
     }
 

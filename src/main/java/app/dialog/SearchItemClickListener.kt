@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
  * @property items 当前列表弹窗中展示的数据项列表
  * @property mode 使用场景的模式
  */
-class SearchItemClickListener(val onItemClick:(Any?) -> Unit,val items:List<Any>,val mode:Int) : k8.e {
+class SearchItemClickListener(val onItemClick:(Any?) -> Any?,val items:List<Any>,val mode:Int) : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
     /**
      * 当用户点击选项时触发。
      *
@@ -22,7 +22,7 @@ class SearchItemClickListener(val onItemClick:(Any?) -> Unit,val items:List<Any>
      * @param position 被点击项在列表中的位置索引
      * @param title 被点击项的标题
      */
-    override fun e(dialog:QMUIBottomSheet,itemView:View,position:Int,title:String?){
+    override fun onClick(dialog:QMUIBottomSheet,itemView:View,position:Int,title:String?){
         // Both branches are identical; mode does not affect the result.
         when(mode){
             0 -> {

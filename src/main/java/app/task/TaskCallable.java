@@ -7,20 +7,6 @@ import app.data.dao.BrowseHistoryDao;
 import app.data.dao.HotSearchDao;
 import app.data.dao.SearchHistoryDao;
 import app.data.dao.ShortCutDao;
-import disk.CacheWriter;
-import app.ks.ad.FeedAdHolder;
-import app.ks.ad.KsBannerHolder;
-import app.ks.ad.KsDrawHolder;
-import app.ks.ad.KsFeedHolder;
-import app.ks.ad.KsFullVideoHolder;
-import app.ks.ad.KsInterstitialHolder;
-import app.ks.ad.KsRewardVideoHolder;
-import app.ks.ad.KsSplashHolder;
-
-import com.kwad.sdk.api.BaseKSAd;
-import com.qq.e.ads.LiteAbstractAD;
-import com.qq.e.ads.banner2.UnifiedBannerView;
-import com.qq.e.comm.pi.LADI;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -35,296 +21,16 @@ public final class TaskCallable implements Callable {
     public final Object target;
 
     /**
-     * Reads the request id of the ad held by target. GDT and Baidu holders store it under
-     * "request_id" in getExtraInfo; the KS holders store it under "llsid" in getMediaExtraInfo.
-     * Returns null when the ad is not loaded, the key is absent, or any step throws.
-     */
-    public final String readRequestId() {
-        String requestId = null;
-        switch (kind) {
-            case 0: {
-                GdtAdHolder gdtInterstitialLoader = (GdtAdHolder) target;
-                try {
-                    LADI ad = gdtInterstitialLoader.ad;
-                    if (ad != null) {
-                        // Catching Throwable also covers a null map returned by getExtraInfo and
-                        // any failure inside the SDK, so a missing id never escapes as an
-                        // exception.
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 1: {
-                GdtSplashHolder gdtSplaachLoader = (GdtSplashHolder) target;
-                try {
-                    LADI ad = gdtSplaachLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 2: {
-                GdtNativeHolder gdtNativeExpressAdLoader = (GdtNativeHolder) target;
-                try {
-                    LADI ad = gdtNativeExpressAdLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 3: {
-                GdtBannerHolder gdtBannerLoader = (GdtBannerHolder) target;
-                try {
-                    // A banner view is held here instead of an LADI, but it is read through the
-                    // same getExtraInfo key.
-                    UnifiedBannerView ad = gdtBannerLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 4: {
-                GdtInterstitialHolder gdtInterstitialAdLoader = (GdtInterstitialHolder) target;
-                try {
-                    LADI ad = gdtInterstitialAdLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 5: {
-                GdtRewardHolder gdtRewardVideoLoader = (GdtRewardHolder) target;
-                try {
-                    LADI ad = gdtRewardVideoLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 6: {
-                BaiduSplashHolder baiduSplashLoader = (BaiduSplashHolder) target;
-                try {
-                    // Baidu holders read through LiteAbstractAD with the same "request_id" key as
-                    // the GDT cases.
-                    LiteAbstractAD ad = baiduSplashLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 7: {
-                BaiduBannerHolder baiduBannerLoader = (BaiduBannerHolder) target;
-                try {
-                    LiteAbstractAD ad = baiduBannerLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 8: {
-                BaiduInterstitialHolder baiduInterstitialLoader = (BaiduInterstitialHolder) target;
-                try {
-                    LiteAbstractAD ad = baiduInterstitialLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getExtraInfo().get("request_id");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 14: {
-                KsSplashHolder ksSplashLoader = (KsSplashHolder) target;
-                try {
-                    BaseKSAd ad = ksSplashLoader.ad;
-                    if (ad != null) {
-                        // KS ads have no "request_id" entry, so their "llsid" value is returned as
-                        // the request id.
-                        Object value = ad.getMediaExtraInfo().get("llsid");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 15: {
-                KsFeedHolder ksNativeLoader = (KsFeedHolder) target;
-                try {
-                    BaseKSAd ad = ksNativeLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getMediaExtraInfo().get("llsid");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 16: {
-                FeedAdHolder feedAdHolder = (FeedAdHolder) target;
-                try {
-                    BaseKSAd ad = feedAdHolder.ad;
-                    if (ad != null) {
-                        Object value = ad.getMediaExtraInfo().get("llsid");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 17: {
-                KsDrawHolder ksDrawAdLoader = (KsDrawHolder) target;
-                try {
-                    // Draw, full-video, interstitial and reward holders keep the ad in an
-                    // m-prefixed field, not in ad. These are the same fields DispatchRunnable
-                    // clears, so reading after that clearing gives null.
-                    BaseKSAd ad = ksDrawAdLoader.mKsNativeAd;
-                    if (ad != null) {
-                        Object value = ad.getMediaExtraInfo().get("llsid");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 18: {
-                KsFullVideoHolder ksFullVideoLoader = (KsFullVideoHolder) target;
-                try {
-                    BaseKSAd ad = ksFullVideoLoader.mKsFullScreenVideoAd;
-                    if (ad != null) {
-                        Object value = ad.getMediaExtraInfo().get("llsid");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 19: {
-                KsInterstitialHolder ksInterstitialLoader = (KsInterstitialHolder) target;
-                try {
-                    BaseKSAd ad = ksInterstitialLoader.mKsInterstitialAd;
-                    if (ad != null) {
-                        Object value = ad.getMediaExtraInfo().get("llsid");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            case 20: {
-                KsRewardVideoHolder ksRewardVideoLoader = (KsRewardVideoHolder) target;
-                try {
-                    BaseKSAd ad = ksRewardVideoLoader.mKsRewardVideoAd;
-                    if (ad != null) {
-                        Object value = ad.getMediaExtraInfo().get("llsid");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-            // Every kind without its own case reaches this branch, including 21 and also 9–13. For
-            // those the target is a cache writer or a DAO, so the cast here throws.
-            default: {
-                KsBannerHolder ksBannerLoader = (KsBannerHolder) target;
-                try {
-                    BaseKSAd ad = ksBannerLoader.ad;
-                    if (ad != null) {
-                        Object value = ad.getMediaExtraInfo().get("llsid");
-                        if (value != null) {
-                            requestId = value.toString();
-                        }
-                    }
-                } catch (Throwable e) {
-                    // fall back to null
-                }
-                return requestId;
-            }
-        }
-    }
-
-    /**
      * Runs the DAO's prepared update or delete statement inside its own transaction. Kinds 10, 11
      * and 12 pick the browse-history, shortcut and search-history DAOs; every other kind is
      * treated as HotSearchDao.
      */
-    public final z8.o_2 executeStatement() {
+    public final kotlin.Unit executeStatement() {
         switch (kind) {
             case 10: {
                 BrowseHistoryDao browseHistoryDao1 = (BrowseHistoryDao) target;
-                SharedSQLiteStatement _stmtIsFavorite1 = browseHistoryDao1.favoriteWriter;
-                final SharedSQLiteStatement _wrapperDeleteDebugging1 = browseHistoryDao1.favoriteWriter;
+                SharedSQLiteStatement _stmtIsFavorite1 = browseHistoryDao1.writeStatement;
+                final SharedSQLiteStatement _wrapperDeleteDebugging1 = browseHistoryDao1.writeStatement;
                 // acquire hands out a pooled statement, and it must reach release even when the
                 // transaction throws. Otherwise the shared statement stays checked out.
                 SupportSQLiteStatement _stmt1 = _stmtIsFavorite1.acquire();
@@ -335,7 +41,7 @@ public final class TaskCallable implements Callable {
                         // Marking the transaction successful only after the update means a throw
                         // in executeUpdateDelete lets endTransaction roll the change back.
                         browseHistoryDao1.database.setTransactionSuccessful();
-                        return z8.o_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         browseHistoryDao1.database.endTransaction();
                     }
@@ -345,15 +51,15 @@ public final class TaskCallable implements Callable {
             }
             case 11: {
                 ShortCutDao shortCutDao = (ShortCutDao) target;
-                SharedSQLiteStatement _stmtIsFavorite = shortCutDao.clearStatement;
-                final SharedSQLiteStatement _wrapperDeleteDebugging = shortCutDao.clearStatement;
+                SharedSQLiteStatement _stmtIsFavorite = shortCutDao.categoryAdapter;
+                final SharedSQLiteStatement _wrapperDeleteDebugging = shortCutDao.categoryAdapter;
                 SupportSQLiteStatement _stmt = _stmtIsFavorite.acquire();
                 try {
                     shortCutDao.database.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         shortCutDao.database.setTransactionSuccessful();
-                        return z8.o_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         shortCutDao.database.endTransaction();
                     }
@@ -371,7 +77,7 @@ public final class TaskCallable implements Callable {
                     try {
                         _stmt3.executeUpdateDelete();
                         searchHistoryDao.database.setTransactionSuccessful();
-                        return z8.o_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         searchHistoryDao.database.endTransaction();
                     }
@@ -389,7 +95,7 @@ public final class TaskCallable implements Callable {
                     try {
                         _stmt2.executeUpdateDelete();
                         hotSearchDao.database.setTransactionSuccessful();
-                        return z8.o_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         hotSearchDao.database.endTransaction();
                     }
@@ -401,78 +107,25 @@ public final class TaskCallable implements Callable {
     }
 
     /**
-     * Dispatches on kind. Database kinds 10–13 return the unit value; kind 9 returns null; every
-     * other kind returns the ad request id, which may be null.
+     * Dispatches on kind. Database kinds 10–13 return the unit value; every other kind returns null.
      */
     @Override
     public final Object call() throws IOException {
         switch (kind){
-            case 18:
-                return readRequestId();
             case 11:
                 executeStatement();
-                return z8.o_2.a;
-            case 14:
-                return readRequestId();
-            case 16:
-                return readRequestId();
-            case 9:
-                // Holding the writer's lock keeps this trim and rebuild from running alongside
-                // other synchronized writer operations.
-                CacheWriter cacheWriter = (CacheWriter) target;
-                synchronized (cacheWriter) {
-                    // A null writer means the cache is not open, so nothing is trimmed and null is
-                    // still returned.
-                    if (cacheWriter.writer != null) {
-                        cacheWriter.trim();
-                        if (cacheWriter.needsRebuild()) {
-                            cacheWriter.rebuild();
-                            // The operation count is reset only after a rebuild, so needsRebuild
-                            // keeps measuring from the last rebuild.
-                            cacheWriter.opCount = 0;
-                        }
-                    }
-                    return null;
-                }
-            case 20:
-                return readRequestId();
-            case 17:
-                return readRequestId();
-            case 4:
-                return readRequestId();
-            case 8:
-                return readRequestId();
-            case 7:
-                return readRequestId();
-            case 6:
-                return readRequestId();
-            case 5:
-                return readRequestId();
+                return kotlin.Unit.INSTANCE;
             case 10:
                 executeStatement();
-                return z8.o_2.a;
-            case 1:
-                return readRequestId();
-            case 3:
-                return readRequestId();
-            case 2:
-                return readRequestId();
-            case 15:
-                return readRequestId();
+                return kotlin.Unit.INSTANCE;
             case 13:
                 executeStatement();
-                return z8.o_2.a;
-            case 19:
-                return readRequestId();
+                return kotlin.Unit.INSTANCE;
             case 12:
                 executeStatement();
-                return z8.o_2.a;
-            case 0:
-                return readRequestId();
-            case 21:
-                return readRequestId();
+                return kotlin.Unit.INSTANCE;
             default:
-                return readRequestId();
+                return null;
         }
     }
 

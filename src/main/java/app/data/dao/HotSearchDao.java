@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.Flow;
 public final class HotSearchDao {
    public final AdSdkHelper __converter = new AdSdkHelper();
    public final RoomDatabase __db;
+   public final RoomDatabase database;
    public final EntityInsertAdapter __insertAdapter;
    public final DaoStatement deleteAllStatement;
    public final DaoStatement clearStatement;
@@ -25,6 +26,7 @@ public final class HotSearchDao {
 
    public HotSearchDao(RoomDatabase database) {
       this.__db = database;
+      this.database = database;
       this.__insertAdapter = new EntityInsertAdapter(this, database, 1);
       this.deleteAllStatement = new DaoStatement(database, 0);
       this.clearStatement = new DaoStatement(database, 1);

@@ -14,6 +14,8 @@ import java.util.concurrent.Callable
  * install of the default engines.
  */
 class SearchEngineDao(@JvmField val database: RoomDatabase) {
+    val db: RoomDatabase get() = database
+
     @JvmField val flagStatement = object : SharedSQLiteStatement(database) {
         override fun createQuery() = "update search_engine set preferred = ?"
     }

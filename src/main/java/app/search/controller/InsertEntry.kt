@@ -2,7 +2,7 @@ package app.search.controller
 
 import androidx.room.CoroutinesRoom
 import app.data.dao.SearchHistoryWriteCallable
-import app.data.model.SearchHistory
+import model.SearchHistory
 import com.mivovex.android.rocketbrowser.ui.search.SearchViewModel
 
 suspend fun InsertEntry(model: SearchViewModel, entry: SearchHistory) {

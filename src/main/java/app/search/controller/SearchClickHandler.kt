@@ -12,7 +12,7 @@ class SearchClickHandler(
     override fun invoke(view: View) {
             // Any positive mode only clears the typed text and leaves the search view open.
             if (mode > 0) {
-                val editText = fragment.binding.searchEditText
+                val editText = fragment.binding.searchInput
                 editText.text?.clear()
                 return
             }

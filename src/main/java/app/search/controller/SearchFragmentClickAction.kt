@@ -1,12 +1,14 @@
 package app.search.controller
 
 import android.view.View
-import app.browser.handlers.DependencyFactory
 import app.dialog.BottomSheetFactory
-import app.dialog.CancelButtonListener
+import app.dialog.BottomSheetDismissClickListener
+import app.dialog.DismissCallback
 import app.dialog.SearchItemClickListener
-import app.dialog.SheetActionListener
-import app.search.model.SearchEngine
+import model.SearchEngine
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemModel
+import theme.ThemeUtils
 import com.mivovex.android.rocketbrowser.ui.search.SearchFragment
 import com.csxx.cbrowser.R
 import kotlinx.coroutines.runBlocking
@@ -43,40 +45,42 @@ class SearchFragmentClickAction(private val fragment: SearchFragment,
 
                 val ctx = fragment.requireContext()
                 val model = fragment.viewModel
-                val engineList: List<SearchEngine> = runBlocking { LoadSearchEngines(model)() }
+                @Suppress("UNCHECKED_CAST")
+                val engineList = runBlocking { LoadSearchEngines(model) } as List<SearchEngine>
 
                 val selectListener = SearchFragmentClickAction(fragment, 9)
 
                 val cacheSelect = engineList.indexOfFirst { it.selected }
                 val builder = BottomSheetFactory.inflateCancelBinding(ctx)
 
-                val bsbuilder = k8.f(ctx, true)
-                bsbuilder.k = true
-                bsbuilder.l = cacheSelect
-                bsbuilder.g = d8.l_2.f(ctx)
-                bsbuilder.c = ctx.resources.getText(R.string.text_search_engine)
-                bsbuilder.f_3 = true
+                val bsbuilder = BottomListSheetBuilder(ctx, true)
+                bsbuilder.setGravityCenter(true)
+                bsbuilder.setCheckedIndex(cacheSelect)
+                bsbuilder.setSkinManager(ThemeUtils.getInstance(ctx))
+                bsbuilder.setTitle(ctx.resources.getText(R.string.text_search_engine))
+                bsbuilder.setNeedRightMark(true)
 
                 for (engine in engineList) {
                     val iconRes = searchEngineIcons.get(engine.id,
                             R.drawable.icon_engine_default)
-                    val item = k8.h_2("${engine.id}", engine.name)
-                    item.a = iconRes
-                    bsbuilder.i.add(item)
+                    val item = QMUIBottomSheetListItemModel(engine.name, "${engine.id}")
+                    item.image(iconRes)
+                    bsbuilder.addItem(item)
                 }
-                bsbuilder.h = true
-                bsbuilder.b(builder.root)
-                bsbuilder.n = SearchItemClickListener(selectListener, engineList, 1)
-                bsbuilder.d = SheetActionListener(DependencyFactory.unitFactory8, 1)
+                bsbuilder.setAllowDrag(true)
+                bsbuilder.addContentFooterView(builder.root)
+                bsbuilder.setOnSheetItemClickListener(SearchItemClickListener(selectListener, engineList, 1))
+                // The empty dismiss callback stands for DependencyFactory.unitFactory8 until that file is in the build.
+                bsbuilder.setOnBottomDialogDismissListener(DismissCallback({}, 1))
 
-                val sheet = bsbuilder.a()
-                com.bumptech.glide.f.G(builder.btnCancel, CancelButtonListener(sheet, 4))
+                val sheet = bsbuilder.build()
+                com.bumptech.glide.f.G(builder.btnCancel, BottomSheetDismissClickListener(sheet, 4))
                 sheet.show()
             }
             /** 退出历史记录编辑状态 */
             else -> {
                 fragment.searchHistorySectionAdapter.setEditMode(false)
-                fragment.editSnackbar.dismiss()
+                fragment.editSnackbar?.dismiss()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.search.controller
 
 import app.dialog.BottomSheetFactory
-import app.search.model.SearchEngine
+import model.SearchEngine
 import com.mivovex.android.rocketbrowser.ui.search.SearchFragment
 import com.csxx.cbrowser.R
 

@@ -3,10 +3,8 @@ package com.mivovex.android.rocketbrowser.ui.browser
 import android.app.SearchManager
 import android.content.Intent
 import android.os.Bundle
-import android.widget.EditText
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
@@ -33,9 +31,11 @@ import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ActivityBrowserBinding
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserTabViewModel
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
+import com.mivovex.android.rocketbrowser.ui.search.SearchFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import link.BrowserDelegate
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 
 /**
@@ -99,7 +99,11 @@ class BrowserActivity : BaseActivity(), BrowserDelegate, TabPreviewCallback, Men
         fun currentTab(): BrowserFragment? = tabViewModel.tabs.getOrNull(tabViewModel.currentIndex)
 
         fun currentPage(): BrowserFragment? = currentTab()
+
+        fun getCurrentFragment(): BrowserFragment? = currentTab()
     }
+
+    fun getTabs(): TabManager = tabManager
 
     fun tabViewModel(): BrowserTabViewModel = tabViewModel
 
@@ -173,20 +177,16 @@ class BrowserActivity : BaseActivity(), BrowserDelegate, TabPreviewCallback, Men
     }
 
     /**
-     * Opens the search input for the current tab from the home page's search bar ([fromButton]:
-     * its search button rather than its text). What is typed goes to openInput. The search page
-     * (SearchFragment) is not in yet; a plain input dialog stands for it.
+     * Opens the search page (SearchFragment) over the browser from the home page's search bar
+     * ([fromButton]: its search button rather than its text), with an empty query; Back or its
+     * close button pops it.
      */
     fun navigateHome(fromButton: Boolean) {
-        val input = EditText(this)
-        input.setSingleLine()
-        AlertDialog.Builder(this)
-            .setView(input)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                val text = input.text.toString()
-                if (text.isNotBlank()) tabManager.currentTab()?.openInput(text)
-            }
-            .show()
+        getKoin().setProperty("query", "")
+        supportFragmentManager.beginTransaction()
+            .addToBackStack(null)
+            .replace(R.id.full_fragment_container, SearchFragment())
+            .commitAllowingStateLoss()
     }
 
     /** The search input (BrowserMenuAction 4). */

@@ -370,6 +370,11 @@ class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
 
     fun loadUrl(url: String, clearHistory: Boolean) = openUrl(url, clearHistory)
 
+    /** Closes the search page over this tab (SearchClickHandler 0). */
+    fun hideSearch() {
+        parentFragmentManager.popBackStackImmediate()
+    }
+
     /** The home page: the web page is closed. */
     fun showHome() = closeWebPage()
 

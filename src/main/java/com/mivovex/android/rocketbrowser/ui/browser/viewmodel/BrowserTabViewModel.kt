@@ -9,6 +9,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 /** Browser tabs. */
 class BrowserTabViewModel(private val navigationRepository: NavigationRepository) : ViewModel() {
@@ -27,6 +28,11 @@ class BrowserTabViewModel(private val navigationRepository: NavigationRepository
     /** The tabs as the preview lists them; tabs without a title show "首页". */
     val settings: Flow<List<TabItem>> = tabsFlow.map { list ->
         list.mapIndexed { i, f -> TabItem(i, f.title ?: "首页", f.icon, f.preview, i == index) }
+    }
+
+    /** The current tab's page title and URL (the search page's current-page row); nothing while it shows the home page. */
+    val tabFlow: Flow<Pair<String, String>> = tabsFlow.mapNotNull { list ->
+        list.getOrNull(index)?.takeIf { it.isWebPageShown }?.let { (it.title ?: "") to (it.webView?.url ?: it.mUrl) }
     }
 
     /** Address-input focus; replayed to a new collector until clearTabState(). */

@@ -33,7 +33,8 @@ class SearchHistoryAdapter(
     ): RecyclerView.ViewHolder {
         val binding = ItemSearchHistoryBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent
+            parent,
+            false
         )
         return SearchHistoryViewHolder(binding)
     }

@@ -27,7 +27,8 @@ class SearchHistorySectionAdapter(
 
     private val adapterCallback: SearchAdapterCallback = adapterCallback
     val items = ArrayList<SearchHistory>()
-    private var expanded = false
+    var expanded = false
+        private set
 
     /**
      * Does nothing when the state is unchanged. Otherwise row 0 gets the `EXPANDED` payload, so
@@ -38,6 +39,9 @@ class SearchHistorySectionAdapter(
         expanded = value
         notifyItemChanged(0, EXPANDED)
     }
+
+    /** Edit mode is the expanded state (EditModeAction enters it, the snackbar's action leaves it). */
+    fun setEditMode(value: Boolean) = setExpanded(value)
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

@@ -25,7 +25,8 @@ class SearchRecommendAdapter(
     ): RecyclerView.ViewHolder {
         val binding = ItemSearchHistoryBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent
+            parent,
+            false
         )
         return SearchRecommendItemViewHolder(binding)
     }

@@ -11,7 +11,7 @@ class ToggleMaxLinesAction(
     override fun invoke(view: View) {
         holder.binding.run {
             // If the layout manager isn't a FlexBoxMaxLinesLayout, the click does nothing.
-            val layout = rvSearchHistoryItem.layoutManager as? FlexBoxMaxLinesLayout
+            val layout = recyclerView.layoutManager as? FlexBoxMaxLinesLayout
             layout?.run {
                 // Switches between 2 and 20 visible lines. Any value other than 2 falls back to 2.
                 if (maxVisibleLines == 2)
@@ -19,7 +19,7 @@ class ToggleMaxLinesAction(
                 else
                     setMaxLine(2)
                 val size = list.size
-                rvSearchHistoryItem.post(androidx.profileinstaller.a_2(this, holder, size, 1))
+                recyclerView.post(androidx.profileinstaller.a_2(this, holder, size, 1))
             }
         }
     }
