@@ -16,4 +16,7 @@ object DisplayUtils {
     /** The usual pinyin of a Chinese character, upper case; any other character as it is. */
     fun toPinyin(c: Char): String =
         PinyinHelper.toHanyuPinyinStringArray(c, format)?.firstOrNull() ?: c.toString()
+
+    /** The colour of links in consent text. */
+    fun getLinkColor(context: android.content.Context): Int = context.getColor(com.csxx.cbrowser.R.color.primaryBlue)
 }

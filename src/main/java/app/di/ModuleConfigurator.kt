@@ -35,6 +35,7 @@ import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 import com.mivovex.android.rocketbrowser.ui.user.UserInfoViewModel
 import com.csxx.cbrowser.R
 import com.tencent.mm.opensdk.openapi.IWXAPI
+import api.RegisterApi
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.common.CrashReportHandler
 import app.browser.store.DataComponents
@@ -424,6 +425,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             it.single<IWXAPI> {
                 WXAPIFactory.createWXAPI(androidContext(), getProperty("wechatAppId"))
             }
+            it.single { RegisterApi() }
         }
 
         else -> {

@@ -34,6 +34,7 @@ class PhoneLoginAction(private val fragment: PhoneRegisterFragment) {
                 fragment.i0("登录成功", ConfirmClickAction(fragment, 2))
             is com.mivovex.android.repository.network.Result.Error ->
                 fragment.n0(r.error.message)
+            else -> {}
         }
     }
 }

@@ -11,8 +11,8 @@ class RegisterActivityAction(private val activity: RegisterActivity, private val
     override fun invoke() {
         // Every type resets the auth state; type 0 also closes the screen
         when (type) {
-            0 -> { activity.authHelper.mutableEvents.i(AuthIdle); activity.finish() }
-            else -> { activity.authHelper.mutableEvents.i(AuthIdle) }
+            0 -> { activity.authHelper.mutableEvents.value = AuthIdle; activity.finish() }
+            else -> { activity.authHelper.mutableEvents.value = AuthIdle }
         }
     }
 }

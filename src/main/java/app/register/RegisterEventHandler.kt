@@ -22,7 +22,7 @@ class RegisterEventHandler(private val activity: RegisterActivity) {
             is AuthFailed -> {
                 activity.o0(event.message)
                 // Going back to idle after a failure lets a later attempt start cleanly.
-                activity.authHelper.mutableEvents.i(AuthIdle)
+                activity.authHelper.mutableEvents.value = AuthIdle
             }
             is AuthPending -> { }
             is AuthSuccess -> {
@@ -32,8 +32,10 @@ class RegisterEventHandler(private val activity: RegisterActivity) {
                 when (val r = withContext(Dispatchers.IO) { RegisterEventSubmit(model, event.token)() }) {
                     is Result.Success -> activity.j0("登录成功", RegisterActivityAction(activity, 0))
                     is Result.Error -> activity.o0(r.error.errorMessage, RegisterActivityAction(activity, 1))
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 }

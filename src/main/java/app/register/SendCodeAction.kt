@@ -34,6 +34,7 @@ class SendCodeAction(private val fragment: PhoneRegisterFragment) {
                 countdownModel.viewModelScope.launch { CodeCountdown(countdownModel).run() }
             }
             is com.mivovex.android.repository.network.Result.Error -> fragment.n0(r.error.errorMessage)
+            else -> {}
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.userinfo
 
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import theme.ThemeUtils
+
 import android.app.DatePickerDialog
 import android.view.View
 import app.dialog.BottomSheetDismissClickListener
@@ -58,17 +61,17 @@ private fun UserInfoActivity.showGenderPicker() {
     // Mode 4 routes the chosen item index to onGenderSelected.
     val onSelected = UserInfoClickHandler(this, 4)
     val cancelBinding = BottomSheetFactory.inflateCancelBinding(this)
-    val alertBuilder = k8.f(this, false)
-    alertBuilder.g = d8.l_2.f(this)
-    alertBuilder.c("男")
-    alertBuilder.c("女")
-    alertBuilder.m = true
+    val alertBuilder = QMUIBottomSheet.BottomListSheetBuilder(this, false)
+    alertBuilder.setSkinManager(ThemeUtils.getInstance(this))
+    alertBuilder.addItem("男")
+    alertBuilder.addItem("女")
+    alertBuilder.setGravityCenter(true)
     // 16 dp in pixels; e.g. density 2.0 gives 32.
-    alertBuilder.e_3 = (16 * resources.displayMetrics.density).toInt()
-    alertBuilder.h = true
-    alertBuilder.b(cancelBinding.root)
-    alertBuilder.n = androidx.activity.result.a_2(onSelected, 16)
-    val sheet = alertBuilder.a()
+    alertBuilder.setRadius((16 * resources.displayMetrics.density).toInt())
+    alertBuilder.setAllowDrag(true)
+    alertBuilder.addContentFooterView(cancelBinding.root)
+    alertBuilder.setOnSheetItemClickListener(androidx.activity.result.a_2(onSelected, 16))
+    val sheet = alertBuilder.build()
     // The cancel button dismisses this sheet.
     com.bumptech.glide.f.G(cancelBinding.btnCancel, BottomSheetDismissClickListener(sheet, 1))
     sheet.show()

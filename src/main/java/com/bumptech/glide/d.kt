@@ -44,6 +44,10 @@ object d {
     @JvmStatic
     fun j0(context: Context, message: String) = o0(context, message)
 
+    /** Shows [message] as a short toast, then runs [onShown]. */
+    @JvmStatic
+    fun j0(context: Context, message: String, onShown: (() -> Unit)?, mask: Int) = o0(context, message, onShown, mask)
+
     /** Shows [message] as a toast of [duration] (0 short, 1 long) from [fragment]; [delay] and [mask] are the R8 default-argument filler of the call. */
     @JvmStatic
     fun n0(fragment: Fragment, message: String, duration: Int, delay: Long, mask: Int) {

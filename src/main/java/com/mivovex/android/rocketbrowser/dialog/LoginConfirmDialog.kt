@@ -15,7 +15,7 @@ import app.dialog.LoginButtonListener
 import app.dialog.PrivacyUrls
 import app.adhelper.DisplayUtils
 import app.common.LinkSpan
-import style.DefaultStyles
+import app.styles.DefaultStyles
 import text.StringFormatUtils
 import theme.ThemeUtils
 
@@ -33,16 +33,16 @@ class LoginConfirmDialog(
         val binding = DialogLoginConfirmBinding.inflate(
             LayoutInflater.from(context), null, false
         )
-        c(ThemeUtils.from(context))
+        setSkinManager(ThemeUtils.getInstance(context))
         setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
         // Without LinkMovementMethod the clickable spans would render but not respond to taps.
         binding.content.movementMethod = LinkMovementMethod.getInstance()
         AdConfigCache.businessId
         val contentSpan = SpannableStringBuilder().apply {
         append("我已阅读并同意")
-        append(StringFormatUtils.format("《服务协议》", LinkSpan(PrivacyUrls.serviceUrl, DisplayUtils.getLinkColor(context), "服务协议")))
+        append(StringFormatUtils.format("《服务协议》", LinkSpan(PrivacyUrls.serviceUrl(), DisplayUtils.getLinkColor(context), "服务协议")))
         append("和")
-        append(StringFormatUtils.format("《隐私协议》", LinkSpan(PrivacyUrls.policyUrl, DisplayUtils.getLinkColor(context), "隐私协议")))
+        append(StringFormatUtils.format("《隐私协议》", LinkSpan(PrivacyUrls.policyUrl(), DisplayUtils.getLinkColor(context), "隐私协议")))
         }
 
         // Frozen into an immutable SpannedString so later edits to the builder cannot change the

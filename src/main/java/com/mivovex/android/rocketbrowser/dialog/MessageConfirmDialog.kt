@@ -19,6 +19,10 @@ class MessageConfirmDialog(
     var title: String? = null
     var confirmText: String? = null
 
+    /** The confirm button's text and the message, as the user screen names them. */
+    var titleText: String? by ::confirmText
+    var messageText: String? by ::title
+
     init {
         setSkinManager(ThemeUtils.getInstance(context))
         setContentView(
@@ -43,6 +47,8 @@ class MessageConfirmDialog(
 
         super.show()
     }
+
+    fun showDialog() = showMessage()
 
     /**
      * Does not apply title or confirmText; showMessage() does.

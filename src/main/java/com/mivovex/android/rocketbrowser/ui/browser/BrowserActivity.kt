@@ -31,7 +31,9 @@ import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ActivityBrowserBinding
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserTabViewModel
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
+import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 import com.mivovex.android.rocketbrowser.ui.search.SearchFragment
+import com.mivovex.android.rocketbrowser.ui.user.UserInfoActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import link.BrowserDelegate
@@ -196,11 +198,12 @@ class BrowserActivity : BaseActivity(), BrowserDelegate, TabPreviewCallback, Men
     fun showWindowsDialog() = BrowserMenuAction(this, 0).invoke(null)
 
     /**
-     * The menu header's avatar or name was tapped ([isLoggedOut]: no signed-in user). The login and
-     * user screens are not in yet, so the sheet only closes.
+     * The menu header's avatar or name was tapped ([isLoggedOut]: a guest or no user): the login
+     * screen, else the user's profile.
      */
     fun onMenuSheetClick(sheet: MenuBottomSheet, isLoggedOut: Boolean) {
         sheet.dismiss()
+        startActivity(Intent(this, if (isLoggedOut) RegisterActivity::class.java else UserInfoActivity::class.java))
     }
 
     /** Adds a tab that opens [url] (the home page when blank) and shows it. */

@@ -4,6 +4,8 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
+import app.register.PhoneLoginAction
+import app.register.SendCodeAction
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentPhoneRegisterBinding
 import com.csxx.cbrowser.R
@@ -20,17 +22,17 @@ class PhoneRegisterFragment : QMUIFragment() {
     /**
      * Set in u(). Reading it before then throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: FragmentPhoneRegisterBinding
+    lateinit var binding: FragmentPhoneRegisterBinding
     val viewModel by activityViewModel<RegisterViewModel>()
 
-    override fun u(): View {
+    override fun onCreateView(): View {
         binding = FragmentPhoneRegisterBinding.inflate(
             layoutInflater, null, false
         )
         return binding.root
     }
 
-    override fun w(rootView: View) {
+    override fun onViewCreated(rootView: View) {
         // initListeners runs before initViews, so the updateSubmitButton call there sets the
         // initial state. Text watchers only fire on later edits.
         initTopBar()
@@ -40,30 +42,32 @@ class PhoneRegisterFragment : QMUIFragment() {
     }
 
     private fun initTopBar() {
-        binding.topBar.c(R.string.phone_login)
+        binding.topBar.setTitle(R.string.phone_login)
 
-        f.G(binding.topBar.a()) {
-            t()
+        f.G(binding.topBar.addLeftBackImageButton()) {
+            onBackPressed()
         }
     }
 
     private fun initListeners() {
         // 文本监听
-        binding.editPhone.addTextChangedListener {
+        binding.phoneInput.addTextChangedListener {
             updateSubmitButton()
         }
-        binding.editCode.addTextChangedListener {
+        binding.codeInput.addTextChangedListener {
             updateSubmitButton()
         }
         // checkBox
-        binding.checkbox.setOnCheckedChangeListener { _, _ ->
+        binding.agreeCheckBox.setOnCheckedChangeListener { _, _ ->
             updateSubmitButton()
         }
         // 点击事件
         f.G(binding.btnSendCode) {
+            viewLifecycleOwner.lifecycleScope.launch { SendCodeAction(this@PhoneRegisterFragment).run() }
         }
         // 点击事件
         f.G(binding.btnPhoneRegister) {
+            viewLifecycleOwner.lifecycleScope.launch { PhoneLoginAction(this@PhoneRegisterFragment).run() }
         }
     }
 
@@ -75,7 +79,7 @@ class PhoneRegisterFragment : QMUIFragment() {
         f.G(binding.clickArea) {
             // performClick toggles the checkbox and fires its change listener, so the whole area
             // acts as the tap target.
-            binding.checkbox.performClick()
+            binding.agreeCheckBox.performClick()
         }
         // 设置按钮背景渐变
         binding.apply {
@@ -95,12 +99,18 @@ class PhoneRegisterFragment : QMUIFragment() {
     fun updateSubmitButton() {
         // Parsed as (length ?: 0) > 0. For example, phone "138" with an empty code gives true and
         // false, so the button stays disabled.
-        val a = binding.editPhone.text?.length ?: 0 > 0
-        val b = binding.editCode.text?.length ?: 0 > 0
+        val a = binding.phoneInput.text?.length ?: 0 > 0
+        val b = binding.codeInput.text?.length ?: 0 > 0
         binding.btnPhoneRegister.isEnabled = a && b
     }
 
-    override fun t() {
-        v()
+    override fun onBackPressed() {
+        popBackStack()
+    }
+
+    /** The send-code button while a countdown runs ([seconds] left) and after it. */
+    fun showCountdown(seconds: Int) {
+        binding.btnSendCode.isEnabled = seconds == 0
+        binding.btnSendCode.text = if (seconds == 0) getString(R.string.send_code) else "${seconds}s"
     }
 }

@@ -19,8 +19,12 @@ class RegisterActivity : BaseFragmentActivity(), KoinComponent {
      * Scoped to the activity; the register fragments get this same instance through
      * activityViewModel.
      */
-    private val appViewModel by viewModel<RegisterViewModel>()
+    val viewModelLazy = viewModel<RegisterViewModel>()
+    private val appViewModel by viewModelLazy
     val api: RegisterApi by inject()
+
+    /** The WeChat login (RegisterApi). */
+    val authHelper: RegisterApi get() = api
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

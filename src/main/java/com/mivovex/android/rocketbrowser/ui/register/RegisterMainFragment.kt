@@ -2,7 +2,7 @@ package com.mivovex.android.rocketbrowser.ui.register
 
 import android.text.method.LinkMovementMethod
 import android.view.View
-import android.widget.Toast
+import app.register.RegisterMainClickListener
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentRegisterMainBinding
 import com.qmuiteam.qmui.arch.QMUIFragment
@@ -15,36 +15,31 @@ import org.koin.core.component.KoinComponent
  */
 class RegisterMainFragment : QMUIFragment(), KoinComponent {
 
-    private lateinit var binding: FragmentRegisterMainBinding
+    lateinit var binding: FragmentRegisterMainBinding
     /**
      * Shared with RegisterActivity and PhoneRegisterFragment through the activity scope.
      */
-    private val viewModel by activityViewModel<RegisterViewModel>()
+    val viewModelLazy = activityViewModel<RegisterViewModel>()
+    private val viewModel by viewModelLazy
 
-    override fun u(): View {
+    override fun onCreateView(): View {
         binding = FragmentRegisterMainBinding.inflate(
             layoutInflater, null, false
         )
         return binding.root
     }
 
-    override fun w(rootView: View) {
+    override fun onViewCreated(rootView: View) {
         initListeners()
         initViews()
     }
 
     private fun initListeners() {
-        f.G(binding.btnPhoneRegister) {
-            startFragment(PhoneRegisterFragment())
-        }
-        f.G(binding.clickArea) {
-            // Widens the tap target. performClick also runs any change listener on the checkbox.
-            binding.checkbox.performClick()
-        }
-        f.G(binding.btnWechatLogin) {
-            // 提示即将上线
-            Toast.makeText(requireContext(), "敬请期待", Toast.LENGTH_SHORT).show()
-        }
+        // The phone login (RegisterMainClickListener default) and WeChat (2) both wait for the
+        // agreement; 3 toggles it from the text beside the box.
+        f.G(binding.btnPhoneRegister, RegisterMainClickListener(this, 1))
+        f.G(binding.clickArea, RegisterMainClickListener(this, 3))
+        f.G(binding.btnWechatLogin, RegisterMainClickListener(this, 2))
     }
 
     private fun initViews() {
