@@ -70,7 +70,14 @@ class ApiServer private constructor(private val server: HttpServer, private val 
         val bytes = gson.toJson(reply).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        // Not use {}: when the app has gone (a cancelled call) both the write and the close fail, and
+        // use {} would then reach Kotlin's addSuppressed, which reads Android's Build off the app's threads.
+        val body = exchange.responseBody
+        try {
+            body.write(bytes)
+        } finally {
+            body.close()
+        }
     }
 
     // Form posts as the app sends them; a JSON body (the weather form the interceptor rewrites) is

@@ -1,5 +1,6 @@
 package app.register
 
+import app.di.ModuleConfigurator
 import com.mivovex.android.rocketbrowser.ui.register.RegisterViewModel
 import kotlinx.coroutines.delay
 import login.LoginResponseHandler
@@ -10,7 +11,7 @@ import request.RequestType
 /** Asks the server to send a code to [phone]. */
 class SendCodeRequest(private val model: RegisterViewModel, private val phone: String) {
     suspend operator fun invoke() = model.repositoryLazy.value.let { repository ->
-        repository.resultTransformer.asResult(VerifyCodeCall(repository, phone), {}, { it })
+        repository.resultTransformer.asResult(VerifyCodeCall(repository, phone), {}, ModuleConfigurator(10))
     }
 }
 

@@ -29,9 +29,9 @@ class UserInfoViewModel(private val loginRepository: LoginRepository, private va
         loginRepository.resultTransformer.asResult({ UserInfoCall(loginRepository)() }, {}, ModuleConfigurator(7)) as Result<UserInfoResponse>
     }
 
-    fun updateGender(gender: Int): suspend () -> Result<Any?> = { changed(loginRepository.resultTransformer.asResult({ UpdateGenderCall(loginRepository, gender)() }, {}, { it })) }
+    fun updateGender(gender: Int): suspend () -> Result<Any?> = { changed(loginRepository.resultTransformer.asResult({ UpdateGenderCall(loginRepository, gender)() }, {}, ModuleConfigurator(10))) }
 
-    fun updateBirth(birth: String): suspend () -> Result<Any?> = { changed(loginRepository.resultTransformer.asResult({ UpdateBirthCall(loginRepository, birth)() }, {}, { it })) }
+    fun updateBirth(birth: String): suspend () -> Result<Any?> = { changed(loginRepository.resultTransformer.asResult({ UpdateBirthCall(loginRepository, birth)() }, {}, ModuleConfigurator(10))) }
 
     private fun changed(result: Result<Any?>): Result<Any?> {
         if (result is Result.Success) changes.value++
@@ -45,7 +45,7 @@ class UserInfoViewModel(private val loginRepository: LoginRepository, private va
 
     /** Deletes the account on the server, then forgets it here as logout does. */
     suspend fun unregister(): Result<Any?> {
-        val result = loginRepository.resultTransformer.asResult({ UnregisterCall(loginRepository)() }, {}, { it })
+        val result = loginRepository.resultTransformer.asResult({ UnregisterCall(loginRepository)() }, {}, ModuleConfigurator(10))
         if (result is Result.Success) CacheResetCall(loginRepository)()
         return result
     }
