@@ -2,7 +2,7 @@ package app.permission
 
 import android.app.Dialog
 import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog
-import permissioncallback.PermissionResultListener
+import permission.PermissionResultListener
 
 /**
  * 权限结果回调：关闭说明弹窗，授权后执行回调

@@ -2,8 +2,7 @@ package app.permission
 
 import android.Manifest
 import androidx.fragment.app.Fragment
-import permissionmediator.PermissionRequester
-import permissionrequest.MapLayerHolder
+import permission.PermissionBuilder
 
 /**
  * Lists of runtime permission names grouped by feature; the media trio and storage pair are
@@ -44,9 +43,8 @@ fun Fragment.requestLocationPermission(onGranted: () -> Unit) {
     // The explanation dialog is shown before the request so it is visible while the system prompt
     // appears; the callback dismisses it.
     dialog.show()
-    val builder: MapLayerHolder = PermissionRequester(this)
+    val builder: PermissionBuilder = PermissionBuilder(requireActivity(), 0)
         .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-    builder.explainCallback = androidx.compose.ui.graphics.colorspace.a_2(12)
     // Mode 0 is passed; both branches of the callback currently behave the same.
     builder.request(
         PermissionDialogCallback(dialog, onGranted, 0)

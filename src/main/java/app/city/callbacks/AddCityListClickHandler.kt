@@ -1,5 +1,6 @@
 package app.city.callbacks
 
+import app.permission.requestLocationPermission
 import kotlin.jvm.internal.Lambda
 
 class AddCityListClickHandler(
@@ -19,7 +20,7 @@ class AddCityListClickHandler(
             else -> {
                 // Kind 2 of the factory is the refresh-location action run once permission is
                 // granted.
-                app.permission.PermissionRequests.requestLocationPermission(fragment, AddCityAdapterFactory(fragment, 2))
+                fragment.requestLocationPermission { AddCityAdapterFactory(fragment, 2)() }
             }
         }
     }

@@ -3,7 +3,7 @@ package app.city.callbacks
 class AddCityResultCollector(
     private val fragment: com.mivovex.android.rocketbrowser.ui.city.AddCityResultFragment
 ) {
-    suspend fun collect(grid: List<Any>) {
+    suspend fun collect(grid: List<city.CityItem>) {
         (fragment.adapter.value as com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityResultAdapter)
             .setList(grid)
         val binding = fragment.binding!!
@@ -14,7 +14,9 @@ class AddCityResultCollector(
             // An ad loads only when the container has no child, so repeated empty results do not
             // stack ads.
             if (binding.adContainer.childCount < 1) {
-                ad.manager.AdManager.loadAd(fragment.requireActivity(), binding.adContainer)
+                // The feed ad (AdManager.loadAd = loadFeedAd) joins with the ad layer; until then the
+                // container stays empty.
+                // ad.manager.AdManager.loadAd(fragment.requireActivity(), binding.adContainer)
             }
         } else {
             binding.layoutEmpty.visibility = android.view.View.GONE

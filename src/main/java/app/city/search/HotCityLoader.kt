@@ -4,7 +4,7 @@ import com.mivovex.android.repository.db.entity.Place
 import com.mivovex.android.rocketbrowser.ui.city.viewmodel.SearchCityViewModel
 import com.google.gson.reflect.TypeToken
 import d1.JsonUtils
-import i3.CityItem
+import city.CityItem
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

@@ -1,7 +1,7 @@
 package app.city.search
 
 import com.mivovex.android.rocketbrowser.ui.city.viewmodel.SearchCityViewModel
-import i3.CityItem
+import city.CityItem
 import kotlin.math.min
 import app.di.PlaceRepository
 

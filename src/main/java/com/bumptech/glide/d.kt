@@ -65,4 +65,8 @@ object d {
     fun J(fragment: Fragment, message: String) {
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
     }
+
+    /** The app's event bus: the LiveEventBus channel of [key]. */
+    @JvmStatic
+    fun S(key: String): com.jeremyliao.liveeventbus.core.Observable<Any> = com.jeremyliao.liveeventbus.LiveEventBus.get(key)
 }

@@ -18,23 +18,23 @@ import java.util.regex.Pattern
 
 class SearchCityViewModel : ViewModel(), KoinComponent {
 
-    private val searchChannel = MutableSharedFlow<String>()
+    val searchChannel = MutableSharedFlow<String>()
     val searchFlow = searchChannel.asSharedFlow()
 
-    private val resultChannel = MutableSharedFlow<MutableList<CityItem>>()
+    val resultChannel = MutableSharedFlow<MutableList<CityItem>>()
     val resultFlow = resultChannel.asSharedFlow()
 
-    private val cityChannel = MutableSharedFlow<MutableList<CityItem>>()
+    val cityChannel = MutableSharedFlow<MutableList<CityItem>>()
     val cityFlow = cityChannel.asSharedFlow()
 
-    private val letterChannel = MutableSharedFlow<String>()
+    val letterChannel = MutableSharedFlow<MutableList<CityItem>>()
     val letterFlow = letterChannel.asSharedFlow()
 
     /**
      * Returns the upper-case first pinyin letter of the city name, or "#" when that letter is not
      * A–Z. An empty name returns "".
      */
-    private fun getPinyinIndex(city: String): String {
+    fun getPinyinIndex(city: String): String {
         var pinyin = if (city.isEmpty()) {
             return ""
         } else {
