@@ -19,7 +19,7 @@ internal class FileListLoadFlow(
     ) {
         // A copy is taken so the query uses a fixed set of directories even if args changes
         // meanwhile.
-        val dirs = viewModel.args.copyOf()
+        val dirs = viewModel.args.orEmpty().copyOf()
         // Category 0 to 4 picks a filter; any other value uses DATA_FILTER.
         val selection = when (category) {
             0 -> MediaQueries.withDirectories(MediaQueries.SELECTION, *dirs)

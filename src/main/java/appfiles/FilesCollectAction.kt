@@ -1,6 +1,5 @@
 package appfiles
 
-import browser.BrowserState
 import com.mivovex.android.rocketbrowser.ui.explorer.list.app.ApplicationFilesFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -22,6 +21,6 @@ internal class FilesCollectAction(
             .flowOn(Dispatchers.IO)
         val action = ListSubmitAction(fragment)
         // collectLatest drops a pending submit if a newer list arrives first.
-        BrowserState(loaded, 18).collectLatest { files -> action(files) }
+        loaded.collectLatest { files -> action(files) }
     }
 }

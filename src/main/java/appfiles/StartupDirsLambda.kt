@@ -1,7 +1,7 @@
 package appfiles
 
 import com.mivovex.android.rocketbrowser.ui.explorer.list.app.ApplicationFilesActivity
-import coroutines.CoroutineResults
+import util.CoroutineResults
 
 // lambdas used by ApplicationFilesActivity, selected by kind
 
@@ -22,6 +22,6 @@ internal class StartupDirsLambda(
             Unit
         }
         // parameters built from the "Dirs" intent extra
-        else -> CoroutineResults.parametersOf(arrayOf(activity.intent.getStringArrayExtra("Dirs")))
+        else -> CoroutineResults.parametersOf(*arrayOf(activity.intent.getStringArrayExtra("Dirs")))
     }
 }

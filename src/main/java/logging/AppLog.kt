@@ -23,4 +23,14 @@ object AppLog {
     fun e(e: Throwable, tag: String) {
         Log.e(tag, e.message, e)
     }
+
+    fun info(tag: String, message: String) = i(tag, message)
+
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    fun error(tag: String, message: String, e: Throwable) {
+        Log.e(tag, message, e)
+    }
 }

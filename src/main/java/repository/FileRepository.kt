@@ -37,4 +37,17 @@ class FileRepository(
         }
         return files
     }
+
+    /**
+     * The documents page's tabs, in the order the document query switches on: all documents,
+     * four typed tabs by MIME type, then the other documents.
+     */
+    enum class DocumentType(val title: String, vararg val mimeTypes: String) {
+        All("全部"),
+        Word("Word", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
+        Excel("Excel", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
+        Ppt("PPT", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation"),
+        Pdf("PDF", "application/pdf"),
+        Other("其他"),
+    }
 }

@@ -5,6 +5,7 @@ import android.provider.MediaStore
 import app.media.MediaQueries
 import kotlinx.coroutines.CoroutineScope
 import com.mivovex.android.repository.db.CacheDatabase
+import java.io.File
 
 /** Device storage and its usage. */
 class StorageRepository(
@@ -28,4 +29,16 @@ class StorageRepository(
 
     /** How many files of every type the explorer lists. */
     fun countAliases(): Int = countFiles(MediaQueries.SELECTION)
+
+    /** The files MediaStore lists under [selection] that are still on disk. */
+    fun queryFiles(selection: String): List<File> =
+        context.contentResolver.query(
+            MediaQueries.FILES_URI,
+            arrayOf(MediaStore.Files.FileColumns.DATA),
+            selection,
+            null,
+            null
+        )?.use { cursor ->
+            generateSequence { if (cursor.moveToNext()) File(cursor.getString(0)) else null }.filter { it.exists() }.toList()
+        } ?: emptyList()
 }

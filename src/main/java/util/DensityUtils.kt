@@ -2,6 +2,7 @@ package util
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -12,4 +13,8 @@ object DensityUtils {
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
+
+    /** [dp] in pixels for [fragment]'s screen (app.ui.util.DensityUtils.dpToPx). */
+    @JvmStatic
+    fun dpToPx(fragment: Fragment, dp: Int): Int = app.ui.util.DensityUtils.dpToPx(dp, fragment.requireContext())
 }

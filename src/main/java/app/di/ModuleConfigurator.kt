@@ -398,7 +398,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
                 SingleTypeFileViewModel(get(),p0.get())
             }
             it.viewModel {
-                MediaDirectoryViewModel(get())
+                MediaDirectoryViewModel(it.get(), get())
             }
             it.viewModel { p ->
                 MediaFileViewModel(p.get(), p.get(), get<FileRepository>())

@@ -4,7 +4,6 @@ import android.view.View
 import com.mivovex.android.rocketbrowser.dialog.SingleEditDialog
 import functions.Callback
 import kotlin.jvm.internal.Lambda
-import results.UnitValue
 
 /**
  * The mode selects one of three actions, so a single class can back several buttons of the same
@@ -32,6 +31,6 @@ class SingleEditDialogAction(
 
     override fun invoke(o1: Any?): Any? {
         invoke(o1 as View)
-        return UnitValue.instance
+        return Unit
     }
 }

@@ -4,7 +4,7 @@ import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
 import kotlinx.coroutines.flow.collect
 
-class EditBarStateCollector(private val activity: BaseExplorerEditableActivity) {
+class EditBarStateCollector(private val activity: BaseExplorerEditableActivity<*>) {
     /**
      * Each emitted edit state toggles both the top and bottom edit bars together, after the
      * activity reacts.

@@ -3,7 +3,7 @@ package app.explorer
 import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
 import kotlinx.coroutines.flow.collect
 
-class EditableSelectionCollector(private val activity: BaseExplorerEditableActivity) {
+class EditableSelectionCollector(private val activity: BaseExplorerEditableActivity<*>) {
     /**
      * Counter texts follow the selection size; an empty selection shows zero rather than hiding
      * them.

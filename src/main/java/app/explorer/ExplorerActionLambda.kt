@@ -5,7 +5,7 @@ import com.mivovex.android.rocketbrowser.ui.explorer.StorageExplorerActivity
 class ExplorerActionLambda(
     val activity: StorageExplorerActivity,
     val index: Int,
-) : kotlin.jvm.functions.Function0<Any> {
+) : () -> Any {
     // The index selects which explorer callback this instance runs.
     override fun invoke(): Any {
         val unit = Unit

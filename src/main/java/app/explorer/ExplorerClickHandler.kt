@@ -2,7 +2,7 @@ package app.explorer
 
 import android.app.Activity
 import app.popup.BottomSheetBuilder
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.widget.PopupListView
 import com.bumptech.glide.d
 import com.bumptech.glide.f
@@ -39,10 +39,10 @@ class ExplorerClickHandler(
             // Shown in a confirm dialog so a deletion, which cannot be undone, needs explicit
             // consent.
             5 -> activity.viewModel.performAction(activity)
-            6 -> MessageConfirmDialog(activity, ExplorerActionLambda(activity, 6)).apply {
-                title = "删除文件"
-                content = "确认删除这些文件吗？删除之后无法恢复。"
-                showDialog()
+            6 -> MessageConfirmDialog(activity) { ExplorerActionLambda(activity, 6)() }.apply {
+                confirmText = "删除文件"
+                title = "确认删除这些文件吗？删除之后无法恢复。"
+                showMessage()
             }
             7 -> {
                 val adapter = PopupMenuAdapter(activity)

@@ -21,7 +21,7 @@ class ItemClickHandler(
         // mismatched activity throws ClassCastException.
         when (kind) {
             0 -> {
-                val host = activity as BaseExplorerEditableActivity
+                val host = activity as BaseExplorerEditableActivity<*>
                 // The menu is dismissed and edit mode left before acting, so the selection is read
                 // after exitEditMode runs.
                 dialogRef.element?.dialog?.dismiss()

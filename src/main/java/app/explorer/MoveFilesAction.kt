@@ -23,7 +23,7 @@ class MoveFilesAction(
     fun run() {
         val selectedFiles = ArrayList<File>()
 
-        for (item in viewModel.selectedItems) {
+        for (item in viewModel.selected) {
             selectedFiles.add(File(item.path))
         }
 

@@ -12,6 +12,7 @@ import android.util.Log
 import android.util.Size
 import androidx.core.content.MimeTypeFilter
 import androidx.core.graphics.drawable.toBitmap
+import app.ui.adapter.ListItem
 
 data class FileItem(
     val id: Long,
@@ -25,7 +26,7 @@ data class FileItem(
     val size: Long = 0L,
     val isDirectory: Boolean = false,
     val fileCount: Int = 0
-) {
+) : ListItem {
 
     var thumbnail: Bitmap? = null
 

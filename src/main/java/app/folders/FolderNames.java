@@ -1,10 +1,10 @@
 package app.folders;
 
-import app.collections.MapBuilders;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 
-import app.core.Pair;
+import kotlin.Pair;
 
 public abstract class FolderNames {
 
@@ -12,7 +12,7 @@ public abstract class FolderNames {
      * Keys are matched case-sensitively, so "backups" and "log" only match lowercase folder names
      * and "Download" only the capitalised form.
      */
-    public static final LinkedHashMap folderNames = MapBuilders.newLinkedMap(
+    public static final LinkedHashMap folderNames = MapsKt.linkedMapOf(
             new Pair("WeiXin", "微信"),
             new Pair("Download", "下载"),
             new Pair("Pictures", "图片"),

@@ -65,4 +65,16 @@ object d {
     fun J(fragment: Fragment, message: String) {
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
     }
+
+    /** Shows the string [resId] as a short toast (a success tip). */
+    @JvmStatic
+    fun k0(context: Context, resId: Int) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows the string [resId] as a short toast (a failure tip). */
+    @JvmStatic
+    fun K(context: Context, resId: Int) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
+    }
 }

@@ -14,13 +14,13 @@ import app.media.SortOrder
 class FilterCollector(private val fragment: DocumentFilesFragment) {
 
     private val model: DocumentFilesViewModel
-        get() = fragment.activityViewModel.value
+        get() = fragment.activityViewModel
 
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun run() {
         // The model is read once, so the whole run uses one instance.
         val model = model
-        val queryBuilder = FilterQueryBuilder(model, fragment.fileType)
+        val queryBuilder = FilterQueryBuilder(model, fragment.documentType)
         // transformLatest cancels an unfinished query when the sort order changes. The queries run
         // on IO, and null results are dropped so the list keeps its last contents.
         val files = model.sortOrder

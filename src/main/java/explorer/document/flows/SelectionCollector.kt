@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 /** يجمع دفق حالة وضع التعديل ويمرّره إلى المحوّل.  */
 class SelectionCollector(private val fragment: DocumentFilesFragment) {
     suspend fun run() {
-        val editModeViewModel = fragment.getEditModeViewModel()
+        val editModeViewModel = fragment.editModeViewModel
         val collector = SelectionModeCollector(fragment)
         // collectLatest cancels an unfinished emit when a newer edit-mode value arrives.
         editModeViewModel.isEditMode.collectLatest { collector.emit(it) }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.collectLatest
 class SelectionStateCollector(private val fragment: DocumentFilesFragment) {
 
     suspend fun run() {
-        val editModeViewModel = fragment.getEditModeViewModel()
+        val editModeViewModel = fragment.editModeViewModel
         val collector = SelectedItemsCollector(fragment)
         // collectLatest drops unfinished work for a selection set once a newer set arrives.
-        editModeViewModel.selectedItems.collectLatest { collector.emit(it) }
+        editModeViewModel.selectionFlow.collectLatest { collector.emit(it) }
     }
 }

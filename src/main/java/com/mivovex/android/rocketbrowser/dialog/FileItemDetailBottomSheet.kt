@@ -3,10 +3,9 @@ package com.mivovex.android.rocketbrowser.dialog
 import com.mivovex.android.rocketbrowser.databinding.LayoutFileItemDetailBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
-import coroutine.CoroutineResults
+import util.CoroutineResults
 import datetime.DateFormatUtils
 import app.file.FileItem
-import listener.ButtonClickListener
 import theme.ThemeUtils
 import java.util.Date
 
@@ -30,8 +29,8 @@ class FileItemDetailBottomSheet(
         val sizeText = binding.textSize
         val titleText = binding.title
 
-        d(binding.root)
-        c(ThemeUtils.from(activity))
+        addContentView(binding.root)
+        setSkinManager(ThemeUtils.getInstance(activity))
         titleText.text = "详情"
         filNameText.text = "名称："+item.displayName
 
@@ -44,10 +43,10 @@ class FileItemDetailBottomSheet(
         dateText.text = "时间："+DateFormatUtils.format(date)
 
 
-        com.bumptech.glide.f.G(binding.confirmActionBar.btnCancel, ButtonClickListener(this, 4))
+        com.bumptech.glide.f.G(binding.confirmActionBar.btnCancel) { dismiss() }
 
-        e(true)
-        this.f.a = true
+        setCancelable(true)
+        behavior.setAllowDrag(true)
     }
 
 

@@ -11,6 +11,8 @@ import com.mivovex.android.rocketbrowser.databinding.LayoutExplorerEditTopBindin
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import editmode.EditActionClick
 import editmode.EditModeCallback
+import app.explorer.EditBarStateCollector
+import app.explorer.EditableSelectionCollector
 import app.file.FileItem
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,16 +22,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
 
-    lateinit var binding: ViewBinding
-    private lateinit var topBinding: LayoutExplorerEditTopBinding
-    private lateinit var bottomBinding: LayoutExplorerEditBottomBinding
+    lateinit var binding: T
+    lateinit var topBinding: LayoutExplorerEditTopBinding
+    lateinit var bottomBinding: LayoutExplorerEditBottomBinding
     val viewModel by viewModel<EditModeViewModel>()
-    private val activityLauncher = registerForActivityResult(
+    val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         a_2(this, 9)
     )
     private val fileHelper = EditModeCallback(this)
-    private val taskHelper = EditModeCallback(this)
+    val taskHelper = EditModeCallback(this)
     companion object{
         const val defaultMode = 0
     }
@@ -56,10 +58,8 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
         // Any non-empty selection means edit mode is on. An empty one turns it off. Both callbacks
         // run on every emission.
         lifecycleScope.launch {
-            viewModel.selectionFlow.collect { selection ->
-                onEditModeChanged(selection.isNotEmpty())
-                onSelectionChanged(selection)
-            }
+            launch { EditBarStateCollector(this@BaseExplorerEditableActivity)() }
+            EditableSelectionCollector(this@BaseExplorerEditableActivity)()
         }
     }
 

@@ -1,14 +1,18 @@
 package com.mivovex.android.rocketbrowser.ui.explorer
 
 import android.content.Intent
+import android.media.MediaScannerConnection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import app.file.FileItem
+import app.explorer.MoveSelectedFilesTask
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -134,4 +138,57 @@ class EditModeViewModel : ViewModel() {
         }
     }
 
+    // The names the explorer screens' handlers use for the state above.
+    val selected: Set<FileItem> get() = selectedItems
+    val selectedFlow: Flow<Set<FileItem>> get() = selectionFlow
+    /** Whether edit mode is on: something is selected. */
+    val editModeState: Flow<Boolean> = _selectionState.map { it.isNotEmpty() }
+    val isEditMode get() = editModeState
+    val selectionCollector get() = editModeState
+    val browserState get() = editModeState
+
+    fun exitEditMode() = clearSelection()
+
+    /** The edit bar's send button: shares the selection. */
+    fun performAction(activity: BaseActivity) = shareSelected(activity)
+
+    /**
+     * Copies the selection into [target] on IO, then reports whether every item was copied and
+     * runs [onDone]. An item is never copied onto itself, over a file of its name or into itself.
+     */
+    fun copy(activity: BaseActivity, target: File, onResult: (Boolean) -> Unit, onDone: () -> Any) {
+        val items = selectedItems
+        viewModelScope.launch {
+            val copies = withContext(Dispatchers.IO) {
+                items.map { item ->
+                    val source = File(item.path)
+                    val copy = File(target, source.name)
+                    val done = !target.canonicalFile.startsWith(source.canonicalFile) &&
+                        runCatching { source.copyRecursively(copy, false) }.getOrDefault(false)
+                    if (done) copy.path else null
+                }
+            }
+            MediaScannerConnection.scanFile(activity, copies.filterNotNull().toTypedArray(), null, null)
+            onResult(copies.all { it != null })
+            onDone()
+        }
+    }
+
+    /** Moves the selection into [target] (MoveSelectedFilesTask), then reports and runs [onDone]. */
+    fun move(activity: BaseActivity, target: File, onResult: (Boolean) -> Unit, onDone: () -> Any) {
+        viewModelScope.launch {
+            MoveSelectedFilesTask({ onResult(it); onDone() }, this@EditModeViewModel, activity, target, { onDone() }).run()
+        }
+    }
+
+    /** Deletes the selection (pasteFiles), leaves edit mode, then reports whether all are gone and runs [onDone]. */
+    fun runEditAction(activity: BaseActivity, onResult: (Boolean) -> Unit, onDone: () -> Any) {
+        val items = selectedItems
+        pasteFiles(activity, {}) {
+            clearSelection()
+            MediaScannerConnection.scanFile(activity, items.map { it.path }.toTypedArray(), null, null)
+            onResult(items.none { File(it.path).exists() })
+            onDone()
+        }
+    }
 }

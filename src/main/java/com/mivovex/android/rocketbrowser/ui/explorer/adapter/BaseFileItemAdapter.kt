@@ -42,6 +42,15 @@ open class BaseFileItemAdapter(private val onClick: (FileItem) -> Unit) :
             "application/zip" to R.drawable.icon_file_zip,
         )
 
+        /** The icon of a row: folder, image, video, audio, or the MIME type's own (ActivityLauncher.getFileIcon's rule). */
+        fun iconOf(item: FileItem): Int = when {
+            item.isDirectory -> R.drawable.icon_folder
+            item.isImage() -> R.drawable.icon_file_image
+            item.isVideo() -> R.drawable.icon_file_video
+            item.mimeType.startsWith("audio/") -> R.drawable.icon_audio_default
+            else -> mimeTypeIcons.getOrDefault(item.mimeType, R.drawable.icon_file_default)
+        }
+
         val DIFF = object : DiffUtil.ItemCallback<FileItem>() {
             override fun areItemsTheSame(oldItem: FileItem, newItem: FileItem) = oldItem.id == newItem.id
             override fun areContentsTheSame(oldItem: FileItem, newItem: FileItem) = oldItem == newItem

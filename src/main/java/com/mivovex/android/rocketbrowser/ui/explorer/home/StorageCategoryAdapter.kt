@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mivovex.android.rocketbrowser.databinding.ItemStorageCategoryBinding
 import storage.StorageCategory
 
-/** The home's category grid: one cell per category with its file count. */
-class StorageCategoryAdapter : ListAdapter<StorageCategory, StorageCategoryAdapter.Holder>(DIFF) {
+/** The home's category grid: one cell per category with its file count; a tap hands the category to [onClick]. */
+class StorageCategoryAdapter(private val onClick: (StorageCategory) -> Unit) : ListAdapter<StorageCategory, StorageCategoryAdapter.Holder>(DIFF) {
 
     class Holder(val binding: ItemStorageCategoryBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -21,6 +21,7 @@ class StorageCategoryAdapter : ListAdapter<StorageCategory, StorageCategoryAdapt
         holder.binding.categoryTitle.text = item.title
         // StorageCategory.None is added without a count.
         holder.binding.categoryCount.text = if (item === StorageCategory.None) "" else item.count.toString()
+        com.bumptech.glide.f.G(holder.itemView) { onClick(item) }
     }
 
     companion object {

@@ -13,7 +13,9 @@ import app.file.FileItem
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.dialog.SkinTabConfig
+import app.adhelper.AdSdkHelper
+import appfiles.StartupDirsLambda
+import org.koin.core.parameter.ParametersHolder
 
 class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBinding>() {
 
@@ -21,8 +23,8 @@ class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBi
      * The string array under "paths" is passed to the view model's constructor as args; a missing
      * extra passes null.
      */
-    private val viewModel: ApplicationFilesViewModel by viewModel {
-        parametersOf(intent.getStringArrayExtra("paths"))
+    private val filesViewModel: ApplicationFilesViewModel by viewModel {
+        StartupDirsLambda(this, 1)() as ParametersHolder
     }
 
     lateinit var pagerAdapter: ApplicationFilesPagerAdapter
@@ -43,7 +45,7 @@ class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBi
             tab.text = ApplicationFilesPagerAdapter.TAB_TITLES[position]
         }.attach()
 
-        c.S(binding.tabLayout, SkinTabConfig.APP_FILES)
+        c.S(binding.tabLayout) { it.bind(R.attr.app_skin_favorites_tab_background, "tabBackground") }
     }
 
     override fun onItemClicked(fileItem: FileItem) {
@@ -53,7 +55,7 @@ class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBi
         // Handle opening files based on their type
         if (fileItem.isImage()) {
             // The preview is handed the view model's items list together with the tapped file.
-            ImagePreviewActivity.start(this, viewModel.items, fileItem)
+            AdSdkHelper.openImagePreview(this, filesViewModel.items, fileItem)
         } else {
             fileItem.openWithViewer(this) {
                 Toast.makeText(this, R.string.open_file_failed, Toast.LENGTH_SHORT).show()
@@ -64,13 +66,13 @@ class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBi
     override fun loadData() {
         // Raising the counter makes pagingData emit again even when the sort order is unchanged,
         // which is what forces a reload.
-        viewModel.refreshCount.update { it + 1 }
+        filesViewModel.refreshCount.update { it + 1 }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Touches the view model so it is created together with the activity
-        viewModel
+        filesViewModel
     }
 
     override fun createBinding() = ActivityFileListBinding.inflate(layoutInflater)

@@ -14,17 +14,18 @@ import com.mivovex.android.rocketbrowser.ui.explorer.EditModeViewModel
 import com.mivovex.android.rocketbrowser.ui.explorer.list.FileItemAdapter
 import com.mivovex.android.rocketbrowser.ui.explorer.list.FileItemDecoration
 import delegate.FragmentArgument
+import appfiles.LifecycleCollectAction
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class ApplicationFilesFragment : Fragment() {
-    private var loadType: Int by FragmentArgument
+    var loadType: Int by FragmentArgument
 
     private lateinit var fileItemAdapterCallback: FileItemAdapterCallback
-    private val viewModel: ApplicationFilesViewModel by activityViewModel()
-    private val editModeViewModel: EditModeViewModel by activityViewModel()
-    private lateinit var binding: FragmentRecyclerViewBinding
-    private lateinit var adapter: FileItemAdapter
+    val viewModel: ApplicationFilesViewModel by activityViewModel()
+    val editModeViewModel: EditModeViewModel by activityViewModel()
+    lateinit var binding: FragmentRecyclerViewBinding
+    lateinit var adapter: FileItemAdapter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -68,7 +69,7 @@ class ApplicationFilesFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Each emission of sort order or refresh count redraws the whole list; the collector
             // runs on the view lifecycle, so it stops when the view is destroyed.
-            viewModel.pagingData.collect { adapter.notifyDataSetChanged() }
+            LifecycleCollectAction(this@ApplicationFilesFragment)()
         }
     }
 

@@ -32,4 +32,9 @@ class ApplicationFilesViewModel(val args: Array<String>?) : ViewModel(), KoinCom
     }
 
     val items = ArrayList<FileItem>()
+
+    companion object {
+        /** The repository the app-files query runs on. */
+        fun resolveFilter(viewModel: ApplicationFilesViewModel): FileRepository = viewModel.repository
+    }
 }

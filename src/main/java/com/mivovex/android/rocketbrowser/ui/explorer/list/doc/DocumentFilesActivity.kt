@@ -11,11 +11,10 @@ import documents.DocumentTypes
 import app.file.FileItem
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.dialog.SkinTabConfig
 
 class DocumentFilesActivity : BaseExplorerEditableActivity<ActivityFileListBinding>() {
 
-    private val viewModel: DocumentFilesViewModel by viewModel()
+    private val filesViewModel: DocumentFilesViewModel by viewModel()
 
     lateinit var pagerAdapter: DocumentFilesPagerAdapter
 
@@ -35,7 +34,7 @@ class DocumentFilesActivity : BaseExplorerEditableActivity<ActivityFileListBindi
             tab.text = DocumentTypes.ALL[position].title
         }.attach()
 
-        c.S(binding.tabLayout, SkinTabConfig.DOCUMENTS)
+        c.S(binding.tabLayout) { it.bind(R.attr.app_skin_favorites_tab_background, "tabBackground") }
     }
 
     override fun onItemClicked(fileItem: FileItem) {
@@ -48,7 +47,7 @@ class DocumentFilesActivity : BaseExplorerEditableActivity<ActivityFileListBindi
 
     override fun loadData() {
         // Bumping the counter forces pagingData to emit so open fragments redraw.
-        viewModel.refreshCount.update { it + 1 }
+        filesViewModel.refreshCount.update { it + 1 }
     }
 
     override fun createBinding() = ActivityFileListBinding.inflate(layoutInflater)

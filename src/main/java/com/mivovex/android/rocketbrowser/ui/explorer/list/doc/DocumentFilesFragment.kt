@@ -16,6 +16,7 @@ import com.mivovex.android.rocketbrowser.databinding.FragmentRecyclerViewBinding
 import com.mivovex.android.rocketbrowser.ui.explorer.EditModeViewModel
 import com.mivovex.android.rocketbrowser.ui.explorer.list.FileItemAdapter
 import delegate.FragmentArgument
+import explorer.document.flows.LifecycleCollector
 import items.FileItemCallback
 import items.FileListItem
 import items.ListItem
@@ -28,12 +29,12 @@ class DocumentFilesFragment : Fragment(), FileItemCallback {
 
     var documentType: FileRepository.DocumentType by FragmentArgument
 
-    private lateinit var binding: FragmentRecyclerViewBinding
-    private lateinit var adapter: FileItemAdapter
+    lateinit var binding: FragmentRecyclerViewBinding
+    lateinit var adapter: FileItemAdapter
 
-    private val activityViewModel: DocumentFilesViewModel by activityViewModel()
+    val activityViewModel: DocumentFilesViewModel by activityViewModel()
 
-    private val editModeViewModel: EditModeViewModel by activityViewModel()
+    val editModeViewModel: EditModeViewModel by activityViewModel()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -73,14 +74,14 @@ class DocumentFilesFragment : Fragment(), FileItemCallback {
         viewLifecycleOwner.lifecycleScope.launch {
             // Any change of sort order or refresh count redraws the full list while the view
             // exists.
-            activityViewModel.pagingData.collect { adapter.notifyDataSetChanged() }
+            LifecycleCollector(this@DocumentFilesFragment).run()
         }
     }
 
     override fun onItemClick(data: ListItem) {
         // Only file rows react to taps; other list item kinds do nothing.
         if (data is FileListItem) {
-            val item = data.fileItem
+            val item = data
             if (item.isDirectory) return
             // Files that no viewer can open show a short toast and nothing else.
             item.openWithViewer(requireContext()) {
@@ -95,7 +96,7 @@ class DocumentFilesFragment : Fragment(), FileItemCallback {
      */
     override fun onSelectionChanged(item: ListItem, selected: Boolean) {
         if (item is FileListItem) {
-            val file = item.fileItem
+            val file = item
             if (selected) {
                 editModeViewModel.select(file)
             } else {
@@ -107,7 +108,7 @@ class DocumentFilesFragment : Fragment(), FileItemCallback {
     override fun onItemLongClick(item: ListItem) {
         if (item is FileListItem) {
             // A long press only selects; it never deselects an item that is already selected.
-            editModeViewModel.select(item.fileItem)
+            editModeViewModel.select(item)
         }
     }
 

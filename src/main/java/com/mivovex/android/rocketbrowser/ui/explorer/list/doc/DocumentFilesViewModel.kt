@@ -13,7 +13,7 @@ import repository.SortType
 
 class DocumentFilesViewModel : ViewModel(), KoinComponent {
 
-    private val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<FileRepository>()
     }
 
@@ -28,4 +28,7 @@ class DocumentFilesViewModel : ViewModel(), KoinComponent {
         // combine passes on only the sort order; a new refresh count just makes it emit again.
         pagingData = combine(sortOrderState, refreshCount) { sortOrder, _ -> sortOrder }
     }
+
+    /** The sort order, emitted again on each refresh (the documents query follows it). */
+    val sortOrder: Flow<SortOrder> get() = pagingData
 }

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.list.media
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,6 +42,16 @@ class MediaFileActivity : BaseActivity() {
             lifecycleScope.launch { FileThumbnailLoader(this@MediaFileActivity, item)() }
         } else {
             item.openWithViewer(this) { FileArgumentProvider(this, 0)() }
+        }
+    }
+
+    companion object {
+        /** What opens this screen (ActivityLauncher(22), which is out of the build with the privacy dialog). */
+        val launcher = this
+
+        /** Opens [dir]'s images (media type 2) or videos, with the extras ActivityLauncher(22).openFileList writes. */
+        fun openFileList(context: BaseActivity, mediaType: Int, dir: String) {
+            context.startActivity(Intent(context, MediaFileActivity::class.java).putExtra("dir", dir).putExtra("mediaType", mediaType))
         }
     }
 }

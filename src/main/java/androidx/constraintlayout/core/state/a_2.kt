@@ -1,0 +1,31 @@
+package androidx.constraintlayout.core.state
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.bumptech.glide.d
+import com.csxx.cbrowser.R
+import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
+import java.io.File
+
+/**
+ * The app's merged small lambdas (R8 put them under this name). Kind 9: an editable file list gets
+ * the folder picked in the folder browser ("SelectedFolder") and copies ("ChooseMode" 1) or moves
+ * (2) the selection there, then reloads.
+ */
+class a_2(private val owner: Any?, private val kind: Int) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        val activity = owner as BaseExplorerEditableActivity<*>
+        val data = result.data
+        val folder = data?.getStringExtra("SelectedFolder")
+        if (result.resultCode != Activity.RESULT_OK || folder == null) return
+        when (data.getIntExtra("ChooseMode", -1)) {
+            1 -> activity.viewModel.copy(activity, File(folder), {
+                if (it) d.k0(activity, R.string.text_copy_success) else d.K(activity, R.string.text_copy_failed)
+            }, { activity.loadData() })
+            2 -> activity.viewModel.move(activity, File(folder), {
+                if (it) d.k0(activity, R.string.text_move_success) else d.K(activity, R.string.text_move_failed)
+            }, { activity.loadData() })
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.mivovex.android.rocketbrowser.ui.explorer
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.explorer.ExplorerActionLambda
+import app.explorer.ExplorerCallback
+import app.explorer.ExplorerClickHandler
+import app.explorer.FolderChooseClickHandler
+import app.explorer.StorageLifecycleCollector
+import app.file.FileItem
+import com.bumptech.glide.f
+import com.csxx.cbrowser.R
+import com.mivovex.android.rocketbrowser.databinding.ActivityStorageExplorerBinding
+import com.mivovex.android.rocketbrowser.databinding.LayoutExplorerEditBottomBinding
+import com.mivovex.android.rocketbrowser.databinding.LayoutExplorerEditTopBinding
+import com.mivovex.android.rocketbrowser.ui.BaseActivity
+import com.mivovex.android.rocketbrowser.ui.explorer.adapter.BreadCrumbsAdapter
+import com.mivovex.android.rocketbrowser.ui.explorer.adapter.StorageFileAdapter
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The folder browser over the device storage: breadcrumbs, the folder's entries, edit mode (copy,
+ * move, send, delete, rename, details) and the choose-folder bar. Started with an int extra
+ * "ChooseMode" (1 copy, 2 move) it picks a folder and returns it as "SelectedFolder".
+ */
+class StorageExplorerActivity : BaseActivity(), ExplorerCallback {
+
+    lateinit var binding: ActivityStorageExplorerBinding
+    lateinit var topBinding: LayoutExplorerEditTopBinding
+    lateinit var bottomBinding: LayoutExplorerEditBottomBinding
+
+    val storageViewModel by viewModel<StorageExplorerViewModel>()
+    val viewModel by viewModel<EditModeViewModel>()
+
+    val adapter = StorageFileAdapter(this)
+
+    val breadCrumbsAdapter = BreadCrumbsAdapter { goUp(it) }
+
+    fun explorerViewModel() = storageViewModel
+
+    fun editModeViewModel() = viewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityStorageExplorerBinding.inflate(layoutInflater)
+        topBinding = LayoutExplorerEditTopBinding.bind(binding.root)
+        bottomBinding = LayoutExplorerEditBottomBinding.bind(binding.root)
+        setContentView(binding.root)
+        binding.topBar.setTitle(R.string.explorer_storage)
+        f.G(binding.topBar.addLeftBackImageButton(), ExplorerClickHandler(this, 8))
+        binding.breadCrumbs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.breadCrumbs.adapter = breadCrumbsAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        f.G(topBinding.btnEditModeClose, ExplorerClickHandler(this, 2))
+        f.G(bottomBinding.btnCopy, ExplorerClickHandler(this, 3))
+        f.G(bottomBinding.btnMove, ExplorerClickHandler(this, 4))
+        f.G(bottomBinding.btnSend, ExplorerClickHandler(this, 5))
+        f.G(bottomBinding.btnDelete, ExplorerClickHandler(this, 6))
+        f.G(bottomBinding.btnMore, ExplorerClickHandler(this, 7))
+        f.G(binding.btnChooseCancel, ExplorerClickHandler(this, 10))
+        if (getRequestCode() != -1) chooseFolder(getRequestCode(), false)
+        lifecycleScope.launch { StorageLifecycleCollector(this@StorageExplorerActivity)() }
+    }
+
+    /** The choose mode this screen was started with for a result, or -1. */
+    fun getRequestCode(): Int = ExplorerActionLambda(this, 0)() as Int
+
+    /** Shows the bar that copies (mode 1) or moves (2) into the folder shown, or returns it when not [pick]. */
+    fun chooseFolder(mode: Int, pick: Boolean) {
+        binding.btnChooseConfirm.setText(if (mode == 2) R.string.explorer_move_here else R.string.explorer_copy_here)
+        f.G(binding.btnChooseConfirm, FolderChooseClickHandler(mode, this, pick))
+        f.J(binding.moveActionContainer, true)
+    }
+
+    // A crumb keeps the path up to itself: crumb 0 is the storage root (as LambdaCallback kind 2).
+    private fun goUp(position: Int) {
+        val state = storageViewModel.pathSegments
+        do {
+            val current = state.value
+        } while (!state.compareAndSet(current, current.take(position)))
+    }
+
+    override fun onItemClick(item: FileItem) {
+        if (item.isDirectory) {
+            storageViewModel.open(item.displayName)
+        } else {
+            item.openWithViewer(this) { ExplorerActionLambda(this, 3)() }
+        }
+    }
+
+    override fun onItemLongClick(item: FileItem) {
+        viewModel.select(item)
+    }
+
+    override fun onItemChecked(item: FileItem, checked: Boolean) {
+        if (checked) viewModel.select(item) else viewModel.deselect(item)
+    }
+}
