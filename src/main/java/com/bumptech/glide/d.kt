@@ -73,4 +73,16 @@ object d {
     /** The app's event bus: the LiveEventBus channel of [key]. */
     @JvmStatic
     fun S(key: String): com.jeremyliao.liveeventbus.core.Observable<Any> = com.jeremyliao.liveeventbus.LiveEventBus.get(key)
+
+    /** Shows the string [resId] as a short toast (a success tip). */
+    @JvmStatic
+    fun k0(context: Context, resId: Int) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows the string [resId] as a short toast (a failure tip). */
+    @JvmStatic
+    fun K(context: Context, resId: Int) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
+    }
 }
