@@ -1,6 +1,15 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.home
 
+import android.content.Intent
 import android.os.Environment
+import com.mivovex.android.rocketbrowser.ui.explorer.StorageExplorerActivity
+import com.mivovex.android.rocketbrowser.ui.explorer.list.app.ApplicationFilesActivity
+import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesActivity
+import com.mivovex.android.rocketbrowser.ui.explorer.list.media.MediaDirectoryActivity
+import com.mivovex.android.rocketbrowser.ui.explorer.list.single.SingleTypeFilesActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertNull
 import android.widget.TextView
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake
@@ -62,5 +71,41 @@ class ExplorerMainActivityTest {
             ),
             shown
         )
+    }
+
+    @Test
+    fun eachCategoryAndTheFolderBrowserOpenFromTheHome() {
+        MediaStoreFake.install()
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(ExplorerMainActivity::class.java).setup().get()
+        idle()
+        val list = activity.binding.categoryList
+        fun open(title: String): Intent? {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.category_title).text.toString() == title }.performClick()
+            return shadowOf(app).nextStartedActivity
+        }
+
+        open("图片")!!.let {
+            assertEquals(MediaDirectoryActivity::class.java.name, it.component!!.className)
+            assertEquals(2, it.getIntExtra("mediaType", 0))
+        }
+        assertEquals(3, open("视频")!!.getIntExtra("mediaType", 0))
+        assertEquals(DocumentFilesActivity::class.java.name, open("文档")!!.component!!.className)
+        open("音频")!!.let {
+            assertEquals(SingleTypeFilesActivity::class.java.name, it.component!!.className)
+            assertEquals(3, it.getIntExtra("fileType", 0))
+            assertEquals("音频", it.getStringExtra("title"))
+        }
+        assertNull(open(""))
+
+        activity.binding.entryStorage.performClick()
+        assertEquals(StorageExplorerActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        activity.binding.entryWechat.performClick()
+        shadowOf(app).nextStartedActivity.let {
+            assertEquals(ApplicationFilesActivity::class.java.name, it.component!!.className)
+            assertEquals("微信", it.getStringExtra("title"))
+            assertEquals(listOf("WeiXin", "MicroMsg"), it.getStringArrayExtra("Dirs")!!.toList())
+        }
     }
 }
