@@ -9,4 +9,13 @@ data class ShortCutEntryItem(
     @JvmField val fixedName: String?,
     @JvmField val link: String?,
     @JvmField val isRoot: Boolean
-)
+) {
+    /** The name shown under the icon. */
+    val title: String? get() = fixedName
+
+    /** The page the entry opens. */
+    val url: String? get() = link
+
+    /** A root entry (type 2 favorites, 3 history) opens that list instead of a page. */
+    val flag: Boolean get() = isRoot
+}

@@ -20,6 +20,11 @@ object AppLog {
         Log.d(tag, message, e)
     }
 
+    /** One line under the app's tag. */
+    fun log(message: String) = log("RocketBrowser", message)
+
+    fun d(message: String) = log(message)
+
     fun e(e: Throwable, tag: String) {
         Log.e(tag, e.message, e)
     }

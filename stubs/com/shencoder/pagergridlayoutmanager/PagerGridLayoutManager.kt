@@ -6,7 +6,7 @@ package com.shencoder.pagergridlayoutmanager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class PagerGridLayoutManager(private val rows: Int, private val columns: Int) :
+class PagerGridLayoutManager(private var rows: Int, private val columns: Int) :
     GridLayoutManager(null, columns, RecyclerView.VERTICAL, false) {
 
     interface PagerChangedListener {
@@ -15,8 +15,10 @@ class PagerGridLayoutManager(private val rows: Int, private val columns: Int) :
     }
 
     private var listener: PagerChangedListener? = null
-    private var pagerCount = -1
-    private var currentPagerIndex = 0
+    var pagerCount = -1
+        private set
+    var currentPagerIndex = 0
+        private set
     private var handlingSlidingConflicts = false
     private var maxScrollOnFlingDuration = 0
 
@@ -30,6 +32,12 @@ class PagerGridLayoutManager(private val rows: Int, private val columns: Int) :
 
     fun setMaxScrollOnFlingDuration(duration: Int) {
         maxScrollOnFlingDuration = duration
+    }
+
+    /** Rows of a page (the cells of a page are rows x columns). */
+    fun setRows(rows: Int) {
+        this.rows = rows
+        requestLayout()
     }
 
     /** Scrolls to the first cell of page [pagerIndex]. */
@@ -47,5 +55,11 @@ class PagerGridLayoutManager(private val rows: Int, private val columns: Int) :
             pagerCount = count
             listener?.onPagerCountChanged(count)
         }
+    }
+
+    companion object {
+        /** The library's debug logging switch; the stand-in logs nothing. */
+        @JvmStatic
+        fun setDebug(debug: Boolean) {}
     }
 }

@@ -20,5 +20,6 @@ suspend fun AddCustomActivity.addCustomShortCut(shortCutData: HistoryShortCut) {
             com.bumptech.glide.d.L(this, "添加失败")
             AppLog.d("error , ${result.error.errorMessage}")
         }
+        else -> Unit
     }
 }

@@ -20,5 +20,6 @@ suspend fun FavoritesShortCutFragment.addFavoriteShortCut(shortCut: FavoriteShor
             com.bumptech.glide.d.J(this, "添加失败")
             AppLog.d("error , ${result.error.errorMessage}")
         }
+        else -> Unit
     }
 }

@@ -19,5 +19,6 @@ suspend fun LinkShortCutFragment.addLinkShortCut(shortCut: ShortCutItem) {
 
             AppLog.d("error , ${result.error.errorMessage}")
         }
+        else -> Unit
     }
 }

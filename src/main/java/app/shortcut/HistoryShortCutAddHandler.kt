@@ -6,8 +6,8 @@ import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.shortcut2.HistoryShortCut
-import app.historyitem.HistoryShortCutEntry
-import app.player.AppLog
+import app.shortcut2.HistoryShortCut as HistoryShortCutEntry
+import logging.AppLog
 
 class HistoryShortCutAddHandler(
     private val fragment: HistoryShortCutFragment,

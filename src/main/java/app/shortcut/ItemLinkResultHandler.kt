@@ -22,7 +22,7 @@ class ItemLinkResultHandler(private val fragment: ItemLinkShortCutFragment) {
             }
             val adapter = fragment.mItemLinkShortCutAdapter
             // The same mutable list is handed to the adapter on each success.
-            adapter.m(mSubDatas)
+            adapter.setList(mSubDatas)
         } else if (result is Result.Error) {
             // Errors leave mSubDatas and the adapter unchanged and show the error message.
             com.bumptech.glide.d.J(fragment, result.error.errorMessage)

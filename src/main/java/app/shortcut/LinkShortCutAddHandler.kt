@@ -5,8 +5,8 @@ import com.mivovex.android.rocketbrowser.ui.shortcut.LinkShortCutNewFragment
 import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.shortcut2.ShortCut
-import app.player.AppLog
+import entity.ShortCutItem as ShortCut
+import logging.AppLog
 
 class LinkShortCutAddHandler(
     private val fragment: LinkShortCutNewFragment,

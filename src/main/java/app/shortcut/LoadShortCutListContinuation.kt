@@ -26,7 +26,7 @@ fun LinkShortCutNewFragment.loadShortCutList(result: Result<List<ShortCutUIData>
             }
         }
         //把最近使用的列表展示在最前面
-        var shortCutDatas =  RecentNamesHolder(data = ArrayList())
+        var shortCutDatas =  RecentNamesHolder(ArrayList<Any>())
         // Saved recent names are JSON; an empty string means none were stored and the empty holder
         // is kept.
         val jsonListStr = SettingsStore.get("", "RecentlyNames") as String

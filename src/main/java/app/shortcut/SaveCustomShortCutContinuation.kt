@@ -25,9 +25,9 @@ suspend fun AddCustomActivity.saveCustomShortCut(binding: ActivityAddCustomBindi
     val title = withContext(Dispatchers.IO) { fetchPageTitle(url) }
     val model = HistoryShortCut(
         item = BrowseHistory(
-            name = title,
+            id = 0, title = title,
             url = url
-        ), fromHistory = false
+        ), added = false
     )
     // The add runs in a new coroutine on the activity's scope, so this function returns before the
     // save finishes.

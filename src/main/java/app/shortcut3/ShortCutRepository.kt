@@ -6,6 +6,7 @@ import app.data.dao.ShortCutDao
 import app.data.dao.countEntry
 import app.data.dao.countRootEntry
 import app.data.dao.deleteAll
+import app.data.dao.deleteEntry
 import app.data.dao.loadCategories
 import app.data.dao.upsert
 import app.data.dao.upsertCategories
@@ -14,6 +15,7 @@ import app.data.dao.upsertShortCuts
 import com.mivovex.android.repository.db.CacheDatabase
 import com.mivovex.android.repository.network.ResultFlowTransformer
 import com.mivovex.android.repository.network.api.service.ShortCutService
+import com.mivovex.android.repository.network.api.model.shortcut.ShortCutEntry
 
 import entity.ShortCutCategory2
 import entity.ShortCutEntryItem
@@ -114,5 +116,27 @@ class ShortCutRepository : KoinComponent {
 
     /** After a login: reloads the home entries of the new account. */
     suspend fun sync() = refreshShortCutEntries()
+
+    /** Removes a home entry on the server, then from short_cut_entry. */
+    suspend fun deleteShortCut(id: Int) = resultTransformer.asResult(
+        networkCall = { DeleteShortCutCall(this, id)() },
+        successCall = { database.deleteEntry(id) },
+        transformer = { it },
+    )
+
+    /** Puts a catalogue shortcut on the home page; the catalogue and the home entries are read again. */
+    suspend fun addShortCut(id: Int) = added { shortCutService.addShortCut(id, 1) }
+
+    /** Puts a favorite on the home page (type 2). */
+    suspend fun addFavoriteShortCut(name: String?, url: String?, icon: String?) =
+        added { shortCutService.addFavoriteShortCut(name, url, icon) }
+
+    /** Puts a visited or typed link on the home page (type 3). */
+    suspend fun addHistoryShortCut(name: String?, url: String?, icon: String?) =
+        added { shortCutService.addHistoryShortCut(name, url, icon) }
+
+    // On success the home entries are reloaded, so the home grid shows the new one.
+    private suspend fun added(call: suspend () -> com.mivovex.android.repository.network.api.ApiResponse<ShortCutEntry>) =
+        resultTransformer.asResult(networkCall = call, successCall = { refreshShortCutEntries() }, transformer = { it })
 
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import util.DensityUtils;
 
 /**
- * Runs with a CoroutineScope as its value; each run starts nine collectors for the fragment in that
+ * Runs with a CoroutineScope as its value; each run starts ten collectors for the fragment in that
  * scope.
  */
 public final class BrowserFragmentStartup extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -33,7 +33,7 @@ public final class BrowserFragmentStartup extends SuspendLambda implements Funct
         // before any collector starts.
         final CoroutineScope scope = (CoroutineScope) this.scope;
         // Collectors start in the order listed; invokeSuspend
-        // returns Unit only after all nine launch calls return.
+        // returns Unit only after all ten launch calls return.
         DensityUtils.launch(scope, null, 0, (s, c) -> UserAgentFlowCollectorKt.UserAgentFlowCollector(this.fragment, (Continuation) c), 3);
         DensityUtils.launch(scope, null, 0, new BrowserFragmentFontCollector(this.fragment), 3);
         DensityUtils.launch(scope, null, 0, new FragmentStateCollector(this.fragment), 3);
@@ -42,6 +42,7 @@ public final class BrowserFragmentStartup extends SuspendLambda implements Funct
         DensityUtils.launch(scope, null, 0, (s, c) -> new BrowserFragmentCollector(this.fragment).collect((Continuation) c), 3);
         DensityUtils.launch(scope, null, 0, (s, c) -> new FragmentStateCollector2(this.fragment).collect((Continuation) c), 3);
         DensityUtils.launch(scope, null, 0, (s, c) -> new WeiboMarqueeLauncher(this.fragment).launch((Continuation) c), 3);
+        DensityUtils.launch(scope, null, 0, (s, c) -> ShortCutEntryCollectorKt.collectShortCutEntries(this.fragment, (Continuation) c), 3);
         DensityUtils.launch(scope, null, 0, (s, c) -> WebConfigCollectorKt.WebConfigCollector(this.fragment, (Continuation) c), 3);
         return Unit.INSTANCE;
     }

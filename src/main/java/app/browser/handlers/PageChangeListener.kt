@@ -2,20 +2,22 @@ package app.browser.handlers
 
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import com.shencoder.pagergridlayoutmanager.PagerGridLayoutManager
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 
 // Keeps a dots indicator in step with the paged grid.
 // Mode 0 updates the fragment's own indicator; any other mode uses [target] as the indicator.
 class PageChangeListener(
     private val target: Any?,
-    private val listener: u8.f,
+    private val listener: OnPageChangeListenerHelper,
     private val mode: Int
-) : s8.c {
-    override fun a(i: Int) {
-        listener.a(0f, i)
+) : PagerGridLayoutManager.PagerChangedListener {
+    override fun onPagerIndexSelected(prePagerIndex: Int, i: Int) {
+        listener.onPageScrolled(i, 0f)
     }
 
-    override fun b(i: Int) {
+    override fun onPagerCountChanged(i: Int) {
         when (mode) {
             0 -> {
                 // Mode 0 requires a BrowserFragment target; any other type throws
@@ -23,7 +25,7 @@ class PageChangeListener(
                 val fragment = target as BrowserFragment
                 // Passes whether the count is above one, so a count of zero or one passes false.
                 f.J(fragment.binding.dotIndicator, i > 1)
-                fragment.binding.dotIndicator.c()
+                fragment.binding.dotIndicator.refreshDots()
             }
 
             else -> {
@@ -32,7 +34,7 @@ class PageChangeListener(
                 if (indicator != null) {
                     f.J(indicator, i > 1)
                 }
-                indicator?.c()
+                indicator?.refreshDots()
             }
         }
     }

@@ -36,7 +36,7 @@ class PageStepClickListener(private val container: ViewGroup, private val index:
                     if (target < (pager?.count ?: 0)) {
                         val currentPager = indicator.pager
                         checkNotNull(currentPager)
-                        currentPager.b(target)
+                        currentPager.setCurrentItem(target, true)
                     }
                 }
                 return

@@ -3,10 +3,10 @@ package app.browser.handlers;
 import java.util.ArrayList;
 
 public final class RecentNamesHolder {
-    public final ArrayList items;
+    public final ArrayList data;
     public RecentNamesHolder(ArrayList items) {
         super();
         // Keeps the caller's list itself, not a copy; later changes show here.
-        this.items = items;
+        this.data = items;
     }
 }

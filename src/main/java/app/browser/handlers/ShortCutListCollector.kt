@@ -1,11 +1,12 @@
 package app.browser.handlers
 
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
+import entity.ShortCutEntryItem
 
 class ShortCutListCollector(private val fragment: BrowserFragment) {
 
     suspend fun emit(items: List<Any>) {
-        fragment.shortCutEntryAdapter.submitList(items)
+        fragment.shortCutEntryAdapter.submitList(items.map { it as ShortCutEntryItem }.toMutableList())
         if (items.isEmpty()) {
             // Leave edit mode when no shortcuts remain and the edit snackbar exists
             val snackbar = try {
@@ -20,6 +21,6 @@ class ShortCutListCollector(private val fragment: BrowserFragment) {
             }
         }
         // Runs 500 ms later, after the submitted list has had time to be applied.
-        fragment.binding.rvShortcut.postDelayed(androidx.compose.ui.text.input.b(fragment, 10), 500L)
+        fragment.binding.recyclerView.postDelayed(androidx.compose.ui.text.input.b(fragment, 10), 500L)
     }
 }

@@ -7,8 +7,8 @@ import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.ShortCutEntryViewM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import log.AppLog
-import model.ShortCut
+import logging.AppLog
+import entity.ShortCutEntryItem as ShortCut
 import shortcut.shortCutUpdateBlock
 
 suspend fun BrowserFragment.loadShortCuts(shortCut: ShortCut) {

@@ -94,3 +94,8 @@ suspend fun ShortCutDao.deleteAll() {
         }
     }
 }
+
+/** Deletes the home entry with this id. */
+suspend fun ShortCutDao.deleteEntry(id: Int) {
+    CoroutinesRoom.execute(database, true, DeleteByIdCallable(this, id, 0))
+}

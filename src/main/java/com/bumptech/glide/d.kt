@@ -44,6 +44,21 @@ object d {
     @JvmStatic
     fun j0(context: Context, message: String) = o0(context, message)
 
+    /** Shows [message] as a toast, then runs [onShown]; [mask] is the R8 default-argument mask of the call. */
+    @JvmStatic
+    fun j0(context: Context, message: String, onShown: (() -> Unit)?, mask: Int) = o0(context, message, onShown, mask)
+
+    /** Shows [message] as a short toast. */
+    @JvmStatic
+    fun L(context: Context, message: String) = o0(context, message)
+
+    /** Shows [message] as a toast over [fragment], then runs [onShown]; [mask] is the R8 default-argument mask. */
+    @JvmStatic
+    fun i0(fragment: Fragment, message: String, onShown: (() -> Unit)?, mask: Int) {
+        J(fragment, message)
+        onShown?.invoke()
+    }
+
     /** Shows [message] as a toast of [duration] (0 short, 1 long) from [fragment]; [delay] and [mask] are the R8 default-argument filler of the call. */
     @JvmStatic
     fun n0(fragment: Fragment, message: String, duration: Int, delay: Long, mask: Int) {
@@ -62,7 +77,7 @@ object d {
 
     /** Shows [message] as a short toast over [fragment]. */
     @JvmStatic
-    fun J(fragment: Fragment, message: String) {
+    fun J(fragment: Fragment, message: String?) {
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -23,12 +23,15 @@ import com.mivovex.android.rocketbrowser.browser.web.RocketWebView
 import com.mivovex.android.rocketbrowser.databinding.FragmentBrowserBinding
 import com.mivovex.android.rocketbrowser.dialog.ConfirmWithCheckboxDialog
 import com.mivovex.android.rocketbrowser.ui.InterstitialAdViewModel
+import com.mivovex.android.rocketbrowser.ui.browser.adapter.ShortCutEntryAdapter
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.FavoriteStateViewModel
+import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.ShortCutEntryViewModel
 import com.csxx.cbrowser.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import com.shencoder.pagergridlayoutmanager.PagerGridLayoutManager
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -40,12 +43,14 @@ import app.browser.handlers.FragmentActivityProvider as OwnerProducer
 import app.browser.handlers.BrowserFragmentLifecycleCollector
 import app.browser.handlers.FragmentClickHandler
 import app.browser.handlers.InjectProvider
+import app.browser.handlers.PagerGridController
 import app.browser.handlers.WeatherLocationUpdater
 
 import link.BrowserDelegate
 import link.WebViewCallback
 
 import adapters.MarqueeAdapter
+import callback.ShortCutAdapterCallback
 
 import app.common.LocationCallback
 import app.common.LocationManager
@@ -61,6 +66,8 @@ import model.HotSearch
 
 
 import logging.AppLog
+
+import app.ui.util.DensityUtils
 
 
 import args.StringArgument
@@ -83,7 +90,7 @@ import org.koin.android.ext.android.getKoin
 import app.dialog.PrivacyUrls
 import java.net.URLEncoder
 
-class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
+class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, LocationCallback {
     lateinit var binding: FragmentBrowserBinding
 
     var webView: RocketWebView? = null
@@ -97,6 +104,8 @@ class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
 
     var confirmDialog: ConfirmWithCheckboxDialog? = null
 
+    lateinit var pagerGridLayoutManager: PagerGridLayoutManager
+    lateinit var shortCutEntryAdapter: ShortCutEntryAdapter
     var editSnackbar: Snackbar? = null
     var dialog: Dialog? = null
 
@@ -124,6 +133,14 @@ class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
         LazyViewModelFactory<FavoriteStateViewModel>(this, OwnerProducer(this, 3), 3)
     )
 
+    val pageModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        LazyViewModelFactory<Any>(this, OwnerProducer(this, 2), 2)
+    )
+
+    /** The home shortcut entries (pageModel). */
+    val shortCutEntryViewModel: ShortCutEntryViewModel get() = pageModel as ShortCutEntryViewModel
+
     /**
      * Resolved at construction; the cast throws if the property is not a String.
      */
@@ -133,6 +150,22 @@ class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
 
     val injectedService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProvider(this, 1))
     val loginRepository: LoginRepository get() = injectedService as LoginRepository
+
+    /**
+     * Height is recomputed only on insert and remove; item changes and moves keep the current
+     * height.
+     */
+    val autoHeightObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
+            updateRecyclerHeight()
+        }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
+            updateRecyclerHeight()
+        }
+    }
 
     override fun onLocationResult(
         lat: Double,
@@ -181,6 +214,18 @@ class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
         f.G(binding.textSource3, FragmentClickHandler(this@BrowserFragment))
 
         f.G(binding.btnMore3, BrowserClickHandler(this@BrowserFragment, 20))
+
+        shortCutEntryAdapter = ShortCutEntryAdapter(this).apply { registerAdapterDataObserver(autoHeightObserver) }
+
+        binding.recyclerView.adapter = shortCutEntryAdapter
+
+        // 3 行，每行 5 个
+        PagerGridLayoutManager.setDebug(true)
+        pagerGridLayoutManager =
+            PagerGridLayoutManager(3, 5).apply { setHandlingSlidingConflictsEnabled(true) }
+
+        binding.dotIndicator.pager = PagerGridController(this@BrowserFragment)
+        binding.recyclerView.layoutManager = pagerGridLayoutManager
 
         // The home weather: locate (as BrowserFragmentActions' location kind does; stopLocation
         // starts the request), then onLocationResult loads the weather.
@@ -237,6 +282,7 @@ class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
         val snackbarShown = editSnackbar?.isShown ?: false
         when {
             snackbarShown -> {
+                shortCutEntryAdapter.setEditMode(false)
                 editSnackbar?.dismiss()
             }
 
@@ -331,6 +377,22 @@ class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
 
     override fun onEvent() {}
 
+    private fun updateRecyclerHeight() {
+        val itemCount: Int = shortCutEntryAdapter.listSize
+        // Row count is items / 5 + 1, capped at 3, so the pager shows one to three rows of 84dp
+        // each. Examples: 0 items gives 1 row (84dp); 4 gives 1; 5 gives 2 (168dp); 12 gives 3; 40
+        // still gives 3 (252dp).
+        val rowCount: Int = min(itemCount / 5 + 1, 3) // 每行 5 个，最多 3 行
+        val eachRowHeightPx: Int = DensityUtils.dpToPx(84, requireContext())
+        val totalHeight = eachRowHeightPx * rowCount
+        binding.recyclerView.updateLayoutParams { height = totalHeight }
+        // The adapter and its observer are set up before the layout manager is assigned in
+        // onViewCreated, so an early insert must not touch the layout manager.
+        if (::pagerGridLayoutManager.isInitialized) {
+            pagerGridLayoutManager.setRows(rowCount)
+        }
+    }
+
     fun toggleFavorite() {
         val isFavorite = binding.btnCollect.isSelected
         // The button's selected state is taken as the current favorite state.
@@ -404,6 +466,10 @@ class BrowserFragment : Fragment(), WebViewCallback, LocationCallback {
             browserDelegate = null
             webViewCallback = null
             destroy()
+        }
+        // The adapter exists only if onViewCreated ran.
+        if (::shortCutEntryAdapter.isInitialized) {
+            shortCutEntryAdapter.unregisterAdapterDataObserver(autoHeightObserver)
         }
         super.onDestroy()
     }

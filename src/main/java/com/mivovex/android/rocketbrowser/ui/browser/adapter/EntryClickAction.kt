@@ -4,7 +4,7 @@ import android.view.View
 import callback.ShortCutAdapterCallback
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import com.mivovex.android.rocketbrowser.ui.favorites.FavoritesActivity
-import entity.ShortCutEntry
+import entity.ShortCutEntryItem as ShortCutEntry
 
 /** 按入口类型打开链接或收藏页 */
 internal class EntryClickAction(
@@ -14,7 +14,7 @@ internal class EntryClickAction(
     override fun invoke(it: View) {
         val frag = fragment as BrowserFragment
         // Page state is updated before dispatch, even when nothing ends up opening.
-        frag.pageState().update(true)
+        frag.coordinatorVisibleState.value = true
         val url = entry.url
         // Type 1 opens the URL. Types 2 and 3 open favorites when flag is set. Other types, or a
         // null URL, open nothing.

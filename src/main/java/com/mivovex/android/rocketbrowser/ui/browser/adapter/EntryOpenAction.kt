@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import callback.ShortCutAdapterCallback
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
-import entity.ShortCutEntry
-import app.browser.handlers.ShortCutLoader
+import entity.ShortCutEntryItem as ShortCutEntry
+import app.browser.handlers.loadShortCuts
 import kotlinx.coroutines.launch
 
 internal class EntryOpenAction(
@@ -19,6 +19,6 @@ internal class EntryOpenAction(
         // Throws ClassCastException unless the callback is a BrowserFragment.
         val frag = fragment as BrowserFragment
         val scope = frag.viewLifecycleOwner.lifecycleScope
-        scope.launch(block = ShortCutLoader(frag, entry))
+        scope.launch { frag.loadShortCuts(entry) }
     }
 }

@@ -1,8 +1,8 @@
 package com.mivovex.android.rocketbrowser.ui.browser.adapter
 
-import callbacks.ShortCutAdapterCallback
+import callback.ShortCutAdapterCallback
 import listeners.ShortCutLongClickListener
-import model.ShortCutEntry
+import entity.ShortCutEntryItem as ShortCutEntry
 import theme.ThemeUtils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -42,7 +42,7 @@ class ShortCutEntryAdapter(private val adapterCallback: ShortCutAdapterCallback)
      * Size of the last submitted list, kept so setEditMode rebinds only entry rows. With 5
      * entries, positions 0–4 get payload 1 and the add item at position 5 is left alone.
      */
-    private var listSize: Int = 0
+    var listSize: Int = 0
     private var editMode: Boolean = false
 
     fun setEditMode(mode: Boolean) {
@@ -173,7 +173,7 @@ class ShortCutEntryAdapter(private val adapterCallback: ShortCutAdapterCallback)
                     }
 
                     else -> {
-                        val url = item.url
+                        val url = item.icon
                         // A null or blank url shows the default link icon.
                         if (url.isNullOrBlank()) {
                             image.load(R.drawable.icon_default_link)
@@ -211,9 +211,9 @@ class ShortCutEntryAdapter(private val adapterCallback: ShortCutAdapterCallback)
                     if (editMode) {
                         setOnLongClickListener(null)
                         setOnClickListener(null)
-                        com.bumptech.glide.f.G(btnRemove, RemoveEntryClickListener(adapterCallback, item))
+                        com.bumptech.glide.f.G(btnRemove, EntryOpenAction(adapterCallback, item))
                     } else {
-                        com.bumptech.glide.f.G(this, ShortCutClickListener(adapterCallback, item))
+                        com.bumptech.glide.f.G(this, EntryClickAction(adapterCallback, item))
                         setOnLongClickListener(ShortCutLongClickListener(2, adapterCallback, item))
                     }
                 }
@@ -229,11 +229,11 @@ class ShortCutEntryAdapter(private val adapterCallback: ShortCutAdapterCallback)
                     com.bumptech.glide.f.r(
                         itemView.context,
                         R.attr.app_skin_icon_entry_add,
-                        ThemeUtils.getInstance(itemView.context).currentSkin()
+                        ThemeUtils.getInstance(itemView.context).currentSkin
                     )
                 )
                 text.setText(R.string.text_add)
-                com.bumptech.glide.f.G(root, AddEntryClickListener(adapterCallback))
+                com.bumptech.glide.f.G(root, ShortCutLaunchAction(adapterCallback))
             }
         }
     }
