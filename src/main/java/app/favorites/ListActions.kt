@@ -16,6 +16,22 @@ suspend fun ClearFavoritesAction(viewModel: FavoritesViewModel) =
 suspend fun ClearHistoryAction(viewModel: BrowserHistoryViewModel) =
     viewModel.get<HistoryRepositoryImpl>().getHistoryDao().deleteAll()
 
+/** Deletes the favorites with the given ids, in one transaction. */
+suspend fun DeleteFavoritesAction(viewModel: FavoritesViewModel, ids: Set<Int>) {
+    val dao = viewModel.get<FavoritesRepositoryImpl>().getFavoriteDao()
+    dao.__db.withTransaction {
+        for (id in ids) dao.__db.openHelper.writableDatabase.execSQL("delete from favorite where id = ?", arrayOf(id))
+    }
+}
+
+/** The favorites search box's text as the filter (SearchTextWatcher kind 1). */
+fun EmitFavoriteAction(viewModel: FavoritesViewModel, keyword: String?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { viewModel.search(keyword) }
+
+/** The history search box's text as the filter (SearchTextWatcher kind 2). */
+fun EmitKeywordAction(viewModel: BrowserHistoryViewModel, keyword: String?): suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+    { viewModel.search(keyword) }
+
 /** Deletes the browse-history rows with the given ids, in one transaction. */
 suspend fun DeleteHistoryAction(viewModel: BrowserHistoryViewModel, ids: Set<Int>) {
     val dao = viewModel.get<HistoryRepositoryImpl>().getHistoryDao()

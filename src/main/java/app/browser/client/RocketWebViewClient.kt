@@ -64,6 +64,7 @@ class RocketWebViewClient(val webView: RocketWebView) : WebViewClient(), KoinCom
         }
 
         webView.postDelayed(androidx.compose.ui.text.input.b(this, 7), 500)
+        VisitRecorder(webView).record(view.title, url)
     }
 
     override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {

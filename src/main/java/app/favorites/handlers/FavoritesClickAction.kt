@@ -18,7 +18,7 @@ class FavoritesClickAction(
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         when (action) {
-            0 -> fragment.binding.searchInput.text?.clear()
+            0 -> fragment.binding.etSearch.text?.clear()
             1 -> {
                 // The clear runs in a coroutine, so exitEditMode below is called without waiting
                 // for it to finish.

@@ -22,7 +22,7 @@ class HistoryClickAction(
 
     override fun invoke(view: View) {
         when (action) {
-            0 -> fragment.binding.searchInput.text?.clear()
+            0 -> fragment.binding.etSearch.text?.clear()
             1 -> {
                 // The clear runs in a coroutine, so exitEditMode is called without waiting for it.
                 fragment.viewModel.viewModelScope.launch {
@@ -37,7 +37,7 @@ class HistoryClickAction(
                 val dialog = MessageConfirmDialog(context) {
                     // The selection is read only when the dialog is confirmed, not when the button
                     // is tapped. Items picked while the dialog is open are included.
-                    val rebuild = fragment.viewModel.getIds()
+                    val rebuild = fragment.viewModel.currentSelection()
                     // The deletion runs in the ViewModel scope, so it is not tied to the dialog.
                     fragment.viewModel.viewModelScope.launch {
                         DeleteHistoryAction(fragment.viewModel, rebuild)

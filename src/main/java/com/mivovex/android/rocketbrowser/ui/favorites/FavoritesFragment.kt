@@ -7,7 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.widget.doOnTextChanged
+import androidx.lifecycle.viewModelScope
+import app.favorites.DeleteFavoritesAction
+import app.favorites.EmitFavoriteAction
 import app.favorites.handlers.FavoritesCheckListener
+import uimodel.EditMode
 import app.favorites.handlers.FavoritesClickAction
 import app.favorites.handlers.favoritesLifecycleBlock
 import callback.AdapterCallback
@@ -18,7 +23,10 @@ import entity.Favorite
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The favorites tab: the saved pages, a clear button and the select-all bar of the edit mode. */
+/**
+ * The favorites tab: the saved pages with a search box, a clear button, and the edit mode (编辑):
+ * rows to check, select all, delete the checked rows, done.
+ */
 class FavoritesFragment : Fragment(), AdapterCallback {
     lateinit var binding: FragmentFavoritesBinding
     val viewModel: FavoritesViewModel by viewModel()
@@ -35,6 +43,19 @@ class FavoritesFragment : Fragment(), AdapterCallback {
         binding.recyclerView.adapter = adapter
         binding.selectAllCheckBox.setOnCheckedChangeListener(FavoritesCheckListener(this))
         com.bumptech.glide.f.G(binding.btnClear, FavoritesClickAction(this, 1))
+        com.bumptech.glide.f.G(binding.btnCancelSearch, FavoritesClickAction(this, 0))
+        com.bumptech.glide.f.G(binding.btnDone, FavoritesClickAction(this, 2))
+        com.bumptech.glide.f.G(binding.btnEdit) { viewModel.uiState.value = EditMode }
+        com.bumptech.glide.f.G(binding.btnDelete) {
+            val ids = viewModel.selectedIds.toSet()
+            viewModel.viewModelScope.launch { DeleteFavoritesAction(viewModel, ids) }
+            viewModel.refresh()
+        }
+        // SearchTextWatcher kind 1 does this once its file is in the build (it also serves the city screen).
+        binding.etSearch.doOnTextChanged { text, _, _, count ->
+            com.bumptech.glide.f.J(binding.btnCancelSearch, !text.isNullOrEmpty())
+            viewModel.viewModelScope.launch(block = EmitFavoriteAction(viewModel, binding.etSearch.text?.toString()))
+        }
         viewLifecycleOwner.lifecycleScope.launch { favoritesLifecycleBlock(this@FavoritesFragment) }
     }
 

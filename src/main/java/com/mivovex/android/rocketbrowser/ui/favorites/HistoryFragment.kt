@@ -9,7 +9,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.widget.doOnTextChanged
+import androidx.lifecycle.viewModelScope
+import app.favorites.EmitKeywordAction
 import app.favorites.handlers.HistoryCheckListener
+import entity.BrowseHistory
+import uimodel.EditMode
 import app.favorites.handlers.HistoryClickAction
 import app.favorites.handlers.HistoryCollector
 import app.favorites.handlers.HistoryListCollector
@@ -22,7 +27,10 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import uimodel.HistoryViewItem
 
-/** The history tab: the visited pages, a clear button (asks first) and the select-all bar of the edit mode. */
+/**
+ * The history tab: the visited pages with a search box, a clear button, and the edit mode (编辑):
+ * rows to check, select all, delete the checked rows (asks first), done.
+ */
 class HistoryFragment : Fragment(), HistoryCallback {
     lateinit var binding: FragmentHistoryBinding
     val viewModel: BrowserHistoryViewModel by viewModel()
@@ -38,7 +46,16 @@ class HistoryFragment : Fragment(), HistoryCallback {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.selectAllCheckBox.setOnCheckedChangeListener(HistoryCheckListener(this))
-        com.bumptech.glide.f.G(binding.btnClear, HistoryClickAction(this, 4))
+        com.bumptech.glide.f.G(binding.btnClear, HistoryClickAction(this, 1))
+        com.bumptech.glide.f.G(binding.btnCancelSearch, HistoryClickAction(this, 0))
+        com.bumptech.glide.f.G(binding.btnDone, HistoryClickAction(this, 2))
+        com.bumptech.glide.f.G(binding.selectButton, HistoryClickAction(this, 4))
+        com.bumptech.glide.f.G(binding.btnEdit) { viewModel.uiState.value = EditMode }
+        // SearchTextWatcher kind 2 does this once its file is in the build (it also serves the city screen).
+        binding.etSearch.doOnTextChanged { text, _, _, _ ->
+            com.bumptech.glide.f.J(binding.btnCancelSearch, !text.isNullOrEmpty())
+            viewModel.viewModelScope.launch(block = EmitKeywordAction(viewModel, binding.etSearch.text?.toString()))
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { HistoryCollector(this@HistoryFragment).collect() }
@@ -51,6 +68,11 @@ class HistoryFragment : Fragment(), HistoryCallback {
     fun selectAll() {
         viewModel.selectedIds.addAll(viewModel.getIds())
         adapter.updateSelection(viewModel.selectedIds)
+    }
+
+    /** A row's check box in the edit mode (SelectAllListener kind 1's bookkeeping). */
+    fun onItemChecked(item: BrowseHistory, checked: Boolean) {
+        if (checked) viewModel.selectedIds.add(item.id) else viewModel.selectedIds.remove(item.id)
     }
 
     /** Shows the stored selection on the rows. */

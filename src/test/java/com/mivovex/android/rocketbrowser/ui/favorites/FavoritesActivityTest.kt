@@ -94,10 +94,8 @@ class FavoritesActivityTest {
         assertEquals(url, started.dataString)
         assertTrue(activity.isFinishing)
 
-        // Clear (on a new screen: the row click finished this one) asks first; confirming deletes
-        // every history row.
+        // Clear (on a new screen: the row click finished this one) deletes every history row.
         (open(1).supportFragmentManager.findFragmentByTag("f1") as HistoryFragment).binding.btnClear.performClick()
-        (ShadowDialog.getLatestDialog() as MessageConfirmDialog).binding.btnSure.performClick()
         assertTrue(generateSequence { idle(); runBlocking { historyDao().queryHistories().first() } }.take(30).any { it.isEmpty() })
     }
 }

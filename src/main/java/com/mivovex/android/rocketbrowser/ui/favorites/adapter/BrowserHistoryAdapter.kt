@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.favorites.ItemRow
+import com.mivovex.android.rocketbrowser.ui.favorites.HistoryFragment
 import callback.HistoryCallback
 import com.mivovex.android.rocketbrowser.databinding.ItemBrowserHistoryBinding
 import entity.BrowseHistory
@@ -23,6 +24,9 @@ class BrowserHistoryAdapter(private val historyCallback: HistoryCallback) :
 
         fun bind(item: BrowseHistory, selectionEnabled: Boolean, historyCallback: HistoryCallback) {
             com.bumptech.glide.f.J(binding.checkbox, selectionEnabled)
+            binding.checkbox.setOnCheckedChangeListener(
+                if (selectionEnabled) { _, checked -> (historyCallback as HistoryFragment).onItemChecked(item, checked) } else null
+            )
             com.bumptech.glide.f.G(binding.root, HistoryItemClickHandler(selectionEnabled, this, historyCallback, item))
         }
     }

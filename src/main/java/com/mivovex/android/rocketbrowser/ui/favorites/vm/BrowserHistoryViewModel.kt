@@ -32,7 +32,7 @@ class BrowserHistoryViewModel : ViewModel(), KoinComponent {
      * A StateFlow drops equal values, so setting the same value restarts nothing.
      */
     private val flow = refreshSignal.flatMapLatest {
-        repository.browserHistoryFlow()
+        repository.browserHistoryFlow(it as String?)
     }
 
     /**
@@ -50,6 +50,14 @@ class BrowserHistoryViewModel : ViewModel(), KoinComponent {
     val selectedIds = hashSetOf<Int>()
 
     val countState = MutableStateFlow(0).asStateFlow()
+
+    /** The ids checked in the edit mode. */
+    fun currentSelection(): Set<Int> = selectedIds.toSet()
+
+    /** Only the pages whose title or URL holds [keyword] (all when blank). */
+    fun search(keyword: String?) {
+        refreshSignal.value = keyword
+    }
 
     /**
      * Only ItemRow entries give an id; other row kinds are skipped.

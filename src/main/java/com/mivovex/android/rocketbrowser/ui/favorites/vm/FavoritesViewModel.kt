@@ -26,7 +26,7 @@ class FavoritesViewModel : ViewModel(), KoinComponent {
      * A new refreshSignal value restarts favoritesFlow, cancelling the previous collection.
      */
     val favoriteFlow = refreshSignal.flatMapLatest {
-        repository.favoritesFlow()
+        repository.favoritesFlow(it as String?)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
@@ -36,6 +36,11 @@ class FavoritesViewModel : ViewModel(), KoinComponent {
     val isEmpty = favoriteFlow.map { it.isEmpty() }
 
     val selectedIds = hashSetOf<Int>()
+
+    /** Only the favorites whose title or URL holds [keyword] (all when blank). */
+    fun search(keyword: String?) {
+        refreshSignal.value = keyword
+    }
 
     /**
      * Reads the current snapshot, which is empty before the first emission.

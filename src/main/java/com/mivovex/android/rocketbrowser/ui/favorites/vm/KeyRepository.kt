@@ -5,6 +5,7 @@ import app.browser.store.HistoryRepositoryImpl
 import entity.BrowseHistory
 import entity.Favorite
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -13,7 +14,9 @@ class KeyRepository : KoinComponent {
     private val favorites: FavoritesRepositoryImpl by inject()
     private val history: HistoryRepositoryImpl by inject()
 
-    fun favoritesFlow(): Flow<List<Favorite>> = favorites.getFavoriteDao().queryFavorites()
+    fun favoritesFlow(keyword: String? = null): Flow<List<Favorite>> = favorites.getFavoriteDao().queryFavorites()
+        .map { list -> if (keyword.isNullOrBlank()) list else list.filter { it.title.contains(keyword, true) || it.url?.contains(keyword, true) == true } }
 
-    fun browserHistoryFlow(): Flow<List<BrowseHistory>> = history.getHistoryDao().queryHistories()
+    fun browserHistoryFlow(keyword: String? = null): Flow<List<BrowseHistory>> = history.getHistoryDao().queryHistories()
+        .map { list -> if (keyword.isNullOrBlank()) list else list.filter { it.title.contains(keyword, true) || it.url.contains(keyword, true) } }
 }
