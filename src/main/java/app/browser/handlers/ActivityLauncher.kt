@@ -7,13 +7,12 @@ import android.text.SpannedString
 import androidx.annotation.DrawableRes
 import androidx.core.content.MimeTypeFilter
 import app.common.LinkSpan
-import app.dialog.PrivacyDialog
+import app.dialog.PrivacyUrls
 import app.file.FileItem
-import app.util.StringFormatUtils
+import text.StringFormatUtils
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.adapter.BaseFileItemAdapter
 import com.mivovex.android.rocketbrowser.ui.explorer.home.ExplorerMainActivity
-import com.mivovex.android.rocketbrowser.ui.explorer.list.app.ApplicationFilesActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.list.media.MediaFileActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.list.single.SingleTypeFilesActivity
 import com.mivovex.android.rocketbrowser.ui.favorites.FavoritesActivity
@@ -73,7 +72,7 @@ class ActivityLauncher() {
                 StringFormatUtils.format(
                     "《服务协议》",
                     LinkSpan(
-                        PrivacyDialog.policyUrl,
+                        PrivacyUrls.serviceUrl(),
                         context.getColor(R.color.primaryBlue),
                         "服务协议"
                     )
@@ -86,7 +85,7 @@ class ActivityLauncher() {
                 StringFormatUtils.format(
                     "《隐私协议》",
                     LinkSpan(
-                        PrivacyDialog.privacyUrl,
+                        PrivacyUrls.policyUrl(),
                         context.getColor(R.color.primaryBlue),
                         "隐私协议"
                     )
@@ -117,7 +116,7 @@ class ActivityLauncher() {
             title: String,
             dirs: Array<String>
         ) {
-            val intent = Intent(context, ApplicationFilesActivity::class.java)
+            val intent = Intent().setClassName(context, "com.mivovex.android.rocketbrowser.ui.explorer.list.app.ApplicationFilesActivity")
             intent.putExtra("title", title)
             // The extra key is capitalized "Dirs", unlike the other keys here.
             intent.putExtra("Dirs", dirs)

@@ -13,6 +13,15 @@ class BrowserClickHandler(private val fragment: BrowserFragment, private val mod
      */
     fun invoke(view: View) {
         when (mode) {
+            0, 19 -> {
+                val context = fragment.requireContext()
+                ActivityLauncher.openFavorites(1, context)
+            }
+
+            12 -> {
+                fragment.openPage(BrowserFragment.buildPageUrl(fragment.channel, 0), true)
+            }
+
             20 -> {
                 fragment.openPage(BrowserFragment.buildPageUrl(fragment.channel, 1), true)
                 // After opening the page, the header is made visible.

@@ -10,7 +10,7 @@ import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentPhoneRegisterBinding
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.arch.QMUIFragment
-import common.getAgreementText
+import app.browser.handlers.ActivityLauncher.Companion.getAgreementText
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 

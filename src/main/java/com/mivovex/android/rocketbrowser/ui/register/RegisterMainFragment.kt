@@ -6,7 +6,7 @@ import app.register.RegisterMainClickListener
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentRegisterMainBinding
 import com.qmuiteam.qmui.arch.QMUIFragment
-import common.getAgreementText
+import app.browser.handlers.ActivityLauncher.Companion.getAgreementText
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.component.KoinComponent
 
