@@ -1,14 +1,15 @@
 package com.mivovex.android.rocketbrowser.ui.info
 
 import android.text.Spanned
-import apiserver.ApiServerTest
 import app.common.LinkSpan
 import com.mivovex.android.rocketbrowser.ui.SimpleBrowserActivity
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 import com.mivovex.android.rocketbrowser.ui.register.RegisterMainFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -16,7 +17,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The agreement links of the login screen (ActivityLauncher.getAgreementText) open SimpleBrowserActivity. */
 @RunWith(RobolectricTestRunner::class)
-class InfoPagesTest : ApiServerTest() {
+class InfoPagesTest {
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun agreementLinksOpenTheInAppBrowserWithTheirUrls() {
