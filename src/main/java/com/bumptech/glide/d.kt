@@ -44,11 +44,6 @@ object d {
     @JvmStatic
     fun j0(context: Context, message: String) = o0(context, message)
 
-    /** Shows [message] as a short toast, then runs [onShown]. */
-    @JvmStatic
-    fun j0(context: Context, message: String, onShown: (() -> Unit)?, mask: Int) = o0(context, message, onShown, mask)
-
-
     /** Shows [message] as a toast, then runs [onShown]; [mask] is the R8 default-argument mask of the call. */
     @JvmStatic
     fun j0(context: Context, message: String, onShown: (() -> Unit)?, mask: Int) = o0(context, message, onShown, mask)
