@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Dialog
 import com.csxx.cbrowser.R
+import com.mivovex.android.rocketbrowser.dialog.CustomDialog
 
 /**
  * A single class covers several roles chosen by mode. Modes 0 and 1 take a number, modes 2 to 28
@@ -128,5 +129,9 @@ internal class MenuIcons(
         // Takes a dialog and ignores it.
         @JvmField
         val IGNORE_DIALOG = MenuIcons(29)
+
+        // The same, typed as a dialog's cancel action (BrowserActivityAction 0).
+        @Suppress("UNCHECKED_CAST")
+        val DEFAULT_ACTION get() = IGNORE_DIALOG as (CustomDialog) -> Unit
     }
 }

@@ -11,5 +11,6 @@ class DefaultStyles private constructor() : () -> Unit {
         /** The same no-op, as the consent and clear-traces dialogs name it. */
         val DEFAULT get() = INSTANCE
         val DEFAULT_ACTION get() = INSTANCE
+        val DIALOG get() = INSTANCE
     }
 }

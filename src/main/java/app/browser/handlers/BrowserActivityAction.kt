@@ -6,6 +6,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import app.dialog.CustomDialogHelper
+import app.dialog.MenuIcons
+import app.styles.DefaultStyles
 import logging.AppLog
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.home.ExplorerMainActivity
@@ -30,8 +32,8 @@ class BrowserActivityAction(
                 CustomDialogHelper.showConfirmDialog(activity,
                     R.layout.dialog_ad_block_confirm,
                     BrowserMenuAction(activity, 17),
-                    {},
-                    {}
+                    MenuIcons.DEFAULT_ACTION,
+                    DefaultStyles.DIALOG
                 )
             }
             3 -> { // 有所有文件访问权限时打开文件管理
