@@ -10,6 +10,7 @@ import app.common.LinkSpan
 import app.dialog.PrivacyUrls
 import app.file.FileItem
 import text.StringFormatUtils
+import com.mivovex.android.rocketbrowser.ui.explorer.list.app.ApplicationFilesActivity
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.adapter.BaseFileItemAdapter
 import com.mivovex.android.rocketbrowser.ui.explorer.home.ExplorerMainActivity
@@ -116,7 +117,7 @@ class ActivityLauncher() {
             title: String,
             dirs: Array<String>
         ) {
-            val intent = Intent().setClassName(context, "com.mivovex.android.rocketbrowser.ui.explorer.list.app.ApplicationFilesActivity")
+            val intent = Intent(context, ApplicationFilesActivity::class.java)
             intent.putExtra("title", title)
             // The extra key is capitalized "Dirs", unlike the other keys here.
             intent.putExtra("Dirs", dirs)
