@@ -12,4 +12,8 @@ object DensityUtils {
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
+
+    /** runBlocking over [block] as R8 left it (e.g. reading a stored setting for a dialog about to open). */
+    @JvmStatic
+    fun y0(block: suspend (CoroutineScope) -> Any?): Any? = coroutine.CoroutineUtils.blockingGet(block)
 }

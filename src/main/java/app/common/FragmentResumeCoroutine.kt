@@ -2,8 +2,10 @@ package app.common
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Waits 100 ms, then runs the callback once the fragment is at least RESUMED.
@@ -15,4 +17,9 @@ suspend fun Fragment.resumeFragment(callback: () -> Unit) {
             callback()
         }
     }
+}
+
+/** Runs [callback] from the fragment's lifecycle scope once it is resumed (R8 left this as `l_2.g`). */
+fun Fragment.launchWhenResumed(callback: () -> Any?) {
+    lifecycleScope.launch { resumeFragment { callback() } }
 }

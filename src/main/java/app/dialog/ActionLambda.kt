@@ -12,27 +12,16 @@ import android.webkit.WebViewDatabase
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
-import com.mivovex.android.rocketbrowser.databinding.ActivityAddCustomBinding
 import com.mivovex.android.rocketbrowser.dialog.ClearTracesDialog
 import com.mivovex.android.rocketbrowser.dialog.UaBottomSheet
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
-import com.mivovex.android.rocketbrowser.ui.browser.adapter.HomeRecentHistoryAdapter
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
 import com.mivovex.android.rocketbrowser.ui.mine.MineFragment
-import com.mivovex.android.rocketbrowser.ui.shortcut.AddCustomActivity
-import com.mivovex.android.rocketbrowser.ui.shortcut.ItemLinkShortCutFragment
-import com.mivovex.android.rocketbrowser.ui.shortcut.adapter.ItemLinkShortCutAdapter
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog
 
 import app.browser.client.ExternalAppLauncher
-import app.data.ShortCutItem
-import app.history.BrowseHistory
-import app.shortcut.ItemLinkAddHandler
-import app.shortcut.SaveCustomShortCutContinuation
-import app.util.AppLog
-import app.viewmodel.LaunchChoiceUpdate
 
 import java.io.IOException
 
@@ -69,55 +58,6 @@ class ActionLambda(
                 sheet.dismiss()
                 (payload as (Any?) -> Any?).invoke(sheet.selectedItem)
             }
-            // Replaces the shown page with one built from the current page state, then forces a
-            // refresh so the new page loads again instead of reusing what was on screen.
-            KIND_RELOAD_PAGE -> {
-                val fragment = owner as BrowserFragment
-                fragment.showPage(
-                    BrowserFragment.Companion.createPage(fragment.pageState, (payload as kotlin.jvm.internal.z_2).a),
-                    true
-                )
-                fragment.pageController().refresh(true)
-            }
-            // Reopens a history entry as a VIEW intent aimed at BrowserActivity. The activity
-            // receives the parsed URL of the entry.
-            KIND_OPEN_HISTORY -> {
-                val fragment = owner as BrowserFragment
-                val history = payload as BrowseHistory?
-                val intent = Intent(fragment.activity, BrowserActivity::class.java).apply {
-                    action = "android.intent.action.VIEW"
-                    // A null entry or item makes the url null before parsing.
-                    data = Uri.parse(history?.item?.url)
-                }
-                fragment.startActivity(intent)
-            }
-            KIND_RECENT_HISTORY -> {
-                owner as HomeRecentHistoryAdapter
-                throw NullPointerException()
-            }
-            // The save runs in the activity's lifecycle scope, so it is cancelled if the activity
-            // is destroyed before it finishes.
-            KIND_ADD_CUSTOM -> {
-                val activity = owner as AddCustomActivity
-                activity.lifecycleScope.launch(
-                    block = SaveCustomShortCutContinuation(activity, payload as ActivityAddCustomBinding, null)
-                )
-            }
-            else -> {
-                // only items that are not yet selected get added
-                if (!view.isSelected) {
-                    // The adapter's listener is cast to the fragment, so this branch works only
-                    // when ItemLinkShortCutFragment owns the adapter.
-                    val listener = (owner as ItemLinkShortCutAdapter).listener
-                    val shortCut = payload as ShortCutItem
-                    val fragment = listener as ItemLinkShortCutFragment
-                    // Launches in the view lifecycle scope, so the add stops when the fragment's
-                    // view is destroyed, even if the fragment lives on.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = ItemLinkAddHandler(fragment, shortCut, null)
-                    )
-                }
-            }
         }
     }
 
@@ -144,27 +84,6 @@ class ActionLambda(
                 }
             }
 
-            // ask before leaving for an external app, then store the choice
-            KIND_EXTERNAL_APP -> {
-                // True means the user declined. The choice is stored either way, and only a false
-                // value starts the external activity.
-                val declined = arg as Boolean
-                val launcher = owner as ExternalAppLauncher
-                if (!declined) {
-                    // If no activity resolves the intent, the failure is logged and not rethrown,
-                    // so the choice below is still saved.
-                    try {
-                        launcher.client.context.startActivity(launcher.intent)
-                    } catch (e: Exception) {
-                        AppLog.d("RocketWebViewClient", "intent can not be resolved", e)
-                    }
-                }
-                val fragment = payload as BrowserFragment
-                val viewModel = fragment.browserViewModel()
-                // The stored choice is written in the view model's scope, so the write is not tied
-                // to this fragment's lifetime.
-                viewModel.viewModelScope.launch(block = LaunchChoiceUpdate(viewModel, declined, null))
-            }
 
             KIND_CLEAR_TRACES -> {
                 val selected = arg as List<*>
@@ -207,32 +126,8 @@ class ActionLambda(
                 }
             }
 
-            // These kinds receive a Throwable, the cause passed to a completion or cancellation
-            // callback.
-            KIND_REMOVE_CALLBACKS,
-            KIND_CANCEL_HANDLER -> invoke(arg as Throwable)
-
-            else -> {
-                val lock = owner as ha.l_2
-                val target = payload as ha.f
-                // Calls c() while holding the owner's monitor.
-                synchronized(lock) {
-                    target.c()
-                }
-            }
         }
         return Unit
-    }
-
-    /**
-     * Handles kinds whose argument is a Throwable. The cause itself is not read.
-     */
-    fun invoke(cause: Throwable) {
-        when (kind) {
-            // Removes the pending Runnable so it cannot run after cancellation.
-            KIND_REMOVE_CALLBACKS -> (owner as x9.d).a.removeCallbacks(payload as Runnable)
-            else -> (owner as ea.d).e(payload)
-        }
     }
 
     /**

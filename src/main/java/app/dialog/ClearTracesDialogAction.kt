@@ -7,7 +7,6 @@ import com.mivovex.android.rocketbrowser.dialog.ClearTracesDialog
 import com.mivovex.android.rocketbrowser.ui.BaseDialogFragment
 import functions.Callback
 import kotlin.jvm.internal.Lambda
-import results.UnitValue
 
 /**
  * Mode 0 opens a confirmation step; any other mode closes this dialog.
@@ -22,7 +21,7 @@ class ClearTracesDialogAction(
                 val confirmDialog = ClearTracesConfirmDialog()
                 // Mode 2 of DismissListener ties the confirm dialog's dismissal back to this
                 // dialog.
-                confirmDialog.dismissListener = DismissListener(dialog, 2)
+                confirmDialog.onClear = DismissListener(dialog, 2)
                 // The activity's fragment manager hosts the confirm dialog, so it does not depend
                 // on this dialog's own child manager.
                 BaseDialogFragment.showDialog(confirmDialog, dialog.requireActivity().supportFragmentManager)
@@ -33,6 +32,6 @@ class ClearTracesDialogAction(
 
     override fun invoke(o1: Any?): Any? {
         invoke(o1 as View)
-        return UnitValue.instance
+        return Unit
     }
 }

@@ -18,8 +18,8 @@ import app.dialog.BottomSheetFactory
 import app.dialog.FontSizeStepAction
 import app.dialog.SeekBarListener
 import functions.Callback
-import launcher.FavoritesLauncher
-import permissionsetup.PermissionSetup
+import com.mivovex.android.rocketbrowser.ui.favorites.FavoritesActivity
+import com.permissionx.guolindev.PermissionX
 import theme.ThemeUtils
 import util.DensityUtils
 import viewmodel.FontSizeLoader
@@ -61,19 +61,19 @@ class MineClickHandler(
                     )
                     fragment.loadingDialog?.show()
                     val permissionChecker =
-                        PermissionSetup(fragment).permissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
-                    permissionChecker.explainCallback = androidx.compose.ui.graphics.colorspace.a_2(17)
+                        PermissionX.init(fragment).permissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+                    permissionChecker.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(17)
                     permissionChecker.request(MinePermissionCallback(fragment, 0))
                 } else {
                     fragment.loadingDialog = com.bumptech.glide.e.l(fragment.requireContext(), "文件读写权限", "获取读写权限是为了实现文件管理等功能")
                     fragment.loadingDialog?.show()
-                    val permissionChecker = PermissionSetup(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                    permissionChecker.explainCallback = androidx.compose.ui.graphics.colorspace.a_2(18)
+                    val permissionChecker = PermissionX.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                    permissionChecker.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(18)
                     permissionChecker.request(MinePermissionCallback(fragment, 1))
                 }
             }
             4 -> run {
-                FavoritesLauncher.start(1, fragment.requireContext())
+                FavoritesActivity.openFavorites(1, fragment.requireContext())
             }
             5 -> run {
                 // The new state is the opposite of the current one; the toast text and button
@@ -97,15 +97,15 @@ class MineClickHandler(
                 // saved value.
                 val fontSize = (DensityUtils.y0(FontSizeLoader(viewModel, null)) as Number).toInt()
                 val dialog = QMUIBaseDialog(context, R.style.MessageDialogStyle)
-                dialog.c(ThemeUtils.fromContext(context))
+                dialog.setSkinManager(ThemeUtils.getInstance(context))
                 val binding = LayoutMenuFontSizeBinding.inflate(LayoutInflater.from(context))
                 dialog.setContentView(binding.root)
                 com.bumptech.glide.f.G(binding.btnFontDecrease, FontSizeStepAction(binding, 0))
                 com.bumptech.glide.f.G(binding.btnFontIncrease, FontSizeStepAction(binding, 1))
-                binding.fontSizeSeekBar.setOnRangeChangedListener(SeekBarListener(onFontSizeChanged, 0))
+                binding.seekBar.setOnRangeChangedListener(SeekBarListener(onFontSizeChanged, 0))
                 // Set after the listener is attached, so this call may also reach the listener and
                 // write the same size back.
-                binding.fontSizeSeekBar.setProgress(fontSize)
+                binding.seekBar.setProgress(fontSize.toFloat())
                 // Full width, content height and bottom gravity make the dialog sit like a bottom
                 // sheet over a transparent background.
                 dialog.window?.let {

@@ -3,9 +3,9 @@ package mine.handlers
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.mivovex.android.rocketbrowser.ui.mine.MineFragment
-import kotlin.jvm.internal.l_2
+import app.common.launchWhenResumed
 import logging.AppLog
-import permission.PermissionResultListener
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * kind 0 handles the media-permission request, any other value handles the write-storage request.
@@ -13,21 +13,21 @@ import permission.PermissionResultListener
 class MinePermissionCallback(
     private val fragment: MineFragment,
     private val kind: Int
-) : PermissionResultListener, ActivityResultCallback<ActivityResult> {
+) : RequestCallback, ActivityResultCallback<ActivityResult> {
 
     /**
      * The loading dialog is dismissed whether or not permission was granted; startup work runs
      * only on a grant.
      */
-    override fun onPermissionResult(granted: Boolean) {
+    override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
         when (kind) {
             0 -> run {
                 fragment.loadingDialog?.dismiss()
-                if (granted) l_2.g(fragment, MineStartupAction(fragment, 0))
+                if (granted) fragment.launchWhenResumed(MineStartupAction(fragment, 0))
             }
             else -> run {
                 fragment.loadingDialog?.dismiss()
-                if (granted) l_2.g(fragment, MineStartupAction(fragment, 1))
+                if (granted) fragment.launchWhenResumed(MineStartupAction(fragment, 1))
             }
         }
     }
@@ -38,6 +38,6 @@ class MinePermissionCallback(
      */
     override fun onActivityResult(result: ActivityResult) {
         AppLog.log("Splash", "onActivityResult for manageExternalStorage")
-        l_2.g(fragment, MineStartupAction(fragment, 2))
+        fragment.launchWhenResumed(MineStartupAction(fragment, 2))
     }
 }

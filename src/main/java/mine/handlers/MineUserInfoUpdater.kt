@@ -4,8 +4,7 @@ import com.mivovex.android.repository.network.api.model.UserInfo
 import com.mivovex.android.rocketbrowser.ui.mine.MineFragment
 import com.csxx.cbrowser.R
 import app.adhelper.AdSdkHelper
-import image.DefaultImageLoader
-import imagerequest.ImageRequestBuilder
+import coil.request.ImageRequest
 
 class MineUserInfoUpdater(private val fragment: MineFragment) {
 
@@ -26,11 +25,11 @@ class MineUserInfoUpdater(private val fragment: MineFragment) {
             fragment.binding!!.userAvatar.setImageResource(R.drawable.icon_default_user_avatar)
         } else {
             fragment.binding!!.userAvatar.let { view ->
-                (AdSdkHelper.getSharedHttpClient(view.context) as DefaultImageLoader).load(
-                    ImageRequestBuilder(view.context).run {
+                AdSdkHelper.getSharedHttpClient(view.context).enqueue(
+                    ImageRequest.Builder(view.context).run {
                         // The image loader is reached through the shared client returned by
                         // AdSdkHelper.
-                        data = avatar
+                        data(avatar)
                         target(view)
                         build()
                     }

@@ -12,8 +12,8 @@ import com.mivovex.android.rocketbrowser.databinding.DialogClearTracesConfirmBin
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.mivovex.android.rocketbrowser.ui.BaseDialogFragment
 import com.csxx.cbrowser.R
-import common.DefaultStyles
-import skin.ThemeUtils
+import app.styles.DefaultStyles
+import theme.ThemeUtils
 
 class ClearTracesConfirmDialog :
     BaseDialogFragment<DialogClearTracesConfirmBinding>() {
@@ -54,5 +54,8 @@ class ClearTracesConfirmDialog :
     }
 
     var confirmAction: () -> Unit = DefaultStyles.DEFAULT_ACTION
+
+    /** The clear step as the clear-traces dialog names it. */
+    var onClear: () -> Unit by ::confirmAction
 
 }

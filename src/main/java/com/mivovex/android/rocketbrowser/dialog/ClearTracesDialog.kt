@@ -14,7 +14,8 @@ import com.mivovex.android.rocketbrowser.databinding.DialogClearTracesBinding
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.mivovex.android.rocketbrowser.ui.BaseDialogFragment
 import com.csxx.cbrowser.R
-import skin.ThemeUtils
+import app.dialog.ClearTracesDialogAction
+import theme.ThemeUtils
 
 class ClearTracesDialog :
     BaseDialogFragment<DialogClearTracesBinding>() {
@@ -26,9 +27,9 @@ class ClearTracesDialog :
 
         adapter = CheckboxAdapter { item, isChecked ->
             if (isChecked) {
-                items.add(item)
+                selectedItems.add(item)
             } else {
-                items.remove(item)
+                selectedItems.remove(item)
             }
         }
 
@@ -44,8 +45,7 @@ class ClearTracesDialog :
                 addItem(getString(R.string.text_clear_geo), R.id.action_clear_geo_permission)
                 adapter.submitList(items.toList())
                 f.G(binding2.confirmActionBar.btnSure) {
-                    clearListener?.invoke(items.map { it.tag as Int }.toHashSet())
-                    dismissAllowingStateLoss()
+                    ClearTracesDialogAction(this, 0).invoke(it)
                 }
                 f.G(binding2.confirmActionBar.btnCancel) {
                     clearListener = null
@@ -75,7 +75,13 @@ class ClearTracesDialog :
         items.add(CheckboxItem(text, tag = tag))
     }
 
-    var clearListener: ((items: HashSet<Int>) -> Unit)? = null
+    var clearListener: ((Any?) -> Any?)? = null
+
+    /** The confirm action as the Mine page names it: gets the ticked items once the confirm step says yes. */
+    var onConfirm: ((Any?) -> Any?)? by ::clearListener
+
+    /** The ticked rows. */
+    val selectedItems: LinkedHashSet<CheckboxItem> = LinkedHashSet()
     val items: LinkedHashSet<CheckboxItem> = LinkedHashSet()
     lateinit var adapter: CheckboxAdapter
 }

@@ -37,6 +37,9 @@ class UaBottomSheet(
      */
     var item: SelectedItem? = null
 
+    /** The picked agent, as the UA callback (ActionLambda 1) names it. */
+    val selectedItem: SelectedItem? get() = item
+
     init {
         val binding = LayoutBottomSheetUaBinding.inflate(layoutInflater)
         addContentView(binding.root)

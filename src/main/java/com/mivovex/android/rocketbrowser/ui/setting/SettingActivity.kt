@@ -4,9 +4,14 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ActivitySettingBinding
+import app.dialog.CheckboxItemsBuilder
+import app.dialog.LambdaCallback
+import com.csxx.cbrowser.R
+import com.mivovex.android.rocketbrowser.dialog.CheckboxBottomSheet
 import com.mivovex.android.rocketbrowser.dialog.FontSizeBottomSheet
 import com.mivovex.android.rocketbrowser.dialog.UaBottomSheet
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
+import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import model.SelectedItem
@@ -15,7 +20,7 @@ import ui.setting.handlers.SettingActionLambda
 import ui.setting.handlers.SettingItemClickListener
 import ui.setting.handlers.loadBrowserSettings
 
-/** Settings: browser settings, font size, user agent, user agreement, privacy policy, about us, feedback. */
+/** Settings: browser settings, font size, user agent, clear browsing data, user agreement, privacy policy, about us, feedback. */
 class SettingActivity : BaseActivity() {
 
     lateinit var binding: ActivitySettingBinding
@@ -26,6 +31,9 @@ class SettingActivity : BaseActivity() {
     fun primarySettings(): BrowserSettingViewModel = viewModel
 
     fun secondarySettings(): BrowserSettingViewModel = viewModel
+
+    /** The browser's view model, whose history and form records the clear-data row deletes. */
+    val viewModelLazy = viewModel<BrowserViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,6 +47,7 @@ class SettingActivity : BaseActivity() {
         binding.itemFeedback.setOnClickListener(SettingItemClickListener(4, this))
         f.G(binding.itemFontSize) { lifecycleScope.launch { showFontSizeSheet() } }
         f.G(binding.itemUa) { lifecycleScope.launch { showUserAgentSheet() } }
+        f.G(binding.itemClearData) { showClearDataSheet() }
     }
 
     /** The font-size sheet, opened at the stored size. */
@@ -46,6 +55,20 @@ class SettingActivity : BaseActivity() {
         val sheet = FontSizeBottomSheet(this, SettingActionLambda(3, this))
         sheet.binding.seekBar.setProgress(viewModel.fontSizeFlow.first().toFloat())
         sheet.show()
+    }
+
+    /** The clear-browsing-data sheet: history, website storage, cookies, form records, location permissions. */
+    private fun showClearDataSheet() {
+        val builder = CheckboxItemsBuilder(this)
+        builder.title = getString(R.string.text_setting_clear_data)
+        builder.addItem(getString(R.string.text_clear_history), R.id.action_clear_history)
+        builder.addItem(getString(R.string.text_clear_storage), R.id.action_clear_storage)
+        builder.addItem(getString(R.string.text_clear_cookie), R.id.action_clear_cookie)
+        builder.addItem(getString(R.string.text_clear_form), R.id.action_clear_form)
+        builder.addItem(getString(R.string.text_clear_geo), R.id.action_clear_geo_permission)
+        val onClear = LambdaCallback(this, LambdaCallback.KIND_SETTING_CLEAR)
+        builder.callback = { sheet, items -> onClear(sheet, items) }
+        CheckboxBottomSheet(this, builder).show()
     }
 
     /** The user-agent sheet with every agent, the preferred one selected. */

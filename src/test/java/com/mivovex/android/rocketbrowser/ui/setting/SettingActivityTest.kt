@@ -1,6 +1,15 @@
 package com.mivovex.android.rocketbrowser.ui.setting
 
 import android.view.View
+import android.webkit.CookieManager
+import app.browser.store.HistoryRepositoryImpl
+import app.data.dao.insertHistory
+import com.mivovex.android.repository.db.CacheDatabase
+import com.mivovex.android.rocketbrowser.dialog.CheckboxBottomSheet
+import entity.BrowseHistory
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.store.BrowserSettingsStore
 import app.browser.store.UserAgentRepositoryImpl
@@ -86,5 +95,34 @@ class SettingActivityTest {
         idle()
         assertEquals("UA已切换到【电脑】", ShadowToast.getTextOfLatestToast())
         assertEquals(2, runBlocking { agents.dao.observePreferred().first()!!.id })
+    }
+
+    @Test
+    fun clearDataRowClearsTheTickedData() {
+        // The start-up seeding writes first; the history row goes in after it.
+        val db = GlobalContext.get().get<CacheDatabase>()
+        repeat(100) { if (runBlocking { db.placeDao().isEmpty() }) Thread.sleep(100) }
+        val dao = GlobalContext.get().get<HistoryRepositoryImpl>().getHistoryDao()
+        val url = "https://example.com/setting"
+        runBlocking { dao.insertHistory(BrowseHistory(9, "Setting", url = url)) }
+        CookieManager.getInstance().setCookie("https://example.com", "a=1")
+
+        val activity = open()
+        activity.binding.itemClearData.performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog() as CheckboxBottomSheet
+        sheet.findViewById<View>(R.id.btn_sure)!!.performClick()
+        assertEquals("请选择清理项", ShadowToast.getTextOfLatestToast())
+        val list = sheet.findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // browsing history
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick() // cookies
+        sheet.findViewById<View>(R.id.btn_sure)!!.performClick()
+        assertTrue(generateSequence { idle(); runBlocking { dao.queryHistories().first() } }.take(30).any { rows -> rows.none { it.url == url } })
+        assertNull(CookieManager.getInstance().getCookie("https://example.com"))
+        assertEquals("已清除", ShadowToast.getTextOfLatestToast())
+        assertFalse(sheet.isShowing)
     }
 }

@@ -9,6 +9,10 @@ import app.data.dao.UserAgentQueryCallable as UserAgentCallable
 import app.browser.store.BrowserSettingsStore
 import data.SettingsStateFlow
 import app.browser.store.UserAgentRepositoryImpl
+import app.browser.store.HistoryRepositoryImpl
+import app.data.dao.SearchHistoryDao
+import app.data.dao.deleteAll
+import app.data.dao.deleteAllCities
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -210,6 +214,21 @@ class BrowserViewModel : ViewModel(), KoinComponent {
     fun setNoImageMode(mode: Int) = updateFavicon(mode)
     fun setUserAgent(id: Int) = updateUrl(id)
     fun setPrivacyMode(enabled: Boolean) = onTabsChanged(enabled)
+
+    // The names the Mine page's handlers use: the signed-in user, incognito (= privacy) mode.
+    val state: Flow<UserInfo?> get() = sessionFlow
+    fun isIncognito(): Boolean = isPrivacyMode()
+    fun setIncognito(enabled: Boolean) = setPrivacyMode(enabled)
+
+    /** Deletes the browsing history (the clear-traces steps of the Mine page and the settings). */
+    fun clearHistory() {
+        viewModelScope.launch { (historyLazy.value as HistoryRepositoryImpl).getHistoryDao().deleteAll() }
+    }
+
+    /** Deletes the search (form) history, as the menu's clear-traces sheet does. */
+    fun clearFormRecords() {
+        viewModelScope.launch { get<SearchHistoryDao>().deleteAllCities() }
+    }
 
     // The names the home page's marquee handlers use for the hot-search lists (sourceType 4, 5, 1).
     val baiduMarqueeFlow: Flow<List<Any?>> get() = sortOrder
