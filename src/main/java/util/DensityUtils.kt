@@ -17,4 +17,8 @@ object DensityUtils {
     /** [dp] in pixels for [fragment]'s screen (app.ui.util.DensityUtils.dpToPx). */
     @JvmStatic
     fun dpToPx(fragment: Fragment, dp: Int): Int = app.ui.util.DensityUtils.dpToPx(dp, fragment.requireContext())
+
+    /** runBlocking over [block] as R8 left it (e.g. reading a stored setting for a dialog about to open). */
+    @JvmStatic
+    fun y0(block: suspend (CoroutineScope) -> Any?): Any? = coroutine.CoroutineUtils.blockingGet(block)
 }
