@@ -1,8 +1,8 @@
 package com.mivovex.android.rocketbrowser.ui.city
 
+import app.city.callbacks.SearchTextWatcher
 import android.os.Bundle
 import android.view.View
-import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.city.callbacks.AddCityClickHandler
 import app.city.callbacks.AddCitySearchCollector
@@ -29,11 +29,7 @@ class AddCityActivity : BaseActivity() {
         com.bumptech.glide.f.G(mDataBinding.tvBack, AddCityClickHandler(this, 0))
         com.bumptech.glide.f.G(mDataBinding.tvSearch, AddCityClickHandler(this, 1))
         com.bumptech.glide.f.G(mDataBinding.ivClear, AddCityClickHandler(this, 2))
-        // SearchTextWatcher kind 0 does this once its file joins the build (its kind 4 needs the
-        // shortcut screen's LinkShortCutNewFragment).
-        mDataBinding.etSearch.doAfterTextChanged {
-            mDataBinding.ivClear.visibility = if (it.toString().isNotEmpty()) View.VISIBLE else View.GONE
-        }
+        mDataBinding.etSearch.addTextChangedListener(SearchTextWatcher(this, 0))
         if (savedInstanceState == null) {
             val result = AddCityResultFragment()
             supportFragmentManager.beginTransaction()

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.favorites
 
+import app.city.callbacks.SearchTextWatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,10 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.viewModelScope
 import app.favorites.DeleteFavoritesAction
-import app.favorites.EmitFavoriteAction
 import app.favorites.handlers.FavoritesCheckListener
 import uimodel.EditMode
 import app.favorites.handlers.FavoritesClickAction
@@ -51,11 +50,7 @@ class FavoritesFragment : Fragment(), AdapterCallback {
             viewModel.viewModelScope.launch { DeleteFavoritesAction(viewModel, ids) }
             viewModel.refresh()
         }
-        // SearchTextWatcher kind 1 does this once its file is in the build (it also serves the city screen).
-        binding.etSearch.doOnTextChanged { text, _, _, count ->
-            com.bumptech.glide.f.J(binding.btnCancelSearch, !text.isNullOrEmpty())
-            viewModel.viewModelScope.launch(block = EmitFavoriteAction(viewModel, binding.etSearch.text?.toString()))
-        }
+        binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 1))
         viewLifecycleOwner.lifecycleScope.launch { favoritesLifecycleBlock(this@FavoritesFragment) }
     }
 

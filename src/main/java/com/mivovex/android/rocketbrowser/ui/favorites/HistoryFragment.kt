@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.favorites
 
+import app.city.callbacks.SearchTextWatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.core.widget.doOnTextChanged
-import androidx.lifecycle.viewModelScope
-import app.favorites.EmitKeywordAction
 import app.favorites.handlers.HistoryCheckListener
 import entity.BrowseHistory
 import uimodel.EditMode
@@ -51,11 +49,7 @@ class HistoryFragment : Fragment(), HistoryCallback {
         com.bumptech.glide.f.G(binding.btnDone, HistoryClickAction(this, 2))
         com.bumptech.glide.f.G(binding.selectButton, HistoryClickAction(this, 4))
         com.bumptech.glide.f.G(binding.btnEdit) { viewModel.uiState.value = EditMode }
-        // SearchTextWatcher kind 2 does this once its file is in the build (it also serves the city screen).
-        binding.etSearch.doOnTextChanged { text, _, _, _ ->
-            com.bumptech.glide.f.J(binding.btnCancelSearch, !text.isNullOrEmpty())
-            viewModel.viewModelScope.launch(block = EmitKeywordAction(viewModel, binding.etSearch.text?.toString()))
-        }
+        binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 2))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { HistoryCollector(this@HistoryFragment).collect() }

@@ -1,10 +1,10 @@
 package com.mivovex.android.rocketbrowser.ui.shortcut
 
+import app.city.callbacks.SearchTextWatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -55,8 +55,7 @@ class LinkShortCutNewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        // SearchTextWatcher kind 4 does this once its file is in the build (it also serves the city screen).
-        binding.searchInput.doAfterTextChanged { onInputChanged(it.toString()) }
+        binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 4))
         com.bumptech.glide.f.G(binding.btnClear) { binding.searchInput.setText(null) }
         viewLifecycleOwner.lifecycleScope.launch { collectOnStarted() }
     }
