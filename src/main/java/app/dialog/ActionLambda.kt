@@ -22,6 +22,15 @@ import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog
 
 import app.browser.client.ExternalAppLauncher
+import app.shortcut.ItemLinkAddHandler
+import app.shortcut.saveCustomShortCut
+import logging.AppLog
+import app.viewmodel.LaunchChoiceUpdate
+import com.mivovex.android.rocketbrowser.databinding.ActivityAddCustomBinding
+import com.mivovex.android.rocketbrowser.ui.shortcut.AddCustomActivity
+import com.mivovex.android.rocketbrowser.ui.shortcut.ItemLinkShortCutFragment
+import com.mivovex.android.rocketbrowser.ui.shortcut.adapter.ItemLinkShortCutAdapter
+import entity.ShortCutItem
 
 import java.io.IOException
 
@@ -58,6 +67,29 @@ class ActionLambda(
                 sheet.dismiss()
                 (payload as (Any?) -> Any?).invoke(sheet.selectedItem)
             }
+            // The save runs in the activity's lifecycle scope, so it is cancelled if the activity
+            // is destroyed before it finishes.
+            KIND_ADD_CUSTOM -> {
+                val activity = owner as AddCustomActivity
+                activity.lifecycleScope.launch(
+                    block = { activity.saveCustomShortCut(payload as ActivityAddCustomBinding) }
+                )
+            }
+            else -> {
+                // only items that are not yet selected get added
+                if (!view.isSelected) {
+                    // The adapter's listener is cast to the fragment, so this branch works only
+                    // when ItemLinkShortCutFragment owns the adapter.
+                    val listener = (owner as ItemLinkShortCutAdapter).listener
+                    val shortCut = payload as ShortCutItem
+                    val fragment = listener as ItemLinkShortCutFragment
+                    // Launches in the view lifecycle scope, so the add stops when the fragment's
+                    // view is destroyed, even if the fragment lives on.
+                    fragment.viewLifecycleOwner.lifecycleScope.launch(
+                        block = { ItemLinkAddHandler(fragment, shortCut)() }
+                    )
+                }
+            }
         }
     }
 
@@ -74,6 +106,28 @@ class ActionLambda(
             KIND_RECENT_HISTORY,
             KIND_ADD_CUSTOM,
             KIND_ADD_SHORTCUT -> invoke(arg as View)
+
+            // ask before leaving for an external app, then store the choice
+            KIND_EXTERNAL_APP -> {
+                // True means the user declined. The choice is stored either way, and only a false
+                // value starts the external activity.
+                val declined = arg as Boolean
+                val launcher = owner as ExternalAppLauncher
+                if (!declined) {
+                    // If no activity resolves the intent, the failure is logged and not rethrown,
+                    // so the choice below is still saved.
+                    try {
+                        launcher.client.context.startActivity(launcher.intent)
+                    } catch (e: Exception) {
+                        AppLog.d("RocketWebViewClient", "intent can not be resolved", e)
+                    }
+                }
+                val fragment = payload as BrowserFragment
+                val viewModel = fragment.browserViewModel
+                // The stored choice is written in the view model's scope, so the write is not tied
+                // to this fragment's lifetime.
+                viewModel.viewModelScope.launch(block = LaunchChoiceUpdate(viewModel, declined, null))
+            }
 
             // Only a result code of exactly 200 closes the dialog and shows the success message.
             // Any other code leaves the dialog open and shows nothing.

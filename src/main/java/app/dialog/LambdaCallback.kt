@@ -12,6 +12,10 @@ import com.mivovex.android.rocketbrowser.dialog.CheckboxBottomSheet
 import com.mivovex.android.rocketbrowser.dialog.ClearTracesDialog
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
 import com.mivovex.android.rocketbrowser.ui.setting.SettingActivity
+import com.mivovex.android.rocketbrowser.ui.explorer.StorageExplorerActivity
+import com.mivovex.android.rocketbrowser.ui.shortcut.LinkShortCutNewFragment
+import entity.ShortCutItem
+import app.shortcut.LinkShortCutAddHandler
 import com.csxx.cbrowser.R
 
 import java.io.File
@@ -90,6 +94,38 @@ class LambdaCallback(private val owner: Any?, private val kind: Int) : Lambda<An
                     com.bumptech.glide.d.o0(activity, "已清除", null, 14)
                     // Dismissed only after every selected step has run.
                     sheet.dismiss()
+                }
+                return Unit
+            }
+            KIND_EXPLORER_PATH -> {
+                // keep only the path segments up to the clicked one
+                val index = (arg2 as Number).toInt()
+                val activity = owner as StorageExplorerActivity
+                val state = activity.explorerViewModel().pathSegments
+                // Compare-and-set retry: the trimmed list is published only if the state still
+                // holds the value read, otherwise it rereads and tries again.
+                do {
+                    val current = state.value
+                    var list = current as List<*>
+                    // An empty list is published unchanged.
+                    if (list.isNotEmpty()) {
+                        list = list.slice(0 until index)
+                    }
+                } while (!state.compareAndSet(current, list as List<String>))
+                return Unit
+            }
+            KIND_ADD_SHORTCUT -> {
+                val bean = arg1 as ShortCutItem
+                val callback = arg2 as () -> Unit
+                // Items already added are ignored, so a repeated tap launches no second add.
+                if (!bean.added) {
+                    val fragment = owner as LinkShortCutNewFragment
+                    // The completion callback is wrapped and handed to the handler, so it runs
+                    // only once the add coroutine reaches it.
+                    val wrapper = ActionWrapper(callback, 0)
+                    fragment.viewLifecycleOwner.lifecycleScope.launch(
+                        block = { LinkShortCutAddHandler(fragment, bean, wrapper)() }
+                    )
                 }
                 return Unit
             }

@@ -1,5 +1,6 @@
 package app.browser.client
 
+import app.dialog.ActionLambda
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -197,7 +198,7 @@ class RocketWebViewClient(val webView: RocketWebView) : WebViewClient(), KoinCom
                         if (shownDialog == null || !shownDialog.isShowing) {
                             val confirmDialog = ConfirmWithCheckboxDialog(
                                 fragment.requireContext(),
-                                { declined: Boolean -> launcher.onAnswer(declined, fragment) },
+                                ActionLambda(5, launcher, fragment),
                                 k.e(launcher, 4)
                             )
                             confirmDialog.titleText = "\u63d0\u793a"

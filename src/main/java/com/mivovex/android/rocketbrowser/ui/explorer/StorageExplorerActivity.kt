@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer
 
+import app.dialog.LambdaCallback
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,7 +37,7 @@ class StorageExplorerActivity : BaseActivity(), ExplorerCallback {
 
     val adapter = StorageFileAdapter(this)
 
-    val breadCrumbsAdapter = BreadCrumbsAdapter { goUp(it) }
+    val breadCrumbsAdapter = BreadCrumbsAdapter(LambdaCallback(this, LambdaCallback.KIND_EXPLORER_PATH))
 
     fun explorerViewModel() = storageViewModel
 
@@ -73,14 +74,6 @@ class StorageExplorerActivity : BaseActivity(), ExplorerCallback {
         binding.btnChooseConfirm.setText(if (mode == 2) R.string.explorer_move_here else R.string.explorer_copy_here)
         f.G(binding.btnChooseConfirm, FolderChooseClickHandler(mode, this, pick))
         f.J(binding.moveActionContainer, true)
-    }
-
-    // A crumb keeps the path up to itself: crumb 0 is the storage root (as LambdaCallback kind 2).
-    private fun goUp(position: Int) {
-        val state = storageViewModel.pathSegments
-        do {
-            val current = state.value
-        } while (!state.compareAndSet(current, current.take(position)))
     }
 
     override fun onItemClick(item: FileItem) {

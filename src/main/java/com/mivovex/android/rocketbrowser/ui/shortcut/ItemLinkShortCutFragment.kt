@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.shortcut
 
+import app.dialog.ActionLambda
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shortcut.ItemLinkAddHandler
 import app.shortcut.ItemLinkLifecycleCollector
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.FragmentShortCutListBinding
@@ -35,10 +35,8 @@ class ItemLinkShortCutFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = mItemLinkShortCutAdapter
         mItemLinkShortCutAdapter.addChildClickViewIds(R.id.add)
-        // ActionLambda's default kind does this once its file is in the build (it serves other screens too):
-        // only links not yet on the home page are added.
         mItemLinkShortCutAdapter.setOnItemChildClickListener { _, v, position ->
-            if (!v.isSelected) viewLifecycleOwner.lifecycleScope.launch { ItemLinkAddHandler(this@ItemLinkShortCutFragment, mSubDatas[position])() }
+            ActionLambda(10, mItemLinkShortCutAdapter, mSubDatas[position])(v)
         }
         viewLifecycleOwner.lifecycleScope.launch { ItemLinkLifecycleCollector(this@ItemLinkShortCutFragment)() }
     }

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.shortcut
 
+import app.dialog.LambdaCallback
 import app.city.callbacks.SearchTextWatcher
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,8 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.browser.handlers.RecentNamesHolder
 import app.common.SettingsStore
-import app.shortcut.ActionWrapper
-import app.shortcut.LinkShortCutAddHandler
 import app.shortcut.collectOnStarted
 import app.shortcut.collectShortCutList
 import com.google.gson.Gson
@@ -73,12 +72,10 @@ class LinkShortCutNewFragment : Fragment() {
         }.filter { it.shortCutList.isNotEmpty() })
     }
 
-    // LambdaCallback kind KIND_ADD_SHORTCUT's work (that class joins the build with its other kinds'
-    // screens); the name goes first into the recently used names.
+    // The name goes first into the recently used names, then LambdaCallback adds the link.
     private fun onAddClick(bean: ShortCutItem, callback: () -> Unit) {
-        if (bean.added) return
-        rememberRecent(bean.name ?: return)
-        viewLifecycleOwner.lifecycleScope.launch { LinkShortCutAddHandler(this@LinkShortCutNewFragment, bean, ActionWrapper(callback, 0))() }
+        if (!bean.added) bean.name?.let { rememberRecent(it) }
+        LambdaCallback(this, LambdaCallback.KIND_ADD_SHORTCUT)(bean, callback)
     }
 
     private fun rememberRecent(name: String) {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 
-/** The folder browser's path, one crumb per level; a tap hands [onClick] the crumb's position. */
-class BreadCrumbsAdapter(private val onClick: (Int) -> Unit) : ListAdapter<Any, BreadCrumbsAdapter.Holder>(DIFF) {
+/** The folder browser's path, one crumb per level; a tap hands [onClick] the crumb and its position. */
+class BreadCrumbsAdapter(private val onClick: (Any?, Any?) -> Any?) : ListAdapter<Any, BreadCrumbsAdapter.Holder>(DIFF) {
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
@@ -19,7 +19,7 @@ class BreadCrumbsAdapter(private val onClick: (Int) -> Unit) : ListAdapter<Any, 
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.text.text = if (position == 0) "${getItem(position)}" else " > ${getItem(position)}"
-        f.G(holder.text) { onClick(holder.bindingAdapterPosition) }
+        f.G(holder.text) { onClick(getItem(holder.bindingAdapterPosition), holder.bindingAdapterPosition) }
     }
 
     companion object {
