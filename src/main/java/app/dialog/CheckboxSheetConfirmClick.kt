@@ -15,7 +15,7 @@ class CheckboxSheetConfirmClick(
         when (type) {
             // toList copies the selection, so the callback gets a list that later changes to
             // selectedItems do not touch; a null onConfirm makes this a no-op.
-            0 -> sheet.onConfirm?.invoke(sheet, sheet.selectedItems.toList())
+            0 -> sheet.confirmCallback?.invoke(sheet, sheet.selectedItems.toList())
             else -> sheet.dismiss()
         }
     }

@@ -4,7 +4,6 @@ import android.view.View
 import com.mivovex.android.rocketbrowser.dialog.ConfirmWithCheckboxDialog
 import functions.Callback
 import kotlin.jvm.internal.Lambda
-import results.UnitValue
 
 /**
  * Mode 0 confirms; any other mode just dismisses.
@@ -26,6 +25,6 @@ class ConfirmWithCheckboxDialogAction(
 
     override fun invoke(o1: Any?): Any? {
         invoke(o1 as View)
-        return UnitValue.instance
+        return Unit
     }
 }

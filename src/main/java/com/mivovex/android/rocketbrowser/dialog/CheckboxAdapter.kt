@@ -9,7 +9,7 @@ import app.dialog.CheckboxItem
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ItemCheckboxBinding
 
-class CheckboxAdapter(val onCheckedChange: (CheckboxItem, Boolean) -> Unit) :
+class CheckboxAdapter(val onCheckedChange: (CheckboxItem, Boolean) -> Any?) :
     ListAdapter<CheckboxItem, RecyclerView.ViewHolder>(diffCallback) {
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<CheckboxItem>() {
@@ -35,9 +35,7 @@ class CheckboxAdapter(val onCheckedChange: (CheckboxItem, Boolean) -> Unit) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         (holder as CheckBoxItemViewHolder).binding.let { binding ->
-            f.G(binding.root) {
-                binding.checkbox.isChecked = !binding.checkbox.isChecked
-            }
+            f.G(binding.root, CheckboxToggleLambda(holder))
             binding.checkbox.let {
                 it.isChecked = item.checked
                 it.text = item.text

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.CheckboxItem
+import app.dialog.CheckboxSheetConfirmClick
+import app.dialog.LambdaCallback
 import app.dialog.CheckboxItemsBuilder
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.LayoutCheckboxBottomSheetBinding
@@ -26,13 +28,7 @@ class CheckboxBottomSheet(
         val recyclerView = binding.recyclerView
         confirmCallback = builder.callback
         addContentView(binding.root)
-        val adapter = CheckboxAdapter { data, isChecked ->
-            if (isChecked) {
-                selectedItems.add(data)
-            } else {
-                selectedItems.remove(data)
-            }
-        }
+        val adapter = CheckboxAdapter(LambdaCallback(this, LambdaCallback.KIND_CHECKBOX_SHEET))
         ThemeUtils.getInstance(context).let { skinProvider ->
             setSkinManager(skinProvider)
         }
@@ -47,12 +43,8 @@ class CheckboxBottomSheet(
         }
         adapter.submitList(builder.items)
 
-        f.G(confirmActionBarBinding.btnSure) {
-            confirmCallback?.invoke(this@CheckboxBottomSheet, selectedItems.toList())
-        }
-        f.G(confirmActionBarBinding.btnCancel) {
-            dismiss()
-        }
+        f.G(confirmActionBarBinding.btnSure, CheckboxSheetConfirmClick(this, 0))
+        f.G(confirmActionBarBinding.btnCancel, CheckboxSheetConfirmClick(this, 1))
         setCancelable(true)
         BottomSheetFlags.checkboxSheetShown = true
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.dialog.CheckboxItem
+import app.dialog.LambdaCallback
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.DialogClearTracesBinding
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
@@ -25,13 +26,7 @@ class ClearTracesDialog :
 
     override fun setupViews() {
 
-        adapter = CheckboxAdapter { item, isChecked ->
-            if (isChecked) {
-                selectedItems.add(item)
-            } else {
-                selectedItems.remove(item)
-            }
-        }
+        adapter = CheckboxAdapter(LambdaCallback(this, LambdaCallback.KIND_CLEAR_TRACES_DIALOG))
 
         ThemeUtils.getInstance(requireContext()).let { skinProvider ->
             applyTheme(skinProvider)

@@ -3,38 +3,32 @@ package com.mivovex.android.rocketbrowser.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.LinearLayout
-import android.widget.TextView
+import app.dialog.ConfirmWithCheckboxDialogAction
+import com.bumptech.glide.f
+import com.mivovex.android.rocketbrowser.databinding.DialogConfirmWithCheckboxBinding
 
 /**
- * A confirm dialog with a checkbox: "sure" passes the checkbox state to [onConfirm], "cancel" runs
- * [onCancel]; both close it.
+ * A confirm dialog with a checkbox: "sure" passes the checkbox state to [onConfirm], "cancel" closes
+ * it; [onCancel] runs when it is cancelled with back.
  */
 class ConfirmWithCheckboxDialog(
     context: Context,
-    private val onConfirm: (Boolean) -> Any?,
+    val onConfirm: (Boolean) -> Any?,
     private val onCancel: () -> Unit
 ) : Dialog(context) {
     var titleText: String? = null
     var contentText: String? = null
     var checkboxText: String? = null
+    val binding = DialogConfirmWithCheckboxBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(titleText)
-        val checkBox = CheckBox(context).apply { text = checkboxText }
-        val sure = Button(context).apply { text = "确定" }
-        val cancel = Button(context).apply { text = "取消" }
-        sure.setOnClickListener { dismiss(); onConfirm(checkBox.isChecked) }
-        cancel.setOnClickListener { dismiss(); onCancel() }
-        setContentView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(48, 32, 48, 16)
-            addView(TextView(context).apply { text = contentText })
-            addView(checkBox)
-            addView(LinearLayout(context).apply { addView(cancel); addView(sure) })
-        })
+        binding.content.text = contentText
+        binding.checkBox.text = checkboxText
+        f.G(binding.btnSure, ConfirmWithCheckboxDialogAction(this, 0))
+        f.G(binding.btnCancel, ConfirmWithCheckboxDialogAction(this, 1))
+        setOnCancelListener { onCancel() }
+        setContentView(binding.root)
     }
 }

@@ -95,7 +95,7 @@ class MenuAdapter(
 
                 // Tapping anywhere on the row toggles the switch, which then reaches the listener
                 // set below.
-                f.G(binding.root) { toggle() }
+                f.G(binding.root, ToggleItemClickHandler(this@MenuItemToggleViewHolder))
                 // Attached last so none of the setup above triggers a checked-change callback.
                 setOnCheckedChangeListener(
                     ToggleCheckedListener(listener,dialog,item,this@MenuItemToggleViewHolder)

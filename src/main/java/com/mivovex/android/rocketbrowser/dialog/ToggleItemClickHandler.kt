@@ -16,5 +16,5 @@ class ToggleItemClickHandler(
      * 
      * @param view 被点击的视图对象
      */
-    override fun invoke(view: View) = holder.binding.switchButton.toggle()
+    override fun invoke(view: View) = holder.binding.text.toggle()
 }

@@ -3,7 +3,13 @@ package com.mivovex.android.rocketbrowser.ui.browser
 import android.app.SearchManager
 import android.content.Intent
 import android.net.Uri
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.view.View
+import android.webkit.WebResourceRequest
+import com.mivovex.android.rocketbrowser.dialog.ConfirmWithCheckboxDialog
+import kotlinx.coroutines.flow.first
+import org.robolectric.shadows.ShadowDialog
 import app.browser.store.BrowserSettingsStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -59,5 +65,30 @@ class BrowserActivityTest {
         runBlocking { GlobalContext.get().get<BrowserSettingsStore>().setFontSize(150) }
         idle()
         assertEquals(150, activity.tabManager.currentTab()!!.webView!!.settings.textZoom)
+    }
+
+    @Test
+    fun pageAskingForAnotherAppIsAskedFirstAndDontAskAgainIsStored() {
+        val activity = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")))
+        val app = Uri.parse("weixin://dl/chat")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, app),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "Chat" } })
+        val webView = activity.tabManager.currentTab()!!.webView!!
+        val request = object : WebResourceRequest {
+            override fun getUrl() = app
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        val dialog = ShadowDialog.getLatestDialog() as ConfirmWithCheckboxDialog
+        dialog.binding.checkBox.isChecked = true
+        dialog.binding.btnSure.performClick()
+        idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val store = GlobalContext.get().get<BrowserSettingsStore>()
+        assertEquals(true, runBlocking { store.dataStore.data.first()[BrowserSettingsStore.BLOCK_INTENT_KEY] })
     }
 }
