@@ -4,12 +4,13 @@ import android.view.View
 import callback.ShortCutAdapterCallback
 import com.csxx.cbrowser.R
 import com.google.android.material.snackbar.Snackbar
+import app.ui.misc.ClickDispatcher
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import entity.ShortCutEntryItem
 
 /**
  * A long press on a home shortcut ([kind] 2, the only kind built): the grid enters edit mode, each
- * entry shows its remove badge, and a snackbar offers "退出编辑" (ClickDispatcher kind 1's work).
+ * entry shows its remove badge, and a snackbar offers "退出编辑" (ClickDispatcher kind 1).
  */
 class ShortCutLongClickListener(
     private val kind: Int,
@@ -20,8 +21,7 @@ class ShortCutLongClickListener(
         val fragment = callback as BrowserFragment
         fragment.shortCutEntryAdapter.setEditMode(true)
         val snackbar = Snackbar.make(fragment.binding.root, "已进入编辑模式，可点击图标右上角的图标进行删除", Snackbar.LENGTH_INDEFINITE)
-            // Leaves edit mode as ClickDispatcher kind 1 does; that class joins the build with its other kinds' screens.
-            .setAction("退出编辑") { fragment.shortCutEntryAdapter.setEditMode(false) }
+            .setAction("退出编辑", ClickDispatcher(fragment, 1))
             .setTextColor(fragment.requireContext().getColor(R.color.white))
             .setActionTextColor(fragment.requireContext().getColor(R.color.transparentWhite60))
         fragment.editSnackbar = snackbar

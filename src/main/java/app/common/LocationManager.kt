@@ -44,5 +44,8 @@ class LocationManager {
 
     companion object {
         val instance = LocationManager()
+
+        /** The shared manager, as callers of `LocationHelpers.instance()` ask for it. */
+        fun instance() = instance
     }
 }

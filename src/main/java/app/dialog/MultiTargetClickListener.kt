@@ -2,8 +2,8 @@ package app.dialog
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import cities.CityItem
-import citysearch.CitySearchJob
+import city.CityItem
+import app.city.search.runCitySearch
 import com.mivovex.android.rocketbrowser.dialog.DarkModeBottomSheet
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.HomeHotNewsAdapter
@@ -14,9 +14,9 @@ import com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityHotAdapter
 import com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityResultAdapter
 import com.mivovex.android.rocketbrowser.ui.city.viewmodel.SearchCityViewModel
 import functions.Callback
-import listeners.OnItemClickListener
-import models.HotSearch
-import utils.DensityUtils
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import model.HotSearch
+import util.DensityUtils
 
 /**
  * The meaning of first and second depends on kind; a kind that does not match the types passed
@@ -26,8 +26,7 @@ class MultiTargetClickListener(
     val kind: Int,
     val first: Any,
     val second: Any
-) : OnItemClickListener,
-    com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent<Any> {
+) : OnItemClickListener {
     override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
@@ -71,24 +70,11 @@ class MultiTargetClickListener(
                 val item = adapter.data[position] as CityItem
                 // The chosen name is posted under the "key_city_result" key before the search job
                 // starts.
-                com.bumptech.glide.d.S("key_city_result").a(item.name)
+                com.bumptech.glide.d.S("key_city_result").post(item.name)
                 val viewModel = fragment.viewModelLazy.value as SearchCityViewModel
                 // The job runs in viewModelScope, so it is cancelled together with the view model.
-                DensityUtils.launch(viewModel.viewModelScope, null, 0, CitySearchJob(viewModel, null), 3)
+                DensityUtils.launch(viewModel.viewModelScope, null, 0, { runCitySearch(viewModel) }, 3)
             }
         }
-    }
-
-    /**
-     * This path is used only for player listener iteration; first and second must be the collector
-     * and the player.
-     */
-    override fun invoke(listener: Any, flags: com.google.android.exoplayer2.util.ExoFlags) {
-        com.google.android.exoplayer2.analytics.AnalyticsCollector.f(
-            first as com.google.android.exoplayer2.analytics.AnalyticsCollector,
-            second as com.google.android.exoplayer2.Player,
-            listener as com.google.android.exoplayer2.analytics.AnalyticsListener,
-            flags
-        )
     }
 }

@@ -55,6 +55,9 @@ class PrivacyUrls(var type: Int) : KoinComponent {
             appInfo = koinComponent.inject()
         }
 
+        /** Page [id] of the info page at [source] (`PrivacyUrls.url(src, n)`). */
+        fun url(source: String, id: Int): String = PrivacyUrls(0).buildUrl(source, id)
+
         fun serviceUrlFor(context: Context): String {
             return serviceUrl()
         }

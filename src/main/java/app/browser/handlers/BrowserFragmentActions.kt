@@ -3,7 +3,7 @@ package app.browser.handlers
 import android.content.Intent
 import app.browser.client.BrowserClient
 import app.dialog.PrivacyUrls
-import app.location.LocationHelpers
+import app.common.LocationManager as LocationHelpers
 import com.mivovex.android.rocketbrowser.ui.CodeScanActivity
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.HomeHotNewsAdapter
@@ -82,7 +82,7 @@ class BrowserFragmentActions(private val fragment: BrowserFragment, private val 
                 val hotNewsAdapter = HomeHotNewsAdapter()
                 // The click listener is given both the adapter and the fragment, so item clicks
                 // can reach the fragment.
-                hotNewsAdapter.g = MultiTargetClickListener(1, hotNewsAdapter, host)
+                hotNewsAdapter.setOnItemClickListener(MultiTargetClickListener(1, hotNewsAdapter, host))
                 return hotNewsAdapter
             }
             else -> {

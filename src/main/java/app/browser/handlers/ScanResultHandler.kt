@@ -3,18 +3,18 @@ package app.browser.handlers
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.permission.PermissionResultListener
+import app.common.launchWhenResumed
+import com.permissionx.guolindev.callback.RequestCallback
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
-import kotlin.jvm.internal.l
 
 class ScanResultHandler(private val fragment: BrowserFragment) :
-    ActivityResultCallback<ActivityResult>, PermissionResultListener {
+    ActivityResultCallback<ActivityResult>, RequestCallback {
     /**
      * The permission dialog is closed whatever the result; K0Block runs only when permission was
      * granted.
      */
-    override fun onPermissionResult(isGranted: Boolean) = fragment.permissionDialog?.dismiss().let {
-        if (isGranted) l.g(fragment, K0Block(fragment, 6))
+    override fun onResult(isGranted: Boolean, grantedList: List<String>, deniedList: List<String>) = fragment.permissionDialog?.dismiss().let {
+        if (isGranted) fragment.launchWhenResumed(BrowserFragmentActions(fragment, 6))
     }
 
     override fun onActivityResult(result: ActivityResult) = Unit.also {

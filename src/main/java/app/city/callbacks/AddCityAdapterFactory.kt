@@ -1,5 +1,6 @@
 package app.city.callbacks
 
+import app.dialog.MultiTargetClickListener
 import com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityAdapter
 import com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityHotAdapter
 import kotlin.jvm.internal.Lambda
@@ -17,14 +18,12 @@ class AddCityAdapterFactory(
                 val adapter = AddCityAdapter()
                 // The first argument of MultiTargetClickListener selects which fragment handler a
                 // click reaches: 2 for the city list, 3 for hot cities.
-                // MultiTargetClickListener 2 and 3 do these picks once it joins the build (its kinds 0
-                // and 1 need the missing DarkModeBottomSheet and HomeHotNewsAdapter).
-                adapter.setOnItemClickListener { _, _, position -> com.mivovex.android.rocketbrowser.ui.city.AddCityListFragment.selectCity(fragment, adapter.data[position].name) }
+                adapter.setOnItemClickListener(MultiTargetClickListener(2, adapter, fragment))
                 adapter
             }
             1 -> {
                 val adapter = AddCityHotAdapter()
-                adapter.setOnItemClickListener { _, _, position -> com.mivovex.android.rocketbrowser.ui.city.AddCityListFragment.selectCity(fragment, adapter.data[position].name) }
+                adapter.setOnItemClickListener(MultiTargetClickListener(3, adapter, fragment))
                 adapter
             }
             else -> {

@@ -10,7 +10,6 @@ import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import com.mivovex.android.rocketbrowser.ui.search.SearchFragment
 import com.mivovex.android.rocketbrowser.ui.shortcut.LinkShortCutNewFragment
 import com.csxx.cbrowser.R
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.hncj.android.ad.activity.LocalRewardActivity
 import rewarddialog.CloseConfirmAction
 import rewarddialog.DialogButtonListener
@@ -43,10 +42,7 @@ class ClickDispatcher(
       3 -> {
         val the = target as LinkShortCutNewFragment
         val b = the.binding
-        b.linkInput.setText(null)
-      }
-      4 -> {
-        MaterialDatePicker.q(target as MaterialDatePicker<*>, v)
+        b.searchInput.setText(null)
       }
       5 -> {
         with(target as LocalRewardActivity) {

@@ -86,6 +86,7 @@ class BrowserActivity : BaseActivity(), BrowserDelegate, TabPreviewCallback, Men
 
     /** The menu sheet last opened from the bottom bar (BrowserMenuAction 3). */
     lateinit var menuBottomSheet: MenuBottomSheet
+    val isMenuSheetReady: Boolean get() = ::menuBottomSheet.isInitialized
 
     /** Whether the current tab shows a web page rather than the home page. */
     val isBrowsing: Boolean get() = tabManager.currentTab()?.isWebPageShown == true

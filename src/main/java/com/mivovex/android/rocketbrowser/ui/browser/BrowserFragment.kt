@@ -44,6 +44,11 @@ import app.browser.handlers.BrowserFragmentLifecycleCollector
 import app.browser.handlers.FragmentClickHandler
 import app.browser.handlers.InjectProvider
 import app.browser.handlers.PagerGridController
+import app.browser.handlers.ScanResultHandler
+import app.browser.handlers.BrowserFragmentActions as LazyDependencyFactory
+import com.mivovex.android.rocketbrowser.ui.browser.adapter.HomeHotNewsAdapter
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.browser.handlers.WeatherLocationUpdater
 
 import link.BrowserDelegate
@@ -71,6 +76,8 @@ import app.ui.util.DensityUtils
 
 
 import args.StringArgument
+
+import state.ProgressInfo
 
 
 
@@ -167,6 +174,17 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
         }
     }
 
+    /**
+     * registerForActivityResult must run while the fragment is being created, which is why it is a
+     * property initializer.
+     */
+    val startActivityLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScanResultHandler(this))
+    val scanLauncher get() = startActivityLauncher
+
+    /** The camera permission's explanation dialog, closed when the answer comes. */
+    var permissionDialog: QMUIDialog? = null
+
     override fun onLocationResult(
         lat: Double,
         lng: Double,
@@ -214,6 +232,7 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
         f.G(binding.textSource3, FragmentClickHandler(this@BrowserFragment))
 
         f.G(binding.btnMore3, BrowserClickHandler(this@BrowserFragment, 20))
+        f.G(binding.btnScan, BrowserClickHandler(this@BrowserFragment, 21))
 
         shortCutEntryAdapter = ShortCutEntryAdapter(this).apply { registerAdapterDataObserver(autoHeightObserver) }
 
@@ -227,10 +246,16 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
         binding.dotIndicator.pager = PagerGridController(this@BrowserFragment)
         binding.recyclerView.layoutManager = pagerGridLayoutManager
 
-        // The home weather: locate (as BrowserFragmentActions' location kind does; stopLocation
-        // starts the request), then onLocationResult loads the weather.
-        LocationManager.instance.startLocation(requireContext(), this@BrowserFragment, true)
-        LocationManager.instance.stopLocation()
+        // The home weather: BrowserFragmentActions' location kind locates (stopLocation starts the
+        // request), then onLocationResult loads the weather.
+        LazyDependencyFactory(this@BrowserFragment, 8)()
+
+        // The hot news list: the server's hot-news rows (source 2); a tap opens the row's page.
+        binding.rvHotNews.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvHotNews.adapter = hotNewsAdapter
+        viewLifecycleOwner.lifecycleScope.launch {
+            browserViewModel.categoryList2.collect { hotNewsAdapter.setList(it.filterIsInstance<HotSearch>()) }
+        }
 
         openUrl(mUrl, false)
 
@@ -262,6 +287,7 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
     val coordinatorVisibleState = MutableStateFlow(false)
     val canGoForwardState = MutableStateFlow(false)
     val canGoBackState = MutableStateFlow(false)
+    val progressState = MutableStateFlow(ProgressInfo)
     var isWebPageShown: Boolean = false
 
     // What the tab list shows of this tab; snapshot is the captured preview, recycled on close.
@@ -274,6 +300,16 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
     val icon: Bitmap? get() = currentIcon
     val preview: Bitmap? get() = capturedBitmap
     val shareUrlState = MutableStateFlow(Pair("", ""))
+
+    val lazyDependency by lazy(LazyDependencyFactory(this, 0))
+
+    init {
+        lazy(LazyDependencyFactory(this, 7))
+        ArrayList<Any>()
+    }
+
+    /** The home page's hot news list (BrowserFragmentActions 7). */
+    val hotNewsAdapter by lazy { LazyDependencyFactory(this, 7)() as HomeHotNewsAdapter }
 
     // 返回键：编辑提示条显示时先退出编辑模式；WebView 能后退就后退，网页仍显示则关闭网页，否则结束 Activity
     fun handleBackPressed() {
@@ -427,6 +463,21 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
     }
 
     fun reload() = reloadPage()
+    fun refreshContent() = reloadPage()
+    fun addToFavorites() = toggleFavorite()
+    fun openUrl(url: String) = openUrl(url, false)
+
+    /** Where the info pages (BrowserFragmentActions 1-5) are served: the hot-search site's pages. */
+    val urlSource: String get() = hotSearchUrl
+
+    /** The browser's menu sheet, which the info-page actions close. */
+    fun bottomSheet() = SheetHandle()
+
+    inner class SheetHandle {
+        fun hide(animate: Boolean) {
+            (activity as? BrowserActivity)?.takeIf { it.isMenuSheetReady }?.menuBottomSheet?.dismiss()
+        }
+    }
 
     fun collect() = toggleFavorite()
 
@@ -493,3 +544,6 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
         fun createPage(url: String): BrowserFragment = BrowserFragment().apply { mUrl = url }
     }
 }
+
+/** The web page's header shown (`headerController().setVisible(true)`): the app bar expanded. */
+fun AppBarLayout.setVisible(visible: Boolean) = setExpanded(visible)

@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.city.callbacks.AddCityResultSearchCollector
-import app.city.search.runCitySearch
+import app.dialog.MultiTargetClickListener
 import com.mivovex.android.rocketbrowser.databinding.FragmentAddCityResultBinding
 import com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityResultAdapter
 import com.mivovex.android.rocketbrowser.ui.city.viewmodel.SearchCityViewModel
@@ -20,16 +19,11 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class AddCityResultFragment : Fragment() {
     var binding: FragmentAddCityResultBinding? = null
     val viewModel = activityViewModel<SearchCityViewModel>()
+    val viewModelLazy get() = viewModel
 
     val adapter = lazy {
         val adapter = AddCityResultAdapter()
-        // MultiTargetClickListener 4 does this pick once it joins the build (its kinds 0 and 1
-        // need the missing DarkModeBottomSheet and HomeHotNewsAdapter).
-        adapter.setOnItemClickListener { _, _, position ->
-            com.bumptech.glide.d.S("key_city_result").post(adapter.data[position].name)
-            val viewModel = viewModel.value
-            viewModel.viewModelScope.launch { runCitySearch(viewModel) }
-        }
+        adapter.setOnItemClickListener(MultiTargetClickListener(4, adapter, this))
         adapter
     }
 

@@ -57,7 +57,7 @@ class LinkShortCutNewFragment : Fragment() {
         binding.recyclerView.adapter = adapter
         // SearchTextWatcher kind 4 does this once its file is in the build (it also serves the city screen).
         binding.searchInput.doAfterTextChanged { onInputChanged(it.toString()) }
-        com.bumptech.glide.f.G(binding.btnClear) { binding.searchInput.setText(null) }
+        binding.btnClear.setOnClickListener(app.ui.misc.ClickDispatcher(this, 3))
         viewLifecycleOwner.lifecycleScope.launch { collectOnStarted() }
     }
 

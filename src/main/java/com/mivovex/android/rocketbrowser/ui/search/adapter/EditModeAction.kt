@@ -5,6 +5,7 @@ import callback.SearchAdapterCallback
 import com.mivovex.android.rocketbrowser.ui.search.SearchFragment
 import com.csxx.cbrowser.R
 import com.google.android.material.snackbar.Snackbar
+import app.ui.misc.ClickDispatcher
 import app.ui.util.KeyboardUtils
 
 class EditModeAction(
@@ -22,8 +23,7 @@ class EditModeAction(
             "已进入编辑模式，可点击图标右上角的图标进行删除",
             Snackbar.LENGTH_INDEFINITE
         )
-            // Leaves edit mode as ClickDispatcher kind 2 does; that class joins the build with its other kinds' screens.
-            .setAction("退出编辑") { searchFragment.searchHistorySectionAdapter.setEditMode(false) }
+            .setAction("退出编辑", ClickDispatcher(searchFragment, 2))
             .setTextColor(searchFragment.context!!.getColor(R.color.white))
             .setActionTextColor(searchFragment.context!!.getColor(R.color.transparentWhite60))
         // The fragment field is the only reference to this snackbar kept after this method
