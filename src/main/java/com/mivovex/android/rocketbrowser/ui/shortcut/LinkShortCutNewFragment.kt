@@ -55,7 +55,7 @@ class LinkShortCutNewFragment : Fragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 4))
-        com.bumptech.glide.f.G(binding.btnClear) { binding.searchInput.setText(null) }
+        binding.btnClear.setOnClickListener(app.ui.misc.ClickDispatcher(this, 3))
         viewLifecycleOwner.lifecycleScope.launch { collectOnStarted() }
     }
 
