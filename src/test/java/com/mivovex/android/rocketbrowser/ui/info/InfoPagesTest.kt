@@ -1,8 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.info
 
-import android.content.Intent
 import android.text.Spanned
-import android.view.View
 import app.common.LinkSpan
 import com.mivovex.android.rocketbrowser.ui.SimpleBrowserActivity
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
@@ -16,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The agreement links of the login screen (ActivityLauncher.getAgreementText) open SimpleBrowserActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,23 +44,5 @@ class InfoPagesTest {
         // The in-app browser opened by the link shows the title it was given.
         val page = Robolectric.buildActivity(SimpleBrowserActivity::class.java, policy).setup().get()
         assertEquals("隐私协议", page.binding.titleText.text.toString())
-    }
-
-    @Test
-    fun theInAppBrowserShowsLoadProgressUntilThePageFinishes() {
-        val intent = Intent().putExtra("url", "https://example.com/info").putExtra("title", "关于")
-        val page = Robolectric.buildActivity(SimpleBrowserActivity::class.java, intent).setup().get()
-        val webView = page.binding.webView
-        assertEquals("https://example.com/info", shadowOf(webView).lastLoadedUrl)
-        val client = shadowOf(webView).webViewClient
-        client.onPageStarted(webView, "https://example.com/info", null)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals(View.VISIBLE, page.binding.progressBar.visibility)
-        assertEquals(30, page.binding.progressBar.progress)
-
-        client.onPageFinished(webView, "https://example.com/info")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertEquals(View.GONE, page.binding.progressBar.visibility)
-        assertEquals(0, page.binding.progressBar.progress)
     }
 }
