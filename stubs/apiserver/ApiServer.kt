@@ -43,12 +43,17 @@ class ApiServer private constructor(private val server: HttpServer, private val 
     private val tokens = HashMap<String, User>()
     private val codes = HashMap<String, String>()
     private val businessIds = HashMap<String, String>()
+    private val reports = ArrayList<Pair<String, Map<String, String>>>()
     private var nextUserId = 1
     private var nextEntryId = 1
 
     /** The verification code last sent to [phone] and not used yet: the phone's SMS inbox. */
     @Synchronized
     fun sentCode(phone: String): String? = codes[phone]
+
+    /** The form fields of each ad report received on [path] ("ad/reportEvent"…), oldest first. */
+    @Synchronized
+    fun reports(path: String): List<Map<String, String>> = reports.filter { it.first == path }.map { it.second }
 
     fun stop() = server.stop(0)
 
@@ -94,8 +99,9 @@ class ApiServer private constructor(private val server: HttpServer, private val 
         }
     }
 
-    private fun route(path: String, p: Map<String, String>, user: User?, exchange: HttpExchange): JsonElement? =
-        when (path) {
+    private fun route(path: String, p: Map<String, String>, user: User?, exchange: HttpExchange): JsonElement? {
+        if (path.startsWith("ad/report")) reports.add(path to p)
+        return when (path) {
             "login/doRegisterByGuest" -> login(newUser(true, null, null))
             "login/sendVerifyCode" -> {
                 val phone = required(p, "phone")
@@ -142,14 +148,26 @@ class ApiServer private constructor(private val server: HttpServer, private val 
             "rank/hotSearch" -> hotSearch(required(p, "sourceType").toIntOrNull())
             "weather/homeV4" -> weather(p["cityId"], p["lat"]?.toDoubleOrNull(), p["lon"]?.toDoubleOrNull())
             "ad/reportDeviceInfo", "ad/reportDeviceInfoWithOaid" -> adConfig(p, exchange.requestHeaders.getFirst("deviceId"))
-            "ad/reportEmptyCpm" -> null
-            "ad/fetchEmptyLog" -> {
-                val videos = data.getAsJsonArray("videos")
-                if (videos.isEmpty) throw Failure(404, "暂无视频")
-                videos[(0 until videos.size()).random()]
+            "ad/reportEmptyCpm", "ad/reportOaidCpm", "ad/reportAdError", "ad/reportAdRequest", "ad/reportEvent" -> null
+            // The jallenia SDK's local ads: a random entry of each list.
+            "ad/randomAdInsert" -> randomOf("inserts")
+            "ad/randomAdSplash" -> randomOf("splashes")
+            "ad/fetchEmptyConfig" -> data.getAsJsonObject("adConfig").deepCopy()
+            // How many reports of each kind arrived so far.
+            "ad/fetchEmptyStats" -> JsonObject().apply {
+                reports.groupingBy { it.first.removePrefix("ad/") }.eachCount().forEach { (k, n) -> addProperty(k, n) }
             }
+            "ad/fetchEmptyStatus" -> JsonObject().apply { addProperty("reports", reports.size) }
+            "ad/fetchEmptyLog" -> randomOf("videos")
             else -> throw Failure(404, "接口不存在: $path", 404)
         }
+    }
+
+    private fun randomOf(list: String): JsonElement {
+        val items = data.getAsJsonArray(list)
+        if (items.isEmpty) throw Failure(404, "暂无广告")
+        return items[(0 until items.size()).random()]
+    }
 
     private fun required(p: Map<String, String>, key: String): String =
         p[key]?.takeIf { it.isNotBlank() } ?: throw Failure(400, "缺少参数 $key")

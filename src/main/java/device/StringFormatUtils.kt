@@ -28,6 +28,10 @@ object StringFormatUtils {
         return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
     }
 
-    /** True when a system HTTP proxy is set. */
-    fun hasProxy(context: Context): Boolean = !System.getProperty("http.proxyHost").isNullOrEmpty()
+    /** True when the active network or the system has an HTTP proxy set. */
+    fun hasProxy(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        val proxy = manager?.defaultProxy ?: android.net.Proxy.getDefaultHost()?.let { return true }
+        return !proxy?.host.isNullOrEmpty() || !System.getProperty("http.proxyHost").isNullOrEmpty()
+    }
 }

@@ -27,4 +27,32 @@ interface ReportService {
     @FormUrlEncoded
     @POST("ad/fetchEmptyLog")
     suspend fun fetchEmptyLog(@FieldMap map: Map<String, String>): ApiResponse<VideoBean>
+
+    @FormUrlEncoded
+    @POST("ad/fetchEmptyConfig")
+    suspend fun fetchEmptyConfig(@FieldMap map: Map<String, String>): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("ad/fetchEmptyStats")
+    suspend fun fetchEmptyStats(@FieldMap map: Map<String, String>): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("ad/fetchEmptyStatus")
+    suspend fun fetchEmptyStatus(@FieldMap map: Map<String, String>): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("ad/reportOaidCpm")
+    suspend fun reportOaidCpm(@FieldMap map: Map<String, String>): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("ad/reportAdError")
+    suspend fun reportAdError(@FieldMap map: Map<String, String>): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("ad/reportAdRequest")
+    suspend fun reportAdRequest(@FieldMap map: Map<String, String>): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("ad/reportEvent")
+    suspend fun reportEvent(@FieldMap map: Map<String, String>): ApiResponse<Any>
 }

@@ -1,5 +1,7 @@
 package com.bumptech.glide
 
+import ad.manager.Ad
+import ad.manager.RepositoryProvider
 import android.app.Application
 import android.content.Context
 
@@ -27,4 +29,17 @@ object e {
     /** A one-entry map of [pair]. */
     @JvmStatic
     fun B(pair: Pair<String, String>): Map<String, String> = mapOf(pair)
+
+    /** Ad shown report: event type 2 with the running total eCPM. */
+    @JvmStatic
+    fun D(ad: Ad?) = addata.AdReporter.send { app.report.ReportEventType2(RepositoryProvider.get())() }
+
+    /** Ad reward/progress report: event type 3 with the running total eCPM. */
+    @JvmStatic
+    fun E(ad: Ad, current: Int, total: Int) =
+        addata.AdReporter.send { app.report.ReportEventType3(RepositoryProvider.get())() }
+
+    /** Ad error report: event type 4 with the running total eCPM. */
+    @JvmStatic
+    fun F(code: Int, message: String?) = addata.AdReporter.send { app.report.ReportEventType4(RepositoryProvider.get())() }
 }

@@ -13,17 +13,17 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
-import com.bumptech.glide.b
-import com.bumptech.glide.k_2
-import com.bumptech.glide.m_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.jallenia.ad.R
 import com.jallenia.ad.SQAdBridge
 import com.jallenia.ad.SQAdManager
 import com.jallenia.ad.localfeed.JumpHelper
 import com.jallenia.ad.localfeed.LocalFeedManager
 import com.jallenia.ad.net.InsertBean
-
-import e0.p_2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -33,12 +33,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-import s0.e
-
-import t0.c_2
-
-import w0.g_2
-
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory
 import xyz.doikki.videoplayer.player.VideoView
 
 class LocalInsertAdActivity : FragmentActivity() {
@@ -105,7 +100,7 @@ class LocalInsertAdActivity : FragmentActivity() {
         // The video view exists only in video mode, so its release call is limited to that mode,
         // the same as in pause and resume.
         if(isVideo){
-            videoView.g()
+            videoView.release()
         }
     }
 
@@ -165,12 +160,12 @@ class LocalInsertAdActivity : FragmentActivity() {
 
     override fun onPause() {
         super.onPause()
-        if (isVideo) videoView.f()
+        if (isVideo) videoView.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        if (isVideo) videoView.h()
+        if (isVideo) videoView.resume()
 
         // Returning to the foreground while this ad is open may start an interstitial on top of
         // it.
@@ -202,18 +197,12 @@ class LocalInsertAdActivity : FragmentActivity() {
                 val bitmaps = awaitAll(deferredTopImage, deferredBottomImage)
 
                 bitmaps.getOrNull(0)?.let {
-                    val requestManager = b.e(topImageView)
-                    val request = k_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                    request.F = it
-                    request.H = true
-                    request.t(e().e(p_2.a) as e).v(topImageView)
+                    Glide.with(topImageView).load(it)
+                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(topImageView)
                 }
                 bitmaps.getOrNull(1)?.let {
-                    val requestManager = b.e(bottomImageView)
-                    val request = k_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                    request.F = it
-                    request.H = true
-                    request.t(e().e(p_2.a) as e).v(bottomImageView)
+                    Glide.with(bottomImageView).load(it)
+                        .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(bottomImageView)
 
                     // The click-through is attached only when the bottom image actually loaded and
                     // a jump URL exists, so an empty or failed bottom image never becomes
@@ -240,20 +229,17 @@ class LocalInsertAdActivity : FragmentActivity() {
         // and a cleared load resumes with null, so the caller gets a null image instead of
         // suspending forever when the request is cleared.
         return suspendCoroutine { continuation ->
-            val requestManager = b.c(this).g(this)
-            val request = k_2(requestManager.a, requestManager, Bitmap::class.java, requestManager.b).t(m_2.l)
-            request.F = url
-            request.H = true
-            val bitmapRequest = (request.e(p_2.c) as k_2<Bitmap>).o(false) as k_2<Bitmap>
-            bitmapRequest.w(object : c_2<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: u0.b<in Bitmap>?) {
+            val bitmapRequest = Glide.with(this).asBitmap().load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
+            bitmapRequest.into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         continuation.resume(resource)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
                         continuation.resume(null)
                     }
-                }, null, bitmapRequest, g_2.a)
+                })
         }
     }
 
@@ -261,13 +247,13 @@ class LocalInsertAdActivity : FragmentActivity() {
         // An empty but non-null URL is not stopped here. That is harmless only because isVideo
         // already keeps this method from running in that case.
         if (videoUrl == null) return
-        videoView.setPlayerFactory(lb.b(0))
+        videoView.setPlayerFactory(AndroidMediaPlayerFactory.create())
         videoView.setUrl(videoUrl)
         // No controller is attached, so the skip, mute and feedback buttons in the layout are the
         // only playback controls.
         videoView.setVideoController(null)
         videoView.setLooping(true)
-        videoView.i()
+        videoView.start()
     }
 
     // Back press is ignored while the ad is shown.

@@ -12,6 +12,7 @@ object AdLocalCache {
     private const val KEY_OAID = "ad_oaid"
     private const val KEY_ANDROID_ID = "ad_android_id"
     private const val KEY_SPLASH_SHOW_TIME = "ad_splash_show_time"
+    private const val KEY_TOTAL_CPM = "ad_total_cpm"
     private val store: MMKV by lazy { MMKV.defaultMMKV() }
 
     /** Whether the user agreed to the privacy policy; the ad SDK waits for true. */
@@ -34,6 +35,13 @@ object AdLocalCache {
     }
 
     fun getOaid(): String = oaid
+
+    /** The sum of the eCPMs of the ads shown on this device. */
+    fun getTotalCpm(): Int = store.decodeInt(KEY_TOTAL_CPM, 0)
+
+    fun addTotalCpm(cpm: Int) {
+        store.encode(KEY_TOTAL_CPM, getTotalCpm() + cpm)
+    }
 
     fun getAndroidId(): String = store.decodeString(KEY_ANDROID_ID, "") ?: ""
 
