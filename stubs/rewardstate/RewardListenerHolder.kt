@@ -1,11 +1,13 @@
-// Stand-in for the in-house ad SDK's holder of the current reward ad's listener (told when the
-// reward screen closes).
+// Part of the in-house ad SDK stand-in (its reward-listener holder, under the name the app's ClickDispatcher
+// imports): the listener of the local reward video on screen.
 package rewardstate
 
-object RewardListenerHolder {
-    interface Listener {
-        fun onClose()
-    }
+/** What the local reward video reports: the reward earned, and the screen closed. */
+interface RewardListener {
+    fun onReward()
+    fun onClose()
+}
 
-    var listener: Listener? = null
+object RewardListenerHolder {
+    var listener: RewardListener? = null
 }
