@@ -18,6 +18,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import appexit.AppExit
 import clicks.ActionClickListener
 import com.mivovex.android.rocketbrowser.ui.SimpleBrowserActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.ImagePreviewActivity
@@ -36,8 +37,10 @@ import java.io.OutputStream
 import java.security.MessageDigest
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
+import kotlin.system.exitProcess
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
+import privacy.PrivacyAgreement
 import app.report.FetchEmptyLog
 import retrofit2.HttpException
 import ad.manager.AdError2
@@ -59,7 +62,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class AdSdkHelper() {
+class AdSdkHelper() : PrivacyAgreement, AppExit {
 
     constructor(owner: Any?) : this()
 
@@ -326,6 +329,10 @@ class AdSdkHelper() {
 
     fun shutdown() {}
 
+    override fun exitApp() {
+        exitProcess(0)
+    }
+
     /**
      * Always allocates a new bitmap. There is no pooling here.
      */
@@ -351,7 +358,7 @@ class AdSdkHelper() {
     ) {
     }
 
-    fun agreePrivacy(callback: () -> Unit) {
+    override fun agreePrivacy(callback: () -> Unit) {
         // Consent is stored before the callback runs, so the callback already sees it as agreed.
         AdLocalCache.setPrivacyAgree(true)
         callback()

@@ -1,9 +1,12 @@
 // Stand-in for the in-house SDK's launcher screen (com.hncj.android.ad.core.splash.SplashAdLauncherActivity):
-// runs the app's splash coroutines, shows a placeholder splash ad and reports show/close to the app.
+// runs the app's splash coroutines; on a first start asks for privacy consent through the app's
+// PrivacyDialog (agree or exit through the helper the app hands in), then shows a placeholder splash
+// ad and reports show/close to the app.
 package com.hncj.android.ad.core.splash
 
 import ad.manager.Ad
 import ad.manager.AdSdkInitializer
+import ad.manager.InitStateDone
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
@@ -13,12 +16,17 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.adhelper.AdSdkHelper
+import app.dialog.PrivacyDialog
+import appexit.AppExit
 import app.splash.SplashFinishAction
 import app.splash.splashLaunchCoroutine
 import app.splash.splashLifecycleCoroutine
 import com.csxx.cbrowser.R
+import com.hncj.android.ad.repository.localcache.AdLocalCache
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
+import privacy.PrivacyAgreement
 import kotlinx.coroutines.launch
 
 open class SplashAdLauncherActivity : AppCompatActivity() {
@@ -50,10 +58,25 @@ open class SplashAdLauncherActivity : AppCompatActivity() {
     }
 
     /**
+     * Without stored consent, shows the privacy dialog first: agreeing stores consent through
+     * [helper] (the app then starts the ad SDK) and comes back here once the SDK is up (or after
+     * 3 s); declining, after the dialog's confirm step, exits the app through [helper].
      * Shows a placeholder splash ad while the ad SDK is ready; it reports shown at once and finished
      * on skip or after 3 s. Without a ready SDK it reports finished at once.
      */
-    fun showSplashAd(helper: AdSdkHelper, isCountdownDisplay: Boolean) {
+    fun <T> showSplashAd(helper: T, isCountdownDisplay: Boolean) where T : PrivacyAgreement, T : AppExit {
+        if (!AdLocalCache.privacyAgreeFlow.value) {
+            val agree = {
+                helper.agreePrivacy {
+                    lifecycleScope.launch {
+                        awaitSdk()
+                        showSplashAd(helper, isCountdownDisplay)
+                    }
+                }
+            }
+            PrivacyDialog(this, false, agree, { helper.exitApp() }).privacyDialog.show()
+            return
+        }
         val onShown = SplashFinishAction(this, 0)
         val onFinished = SplashFinishAction(this, 1)
         if (!AdSdkInitializer.isSdkReady()) {
@@ -78,6 +101,11 @@ open class SplashAdLauncherActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** Waits up to 3 s for the ad SDK's start to finish. */
+        suspend fun awaitSdk() {
+            withTimeoutOrNull(3000) { AdSdkInitializer.sdkState.first { it == InitStateDone } }
+        }
+
         private const val NEXT_ACTIVITY = "com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity"
 
         /** Opens the app's browser screen and closes the launcher. */

@@ -1,9 +1,9 @@
-// Stand-in for the in-house SDK's splash view model: tells the launcher to load a splash ad once the
-// user has agreed to the privacy policy, else to skip it.
+// Stand-in for the in-house SDK's splash view model: tells the launcher to load a splash ad (the
+// launcher asks for privacy consent first when none is stored); with consent it waits a moment for
+// the ad SDK's start.
 package com.hncj.android.ad.core.splash
 
 import admanager.LoadSplash
-import admanager.SplashSkipped
 import androidx.lifecycle.ViewModel
 import com.hncj.android.ad.repository.localcache.AdLocalCache
 import kotlinx.coroutines.flow.Flow
@@ -14,6 +14,7 @@ class SplashViewModel : ViewModel() {
     var finishedCount = 0
 
     val adEvents: Flow<Any> = flow {
-        emit(if (AdLocalCache.privacyAgreeFlow.value) LoadSplash else SplashSkipped)
+        if (AdLocalCache.privacyAgreeFlow.value) SplashAdLauncherActivity.awaitSdk()
+        emit(LoadSplash)
     }
 }
