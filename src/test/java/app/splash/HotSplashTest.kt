@@ -1,12 +1,18 @@
 package app.splash
 
 import ad.manager.AdSdkInitializer
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.bytedance.sdk.openadsdk.PlaceholderAdActivity
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.core.splash.HotSplashAdLauncherActivity
 import com.hncj.android.ad.repository.localcache.AdLocalCache
+import com.mivovex.android.rocketbrowser.ui.setting.FeedbackActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,10 +23,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
+// Robolectric 4.18 does not create the manifest's content providers itself: @Before does it, as the
+// platform does at process start (androidx.startup's provider attaches the process lifecycle; it runs
+// its initializers once per JVM, and no other test creates it).
 @RunWith(RobolectricTestRunner::class)
 class HotSplashTest {
     // Consent lives in the ad SDK's process-wide cache: later tests start without it.
+    @Before
+    fun manifestProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+    }
+
     @After
     fun tearDown() {
         AdLocalCache.setPrivacyAgree(false)
@@ -33,18 +52,32 @@ class HotSplashTest {
     }
 
     @Test
-    fun hotSplashRecordsItsStateThenClosesIntoAnInterstitial() {
+    fun backFromTheBackgroundTheHotSplashShowsThenClosesIntoAnInterstitial() {
         AdLocalCache.setPrivacyAgree(true)
         repeat(100) { if (!AdSdkInitializer.isSdkReady()) idle() }
-        // The screen SplashAdManager opens when the app comes back from the background.
-        val hot = Robolectric.buildActivity(HotSplashAdLauncherActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        // An app screen goes to the background and comes back, as with the home key.
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        idle()
+        assertTrue(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+        screen.pause().stop()
+        // The process counts as stopped a moment after its last activity stops.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().lifecycle.currentState)
+        shadowOf(app).clearNextStartedActivities()
+        screen.restart().start().resume()
+        idle()
+        // The splash manager opens the hot-start splash over the returning screen.
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(HotSplashAdLauncherActivity::class.java.name, opened.component!!.className)
+        val hot = Robolectric.buildActivity(HotSplashAdLauncherActivity::class.java, opened).setup().get()
         idle()
         assertEquals(SplashAdShowed, AdSdkInitializer.getSplashManager().splashState.value)
         hot.findViewById<View>(R.id.splash_skip).performClick()
         idle()
         assertEquals(SplashAdFinished, AdSdkInitializer.getSplashManager().splashState.value)
         assertTrue(hot.isFinishing)
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val next = shadowOf(app).nextStartedActivity
         assertEquals(PlaceholderAdActivity::class.java.name, next.component!!.className)
     }
 }
