@@ -1,5 +1,6 @@
 package app.common
 
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,4 +23,12 @@ suspend fun Fragment.resumeFragment(callback: () -> Unit) {
 /** Runs [callback] from the fragment's lifecycle scope once it is resumed (R8 left this as `l_2.g`). */
 fun Fragment.launchWhenResumed(callback: () -> Any?) {
     lifecycleScope.launch { resumeFragment { callback() } }
+}
+
+/** The activity's form (R8 left it as `l_2.h`): runs [callback] 100 ms on, once the activity is resumed. */
+fun ComponentActivity.launchWhenResumed(callback: () -> Any?) {
+    lifecycleScope.launch {
+        delay(100)
+        lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) { callback() }
+    }
 }

@@ -2,10 +2,10 @@ package app.browser.handlers
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.util.AppLog
-import app.util.PermissionResultListener
+import logging.AppLog
+import permission.PermissionResultListener
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
-import kotlin.jvm.internal.l_2
+import app.common.launchWhenResumed
 
 class BrowserActivityCallback(
     val activity: BrowserActivity,
@@ -13,39 +13,40 @@ class BrowserActivityCallback(
 ) : ActivityResultCallback<ActivityResult>, PermissionResultListener {
 
     /**
-     * Type 1 saves the image to the gallery once permission is granted; every other type downloads
-     * it instead. The permission dialog is dismissed in both cases.
+     * The menu's file-manager permission request: type 1 the media permissions (API 33+), every
+     * other type write storage; once granted, BrowserActivityAction 1/2 goes on. The permission
+     * dialog is dismissed in both cases.
      */
-    override fun onResult(granted: Boolean) {
+    override fun onPermissionResult(granted: Boolean) {
         when (type) {
             1 -> {
                 activity.permissionDialog?.dismiss()
                 if (granted) {
-                    l_2.h(activity, {
-                        saveImageToGallery(it)
-                    })
+                    activity.launchWhenResumed {
+                        BrowserActivityAction(activity, 1)()
+                    }
                 }
             }
 
             else -> {
                 activity.permissionDialog?.dismiss()
                 if (granted) {
-                    l_2.h(activity, {
-                        downloadImage(it)
-                    })
+                    activity.launchWhenResumed {
+                        BrowserActivityAction(activity, 2)()
+                    }
                 }
             }
         }
     }
 
     /**
-     * After returning from the storage settings screen, write permission is requested, whatever
-     * the result.
+     * After returning from the all-files settings screen (manageStorageLauncher), BrowserActivityAction
+     * 3 checks the access, whatever the result.
      */
     override fun onActivityResult(result: ActivityResult) {
         AppLog.log("Splash", "onActivityResult for manageExternalStorage")
-        l_2.h(activity, {
-            requestWriteExternalPermission(it)
-        })
+        activity.launchWhenResumed {
+            BrowserActivityAction(activity, 3)()
+        }
     }
 }

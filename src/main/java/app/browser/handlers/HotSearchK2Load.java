@@ -16,7 +16,7 @@ import util.DensityUtils;
  * Runs with a CoroutineScope as its value; each run starts one HotSearchStateCollector for the
  * fragment.
  */
-public final class HotSearchK2Load extends SuspendLambda implements Function2 {
+public final class HotSearchK2Load extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotSearchK2Fragment fragment;
 
     public Object scope;
@@ -32,7 +32,7 @@ public final class HotSearchK2Load extends SuspendLambda implements Function2 {
         // A value that is not a CoroutineScope fails this cast with ClassCastException, and
         // nothing is launched.
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        DensityUtils.launch(coroutineScope, null, 0, new HotSearchStateCollector(this.fragment, null), 3);
+        DensityUtils.launch(coroutineScope, null, 0, new HotSearchStateCollector(this.fragment), 3);
         return Unit.INSTANCE;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Each emitted list is handled by a fresh copy from create, which stores the list before
  * invokeSuspend runs.
  */
-public final class HotSearchK2TopRefresh extends SuspendLambda implements Function2 {
+public final class HotSearchK2TopRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotSearchK2Fragment fragment;
 
     public Object list;

@@ -14,7 +14,7 @@ import java.util.List;
  * Passes each emitted list to updateHotList whole, with no five-item cap unlike the HotSearchK2
  * handlers; each value gets its own copy from create.
  */
-public final class HotSearchListRefresh extends SuspendLambda implements Function2 {
+public final class HotSearchListRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotSearchFragment fragment;
 
     public Object list;

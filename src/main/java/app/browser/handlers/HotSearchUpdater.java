@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Replaces the fragment's moreItems with each emitted list; nothing here redraws the view.
  */
-public final class HotSearchUpdater extends SuspendLambda implements Function2 {
+public final class HotSearchUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotSearchV2Fragment fragment;
 
     public Object list;

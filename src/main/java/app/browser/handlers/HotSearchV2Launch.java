@@ -16,7 +16,7 @@ import util.DensityUtils;
  * Runs with a CoroutineScope as its value; each run starts one HotSearchCollector for the fragment
  * in that scope.
  */
-public final class HotSearchV2Launch extends SuspendLambda implements Function2 {
+public final class HotSearchV2Launch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotSearchV2Fragment fragment;
 
     public Object scope;
@@ -32,7 +32,7 @@ public final class HotSearchV2Launch extends SuspendLambda implements Function2 
         // A value that is not a CoroutineScope fails this cast with ClassCastException, and no
         // collector is launched.
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        DensityUtils.launch(coroutineScope, null, 0, new HotSearchCollector(this.fragment, null), 3);
+        DensityUtils.launch(coroutineScope, null, 0, (s, c) -> new HotSearchCollector(this.fragment).collect((Continuation) c), 3);
         return Unit.INSTANCE;
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * The emitted value is ignored: create keeps none of it, so every emission refreshes every item of
  * the adapter.
  */
-public final class HotSearchV2Refresh extends SuspendLambda implements Function2 {
+public final class HotSearchV2Refresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotSearchV2Fragment fragment;
 
     @Override

@@ -2,6 +2,7 @@ package app.browser.handlers
 
 import com.mivovex.android.rocketbrowser.ui.browser.HotSearchV2Fragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import kotlin.random.Random
@@ -52,8 +53,8 @@ class HotSearchV2Refresher(private val fragment: HotSearchV2Fragment) {
                 withContext(Dispatchers.Main) {
                     hotSearchV2Refresh(fragment)
                 }
-                Thread.sleep(30000)
-            }
+                delay(30000)
+            } else delay(1000) // until the list has its 30 (a suspension, so the loop ends with the panel)
         }
     }
 }

@@ -22,7 +22,7 @@ import app.dialog.MenuItem
 import app.dialog.MenuItemActionListener
 import app.browser.handlers.SheetActionHandler
 import app.browser.handlers.BrowserMenuAction
-import handlers.PermissionCallback
+import app.browser.handlers.BrowserActivityCallback as PermissionCallback
 import permission.PermissionBuilder
 import prefs.FontSizeSuspend
 import prefs.ImageModeSuspend

@@ -2,7 +2,9 @@ package com.mivovex.android.rocketbrowser.ui.browser
 
 import android.app.SearchManager
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -14,6 +16,7 @@ import app.browser.handlers.OrientationSetter
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.browser.handlers.BrowserActivityAction
+import app.browser.handlers.BrowserActivityCallback
 import app.browser.handlers.BrowserAdCollector
 import app.browser.handlers.InjectProvider
 import app.startup.SplashHolder
@@ -70,12 +73,13 @@ class BrowserActivity : BaseActivity(), BrowserDelegate, TabPreviewCallback, Men
     /** The splash cover state (ActivityFlowCollector) and the end of an interstitial video. */
     val splashHolder: SplashHolder by lazy { InjectProvider(this, 0)() as SplashHolder }
 
-    /** The all-files-access settings screen (BrowserActivityAction 4); on return, action 3 opens the file manager if granted. */
+    /** The all-files-access settings screen (BrowserActivityAction 4); on return, BrowserActivityCallback has action 3 open the file manager if granted. */
     val manageStorageLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { BrowserActivityAction(this, 3)() }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BrowserActivityCallback(this, 0))
 
-    /** The action held back for a permission (BrowserActivityAction 1/2): opening the file manager. */
-    fun handlePendingAction() = BrowserActivityAction(this, 3)()
+    /** The action held back for the storage permission (BrowserActivityAction 1/2): the all-files settings first where that access is still missing (API 30+), else the file manager. */
+    fun handlePendingAction() =
+        BrowserActivityAction(this, if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) 4 else 3)()
 
     /** Whether the tab list ends with the placeholder (set by updateMultiTabFlag). */
     var multiTabFlag = false

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentHotSearchBinding
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.HotSearchAdapter
+import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
+import app.browser.handlers.HotSearchLifecycleCollector
 import model.HotSearch
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -105,19 +107,16 @@ class HotSearchFragment : Fragment() {
 
         adapter.setOnItemClickListener { _, _, position ->
             val item = items.getOrNull(position) ?: return@setOnItemClickListener
-            val currentTab = viewModel.currentPage ?: return@setOnItemClickListener
-            viewModel.eventManager.sendEvent(PageUiEvent.LoadUrl(currentTab, item.filterData))
+            searchHotKeyword(item.content)
         }
 
         f.G(mBinding.title) {
-            viewModel.layoutUiChanged(HOT_SEARCH, LayoutUi.Toggle(HOT_SEARCH))
+            mOnMoreClick()
         }
 
         // Tied to the view lifecycle, so updates stop once the binding's view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.hotSearchBySource(sourceType).collect {
-                updateHotList(it)
-            }
+            HotSearchLifecycleCollector(this@HotSearchFragment)
         }
     }
 
@@ -133,5 +132,18 @@ class HotSearchFragment : Fragment() {
             }
         }
         adapter.notifyDataSetChanged()
+    }
+
+    // The names the handler chain (HotSearchLifecycleCollector → HotSearchCollector2, HotSearchList*) uses.
+    val browserViewModel: BrowserViewModel get() = viewModel
+    val type: Int get() = sourceType
+    fun applyPlaceholderInfo(list: List<HotSearch>) = updateHotList(list)
+
+    /** The title row's tap ("more", ButtonClickListener 10): set by a host; nothing in this version sets it. */
+    var mOnMoreClick: () -> Unit = {}
+
+    companion object {
+        @JvmStatic
+        fun updateHotList(fragment: HotSearchFragment, list: List<HotSearch>) = fragment.updateHotList(list)
     }
 }

@@ -9,6 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.mivovex.android.rocketbrowser.databinding.FragmentHotSearchK2Binding
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.HotSearchK2Adapter
+import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
+import app.browser.handlers.HotSearchK2Collector
 import model.HotSearch
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -22,7 +24,7 @@ class HotSearchK2Fragment : Fragment() {
      */
     private var sourceType = 4
 
-    private val viewModel: BrowserViewModel by activityViewModel()
+    val viewModel: BrowserViewModel by activityViewModel()
 
     private val items = arrayListOf<HotSearch>()
     private val adapter = HotSearchK2Adapter(items)
@@ -49,14 +51,11 @@ class HotSearchK2Fragment : Fragment() {
 
         adapter.setOnItemClickListener { _, _, position ->
             val item = items.getOrNull(position) ?: return@setOnItemClickListener
-            val currentTab = viewModel.currentPage ?: return@setOnItemClickListener
-            viewModel.eventManager.sendEvent(PageUiEvent.LoadUrl(currentTab, item.filterData))
+            searchHotKeyword(item.content)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.hotSearchBySource(sourceType).collect {
-                updateHotList(it)
-            }
+            HotSearchK2Collector(this@HotSearchK2Fragment).collect()
         }
     }
 
@@ -71,5 +70,13 @@ class HotSearchK2Fragment : Fragment() {
             }
         }
         adapter.notifyDataSetChanged()
+    }
+
+    /** The source the handler chain (HotSearchK2Collector → HotSearchStateCollector) shows. */
+    val hotSearchType: Int get() = sourceType
+
+    companion object {
+        @JvmStatic
+        fun updateHotList(fragment: HotSearchK2Fragment, list: List<HotSearch>) = fragment.updateHotList(list)
     }
 }

@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentHotSearchV2Binding
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.HotSearchV2Adapter
+import com.mivovex.android.rocketbrowser.ui.search.SearchViewModel
+import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
+import app.browser.handlers.HotSearchV2Collector
+import app.browser.handlers.collectHotSearchState
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import model.HotSearch
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -24,8 +29,8 @@ class HotSearchV2Fragment : Fragment(){
      * Mutated in place rather than replaced, since the adapter was built with this instance.
      */
     private val items = arrayListOf<HotSearch>()
-    private val adapter = HotSearchV2Adapter(items)
-    private val moreItems = arrayListOf<HotSearch>()
+    @JvmField val adapter = HotSearchV2Adapter(items)
+    @JvmField val moreItems = arrayListOf<HotSearch>()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -43,32 +48,32 @@ class HotSearchV2Fragment : Fragment(){
 
             adapter.setOnItemClickListener { _, _, position ->
                 val item = items.getOrNull(position) ?: return@setOnItemClickListener
-                val currentTab = viewModel.currentPage ?: return@setOnItemClickListener
-                viewModel.eventManager.sendEvent(PageUiEvent.LoadUrl(currentTab, item.filterData))
+                searchHotKeyword(item.content)
             }
 
             f.G(more) {
-                viewModel.layoutUiChanged(HOT_SEARCH, LayoutUi.Toggle(HOT_SEARCH))
+                mOnMoreClick()
             }
         }
 
         // Both collectors are scoped to the view lifecycle and stop when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            // Unlike the source-specific fragments, every entry is shown, with no six-item cap.
-            viewModel.hotSearchList.collect {
-                // Each emission replaces the whole list, so the grid mirrors only the latest
-                // value.
-                items.clear()
-                items.addAll(it)
-                adapter.notifyDataSetChanged()
-            }
+            // Unlike the source-specific fragments, eleven entries drawn from all sources are shown.
+            HotSearchV2Collector(this@HotSearchV2Fragment).collect()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.moreHotSearchList.collect {
-                moreItems.clear()
-                moreItems.addAll(it)
-            }
+            collectHotSearchState()
         }
     }
+
+    // The names the handler chains use: the hot words of all sources (HotSearchCollector →
+    // HotSearchUpdater fill moreItems) and the eleven drawn from them every 30 s
+    // (HotSearchV2Collector → HotSearchV2Refresher → HotSearchV2Refresh).
+    val searchViewModel: SearchViewModel by viewModel()
+    val hotSearchItems: MutableList<HotSearch> get() = moreItems
+    val displayItems: MutableList<HotSearch> get() = items
+
+    /** The "more" tap (ButtonClickListener 11): set by a host; nothing in this version sets it. */
+    var mOnMoreClick: () -> Unit = {}
 }

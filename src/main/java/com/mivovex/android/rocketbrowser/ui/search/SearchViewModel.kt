@@ -31,6 +31,10 @@ class SearchViewModel(
     @Suppress("UNCHECKED_CAST")
     val recommends = browseHistoryRepository.hotSearchDao.queryHotSearch(5) as Flow<List<HotSearch>>
 
+    /** The hot keywords of the mixed hot-search panel (HotSearchV2Fragment): up to 10 of each ranking source. */
+    @Suppress("UNCHECKED_CAST")
+    val hotSearchState = browseHistoryRepository.hotSearchDao.queryHotSearch(10) as Flow<List<HotSearch>>
+
     /** The preferred engine, or null while none is. */
     val selectedEngine: Flow<SearchEngine?> = searchRepository.engineDao.let {
         val query = RoomSQLiteQuery.acquire("select * from search_engine where preferred = 1 limit 1", 0)

@@ -16,6 +16,7 @@ import app.data.dao.deleteAllCities
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import model.HotSearch
 import com.mivovex.android.repository.network.Result
 import com.mivovex.android.repository.network.api.model.UserInfo
 import login.LoginRepository
@@ -235,6 +236,19 @@ class BrowserViewModel : ViewModel(), KoinComponent {
     val toutiaoList: Flow<List<Any?>> get() = categoryList5
     @Suppress("UNCHECKED_CAST")
     val weiboList: Flow<List<Any>> get() = categoryList1 as Flow<List<Any>>
+
+    // The names the hot-search panels' handlers use for the same lists (HotSearchCollector2,
+    // HotSearchStateCollector): sourceType 1, 2, 5, 10, and 4 for any other.
+    val typeOneHotSearch: Flow<List<HotSearch>> get() = hotSearch(categoryList1)
+    val typeTwoHotSearch: Flow<List<HotSearch>> get() = hotSearch(categoryList2)
+    val typeFiveHotSearch: Flow<List<HotSearch>> get() = hotSearch(categoryList5)
+    val typeTenHotSearch: Flow<List<HotSearch>> get() = hotSearch(categoryList10)
+    val defaultHotSearch: Flow<List<HotSearch>> get() = hotSearch(sortOrder)
+    val trendHotSearch: Flow<List<HotSearch>> get() = typeFiveHotSearch
+    val recentHotSearch: Flow<List<HotSearch>> get() = typeOneHotSearch
+    val popularHotSearch: Flow<List<HotSearch>> get() = typeTwoHotSearch
+    @Suppress("UNCHECKED_CAST")
+    private fun hotSearch(list: StateFlow<List<*>>) = list as Flow<List<HotSearch>>
 
     /** Loads the home page's data again as at start-up (MapLayerHolder), e.g. after ads were removed (BrowserActivityAction 5). */
     fun loadSearchEngine() {
