@@ -7,8 +7,10 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 /**
  * The session store: the token the server issued and whether it belongs to a guest.
@@ -19,15 +21,19 @@ class UserDataStore(private val context: Context) {
 
     val tokenFlow: Flow<String?> = context.userDataStore.data.map { it[TOKEN_KEY] }
 
+    // Edits run their transform on IO: DataStore runs it in the caller's context, and one left
+    // queued on a main looper that never runs again would hold every later edit.
     suspend fun saveToken(token: String?, guest: Boolean) {
-        context.userDataStore.edit {
-            if (token == null) it.remove(TOKEN_KEY) else it[TOKEN_KEY] = token
-            it[GUEST_KEY] = guest
+        withContext(Dispatchers.IO) {
+            context.userDataStore.edit {
+                if (token == null) it.remove(TOKEN_KEY) else it[TOKEN_KEY] = token
+                it[GUEST_KEY] = guest
+            }
         }
     }
 
     suspend fun clear() {
-        context.userDataStore.edit { it.clear() }
+        withContext(Dispatchers.IO) { context.userDataStore.edit { it.clear() } }
     }
 
     companion object {

@@ -45,6 +45,8 @@ class GuestLoginTest : ApiServerTest() {
         assertEquals(App::class.java, RuntimeEnvironment.getApplication().javaClass)
         val store = GlobalContext.get().get<UserDataStore>()
         val login = GlobalContext.get().get<LoginRepository>()
+        // The store outlives each test's app in this JVM: start from a fresh install's empty store.
+        runBlocking { store.clear() }
 
         val first = awaitToken(store, null)
         val firstUser = userInfo(login)

@@ -69,6 +69,8 @@ class BrowserActivityTest {
 
     @Test
     fun pageAskingForAnotherAppIsAskedFirstAndDontAskAgainIsStored() {
+        val store = GlobalContext.get().get<BrowserSettingsStore>()
+        runBlocking { store.setBlockIntent(false) }
         val activity = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")))
         val app = Uri.parse("weixin://dl/chat")
         shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, app),
@@ -88,7 +90,6 @@ class BrowserActivityTest {
         dialog.binding.btnSure.performClick()
         idle()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
-        val store = GlobalContext.get().get<BrowserSettingsStore>()
         assertEquals(true, runBlocking { store.dataStore.data.first()[BrowserSettingsStore.BLOCK_INTENT_KEY] })
     }
 }
