@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Collects Boolean values and does nothing with them.
  */
-public final class EmptyCollector extends SuspendLambda implements Function2 {
+public final class EmptyCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object b, Object c) {
         ((Boolean) b).booleanValue();

@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Combines two Boolean values into one.
  */
-public final class RewardAdCombiner extends SuspendLambda implements Function3 {
+public final class RewardAdCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean previous;
 
     @Override
