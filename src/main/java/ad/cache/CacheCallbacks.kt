@@ -7,6 +7,7 @@ import ad.manager.AdManager
 import adutil.AdLogger
 import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.ad.repository.localcache.AdLocalCache
+import org.koin.ext.getFullName
 
 /**
  * One-argument callback chosen by kind; each branch casts its argument, so a wrong type throws
@@ -68,15 +69,15 @@ class CacheCallbacks(private val kind: Int) : (Any?) -> Any? {
             13 -> p1 == null
             14 -> p1 as String
             // Safe casts give null instead of throwing when the type does not match.
-            15 -> p1 as? w9.z_2
-            16 -> p1 as? w9.y0_2
+            15 -> p1 as? kotlinx.coroutines.CoroutineDispatcher
+            16 -> p1 as? kotlinx.coroutines.ExecutorCoroutineDispatcher
             17 -> p1
             18 -> {
                 // The throwable is only type-checked; the result is always null.
                 p1 as Throwable
                 null
             }
-            else -> ob.a_2.a(p1 as t9.c)
+            else -> (p1 as kotlin.reflect.KClass<*>).getFullName()
         }
     }
 

@@ -11,7 +11,7 @@ internal class ObservableBoolCacheProperty(
     private val defaultValue: Boolean,
     private val onValueChanged: (Boolean) -> Unit,
     private val cacheProvider: () -> CacheStore
-) : CachePropertyBase() {
+) : CachePropertyBase<Boolean>() {
     override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean {
         return cacheProvider().readBoolean(property.name, defaultValue)
     }

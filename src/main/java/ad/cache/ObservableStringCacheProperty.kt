@@ -10,7 +10,7 @@ internal class ObservableStringCacheProperty(
     private val defaultValue: String,
     private val onValueChanged: (String) -> Unit,
     private val cacheProvider: () -> CacheStore
-) : CachePropertyBase() {
+) : CachePropertyBase<String>() {
     override fun getValue(thisRef: Any?, property: KProperty<*>): String {
         return cacheProvider().readString(property.name, defaultValue)
     }

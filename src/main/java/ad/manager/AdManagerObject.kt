@@ -30,6 +30,9 @@ internal object AdManager {
     /** Ads loaded ahead of use, taken by type when a load is asked for. */
     val adCache = ArrayList<Ad>()
 
+    /** Each activity's AdAutoRelease; its onRelease (CacheCallbacks 1) drops the entry. */
+    val autoReleaseMap = java.util.WeakHashMap<Activity, AdAutoRelease>()
+
     /**
      * Starts the ad SDK once the ad switch config is known: a failed load saves the default config.
      * With consent, or on a config that is not compliant, init runs; otherwise it waits in

@@ -55,7 +55,7 @@ internal object AdSdkInitializer {
     private val splashManager: SplashAdManager by lazy { AdDependencyFactory.createSplashManager() }
     val splashAdManager: SplashAdManager
         get() = splashManager
-    val lifecycleCallbacks by lazy { BusinessIdLifecycleCallbacks() }
+    val lifecycleCallbacks by lazy { app.browser.handlers.lifecycleCallbacksFactory() as BusinessIdLifecycleCallbacks }
     private val localCache by lazy { AdConfigCache }
     @get:JvmName("adManagerValue")
     private val adManager: AdManager by lazy { AdDependencyFactory.createAdManager() }

@@ -1,10 +1,11 @@
 package app.common
 
+import app.browser.handlers.DependencyFactory
 import com.tencent.mmkv.MMKV
 
 object SettingsStore {
     @JvmField
-    val mmkvLazy = lazy { MMKV.defaultMMKV() }
+    val mmkvLazy = lazy(DependencyFactory.mmkvFactory)
 
     /**
      * The type of default picks the MMKV getter; other types return null.
@@ -31,7 +32,7 @@ object SettingsStore {
     }
 
     /**
-     * The first call creates the instance through MMKV.defaultMMKV(); later calls reuse
+     * The first call creates the instance through DependencyFactory.mmkvFactory; later calls reuse
      * it.
      */
     fun getMmkv(): MMKV {

@@ -73,18 +73,18 @@ class DependencyFactory(val kind: Int) : () -> Any? {
         return when (kind) {
             // these kinds produce no value
             in 0..9 -> Unit
-            10 -> MMKV.h()
+            10 -> MMKV.defaultMMKV()
             // Each call returns a new formatter, so a caller owns its instance.
             11, 12, 13, 14, 15, 16 -> createDateFormat()
-            17 -> MmkvCacheStore(MMKV.h())
+            17 -> MmkvCacheStore(MMKV.defaultMMKV())
             18 -> MemoryCacheStore()
             in 19..23 -> Unit
-            24 -> BitmapDisplayUtil()
+            24 -> BitmapDisplayUtil
             25 -> BusinessIdLifecycleCallbacks()
             // A fresh random id on every call, never cached here.
             26 -> UUID.randomUUID().toString()
             27 -> SplashAdManager()
-            28 -> AdSdkInitializer()
+            28 -> AdSdkInitializer
             else -> {
                 val retrofitBuilder = Retrofit.Builder()
                 // Connects and writes time out after 10 seconds, reads after 30; the pool keeps up
@@ -110,5 +110,13 @@ class DependencyFactory(val kind: Int) : () -> Any? {
                 retrofitBuilder.build().create(ReportService::class.java)
             }
         }
+    }
+
+    /** The names callers give the kinds above: the MMKV instance (10) and a no-op callback (8). */
+    // Getters: the top-level kinds are made after this class is first loaded.
+    @Suppress("UNCHECKED_CAST")
+    companion object {
+        val mmkvFactory get() = app.browser.handlers.mmkvFactory as () -> MMKV
+        val unitFactory8 get() = emptyListener as () -> Unit
     }
 }

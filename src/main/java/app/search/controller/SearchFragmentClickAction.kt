@@ -1,10 +1,11 @@
 package app.search.controller
 
 import android.view.View
+import app.browser.handlers.DependencyFactory
 import app.dialog.BottomSheetFactory
 import app.dialog.BottomSheetDismissClickListener
-import app.dialog.DismissCallback
 import app.dialog.SearchItemClickListener
+import app.dialog.SheetActionListener
 import model.SearchEngine
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemModel
@@ -70,8 +71,7 @@ class SearchFragmentClickAction(private val fragment: SearchFragment,
                 bsbuilder.setAllowDrag(true)
                 bsbuilder.addContentFooterView(builder.root)
                 bsbuilder.setOnSheetItemClickListener(SearchItemClickListener(selectListener, engineList, 1))
-                // The empty dismiss callback stands for DependencyFactory.unitFactory8 until that file is in the build.
-                bsbuilder.setOnBottomDialogDismissListener(DismissCallback({}, 1))
+                bsbuilder.setOnBottomDialogDismissListener(SheetActionListener(DependencyFactory.unitFactory8, 1))
 
                 val sheet = bsbuilder.build()
                 com.bumptech.glide.f.G(builder.btnCancel, BottomSheetDismissClickListener(sheet, 4))

@@ -1,14 +1,18 @@
 // Stand-in for the in-house ad SDK's local cache (com.hncj.android.ad.repository.localcache.AdLocalCache):
-// privacy consent, oaid, android id and splash show time, kept in MMKV.
+// privacy consent, oaid, android id and splash show time, kept in MMKV; the consent through the app's
+// observing cache delegate (ad.cache, CacheCallbacks 11).
 package com.hncj.android.ad.repository.localcache
 
+import ad.cache.CacheCallbacks
+import ad.cache.CacheDefaults
+import ad.cache.CacheFactory
+import ad.cache.ObservableBoolCacheDelegateProvider
 import ad.manager.AdSdkInitializer
 import android.provider.Settings
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.flow.MutableStateFlow
 
 object AdLocalCache {
-    private const val KEY_PRIVACY = "ad_privacy_agree"
     private const val KEY_OAID = "ad_oaid"
     private const val KEY_ANDROID_ID = "ad_android_id"
     private const val KEY_SPLASH_SHOW_TIME = "ad_splash_show_time"
@@ -18,6 +22,9 @@ object AdLocalCache {
     /** Whether the user agreed to the privacy policy; the ad SDK waits for true. */
     val privacyAgreeFlow = MutableStateFlow(false)
 
+    @set:JvmName("storePrivacyAgree")
+    private var privacyAgree: Boolean by CacheFactory.boolFactory(false, CacheCallbacks.privacyChangedCallback, { CacheDefaults.defaultProvider.value }) as ObservableBoolCacheDelegateProvider
+
     @get:JvmName("oaidValue")
     @set:JvmName("oaidValue")
     var oaid: String
@@ -26,11 +33,16 @@ object AdLocalCache {
 
     /** Loads the stored consent into privacyAgreeFlow. */
     fun init() {
-        privacyAgreeFlow.value = store.decodeBool(KEY_PRIVACY, false)
+        privacyAgreeFlow.value = privacyAgree
+    }
+
+    /** Called when the stored consent changes: the ad SDK's start follows privacyAgreeFlow. */
+    fun updatePrivacyValue(agree: Boolean) {
+        privacyAgreeFlow.value = agree
     }
 
     fun setPrivacyAgree(agree: Boolean) {
-        store.encode(KEY_PRIVACY, agree)
+        privacyAgree = agree
         privacyAgreeFlow.value = agree
     }
 

@@ -1,0 +1,4 @@
+package ad.manager
+
+/** The Glide target that resumes BitmapDisplayUtil.fetchBitmap with the loaded bitmap. */
+typealias BitmapTarget = BitmapLoadCallback
