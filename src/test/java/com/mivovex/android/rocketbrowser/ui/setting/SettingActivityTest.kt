@@ -1,5 +1,7 @@
 package com.mivovex.android.rocketbrowser.ui.setting
 
+import apiserver.ApiServerTest
+
 import android.view.View
 import android.webkit.CookieManager
 import app.browser.store.HistoryRepositoryImpl
@@ -24,21 +26,16 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The settings list opens its pages. */
 @RunWith(RobolectricTestRunner::class)
-class SettingActivityTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class SettingActivityTest : ApiServerTest() {
     private fun idle() {
         repeat(10) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

@@ -1,17 +1,17 @@
 package com.mivovex.android.rocketbrowser.ui.setting
 
+import apiserver.ApiServerTest
+
 import android.widget.TextView
 import app.browser.store.BrowserSettingsStore
 import app.browser.store.UserAgentRepositoryImpl
 import com.csxx.cbrowser.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -19,10 +19,7 @@ import java.util.concurrent.TimeUnit
 
 /** The browser settings screen shows the stored font size and the user agent in use. */
 @RunWith(RobolectricTestRunner::class)
-class WebSettingActivityTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class WebSettingActivityTest : ApiServerTest() {
     private fun idle() {
         repeat(10) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
