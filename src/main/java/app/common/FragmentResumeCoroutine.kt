@@ -1,6 +1,6 @@
 package app.common
 
-import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -26,9 +26,6 @@ fun Fragment.launchWhenResumed(callback: () -> Any?) {
 }
 
 /** The activity's form (R8 left it as `l_2.h`): runs [callback] 100 ms on, once the activity is resumed. */
-fun ComponentActivity.launchWhenResumed(callback: () -> Any?) {
-    lifecycleScope.launch {
-        delay(100)
-        lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) { callback() }
-    }
+fun FragmentActivity.launchWhenResumed(callback: () -> Any?) {
+    lifecycleScope.launch { resumeActivity { callback() } }
 }
