@@ -6,6 +6,9 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -47,5 +50,21 @@ abstract class ApiServerTest {
             Thread.sleep(10)
         }
         stopKoin()
+    }
+
+    /**
+     * The test bodies block the main thread, where the app's start-up guest login (LoadCacheTask) and
+     * its save run. The main looper runs until the store holds a token, so that login has saved
+     * before the test and none is left to edit the user store after it, behind tearDown's edit, on a
+     * looper the next test resets (that once hung the next tearDown).
+     */
+    fun awaitToken() {
+        val store = GlobalContext.get().get<UserDataStore>()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (runBlocking { store.tokenFlow.first() }.isNullOrBlank()) {
+            assertTrue("no guest token", System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
     }
 }

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 class LocalRewardTest : ApiServerTest() {
     @Test
     fun localRewardVideoPlaysTheServersVideoThenRewards() {
+        awaitToken()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // The network callback App registered hears that a network is up.
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -18,29 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** The {code, msg, data} envelope through the app's Retrofit and ResultFlowTransformer. */
 @RunWith(RobolectricTestRunner::class)
 class EnvelopeTest : ApiServerTest() {
     private val login get() = GlobalContext.get().get<LoginRepository>()
 
-    /**
-     * The test bodies block the main thread, where the app's start-up guest login (LoadCacheTask) and
-     * its save run. The main looper runs until the store holds a token, so that login has saved
-     * before the test and none is left to edit the user store after it, behind tearDown's edit, on a
-     * looper the next test resets (that once hung the next tearDown).
-     */
     @Before
-    fun awaitToken() {
-        val store = GlobalContext.get().get<UserDataStore>()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (runBlocking { store.tokenFlow.first() }.isNullOrBlank()) {
-            assertTrue("no guest token", System.currentTimeMillis() < deadline)
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
+    fun before() = awaitToken()
 
     @Test
     fun code200IsSuccessWithTheData() = runBlocking {
