@@ -28,7 +28,7 @@ class AdCallbackListener(
     /**
      * A click runs onFinish on the UI thread for every kind; only the event label differs.
      */
-    override fun onAdClick(ad: Ad) {
+    override fun onAdClose(ad: Ad) {
         when (kind) {
             0 -> activity.runOnUiThread(AdEventRunnable(onFinish, 1))
             1 -> activity.runOnUiThread(AdEventRunnable(onFinish, 3))

@@ -17,7 +17,7 @@ internal class AdListenerAdapter(
      * The type value does not change behaviour: both branches call the caller first, then record
      * the ad.
      */
-    override fun onLoad(ad: Ad, code: Int, message: Int) {
+    override fun onAdReward(ad: Ad, code: Int, message: Int) {
         when(type){
             0 -> {
                 onLoaded(ad, code, message)
@@ -29,7 +29,7 @@ internal class AdListenerAdapter(
             }
         }
     }
-    override fun onClose(ad: Ad) {
+    override fun onAdClose(ad: Ad) {
         when(type){
             0 -> {
                 // The close callback runs before the ad leaves the release container.
@@ -46,7 +46,7 @@ internal class AdListenerAdapter(
     /**
      * Errors and show events are forwarded as they are, without touching the release container.
      */
-    override fun onError(code: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
         when(type){
             0 -> {
                 com.bumptech.glide.e.F(code, message)
@@ -57,7 +57,7 @@ internal class AdListenerAdapter(
         }
     }
 
-    override fun onShow(ad: Ad) {
+    override fun onAdShow(ad: Ad?) {
         when(type){
             0 -> {
                 com.bumptech.glide.e.D(ad)

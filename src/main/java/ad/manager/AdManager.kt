@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package ad.manager
 
 import android.app.Activity
@@ -31,7 +33,6 @@ import app.splash.LocalSplashLoader
 import app.splash.LocalSplashRenderer
 import app.splash.SplashAdRenderer
 import app.splash.SplashInfo
-import app.support.ButtonClickListener
 import kotlinx.coroutines.launch
 import java.util.WeakHashMap
 
@@ -39,21 +40,21 @@ import java.util.WeakHashMap
  * 广告管理类
  */
 
-private val scope by lazy { ProcessLifecycleOwner.get().lifecycleScope }
+internal val scope by lazy { ProcessLifecycleOwner.get().lifecycleScope }
 
 /** 缓存的广告，加载时按类型取最后加入的一个 */
-private val adPool = ArrayList<Ad>()
+internal val adPool = ArrayList<Ad>()
 
 /** 使用广告，回收广告 */
-private val activityLoaders = WeakHashMap<Activity, AdAutoRelease>()
+internal val activityLoaders = WeakHashMap<Activity, AdAutoRelease>()
 
 /** 加载信息流广告 */
 fun loadFeedAd(
     activity: Activity,
     adContainer: ViewGroup,
-    onAdLoaded: CacheCallbacks = CacheCallbacks.noopAction2,
-    onAdShown: CacheFactory = CacheFactory.unitFactory,
-    onAdFinished: DependencyFactory = DependencyFactory.feedAdFinished
+    onAdLoaded: (Ad) -> Unit = CacheCallbacks.noopAdAction as (Ad) -> Unit,
+    onAdShown: (Ad, Int, Int) -> Unit = CacheFactory.unitFactory as (Ad, Int, Int) -> Unit,
+    onAdFinished: () -> Unit = DependencyFactory.feedAdFinished
 ) {
     // When the SDK is not ready the caller is finished at once, so it never waits for an ad that
     // will not come.
@@ -78,17 +79,16 @@ fun loadFeedAd(
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             onAdLoaded(cachedAd as LocalFeedAd)
-            feedRenderer.showAd(cachedAd, adListener)
+            feedRenderer.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
             // On a pool miss the load runs in the process lifecycle scope, so it is not cancelled
             // when this activity is.
-            scope.launch(block = LoadFeedAdSuspend(
-                activity, feedLoader, adListener, feedRenderer, null, onAdFinished, onAdLoaded))
+            scope.launch { loadFeedAdSuspend(feedLoader, activity, adListener, feedRenderer, onAdLoaded, onAdFinished) }
         }
     } else {
-        val csjFeedShower = CameraUpdate(onAdLoaded, onAdShown, onAdFinished)
+        val csjFeedShower = StartFeedAd(onAdLoaded, onAdShown, onAdFinished)
         // An unlaid-out container is handled by posting to its queue, so the show runs after the
         // pending layout pass.
         if (!adContainer.isLaidOut) {
@@ -104,7 +104,7 @@ fun loadFeedAd(
 /** 插屏广告 */
 fun loadInterstitialAd(
     activity: Activity,
-    onAdLoaded: CacheCallbacks = CacheCallbacks.noopAction3,
+    onAdLoaded: (Ad) -> Unit = CacheCallbacks.noopAdListener as (Ad) -> Unit,
     onAdShow: () -> Unit = DependencyFactory.interstitialAdShow,
     onAdFinished: () -> Unit = DependencyFactory.interstitialAdFinished
 ) {
@@ -126,12 +126,11 @@ fun loadInterstitialAd(
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             onAdLoaded(cachedAd as InterstitialAd)
-            loader.showAd(cachedAd, adListener)
+            loader.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch(block = PlaceholderSuspend(
-                activity, csjHelper, adListener, loader, null, onAdFinished, onAdLoaded))
+            scope.launch { loadInterstitialAdSuspend(csjHelper, activity, adListener, loader, onAdLoaded, onAdFinished) }
         }
     } else {
         val csjHelper = InterstitialCache()
@@ -143,12 +142,11 @@ fun loadInterstitialAd(
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             onAdLoaded(cachedAd as InterstitialAdWrapper)
-            loader.showAd(cachedAd, adListener)
+            loader.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch(block = PlaceholderSuspend2(
-                activity, csjHelper, adListener, loader, null, onAdFinished, onAdLoaded))
+            scope.launch { loadInterstitialAd(csjHelper, activity, onAdLoaded, loader, adListener, onAdFinished) }
         }
     }
 }
@@ -156,9 +154,9 @@ fun loadInterstitialAd(
 /** 加载激励视频 */
 fun loadRewardVideoAd(
     activity: Activity,
-    onAdShow: DependencyFactory = DependencyFactory.rewardAdShow,
+    onAdShow: () -> Unit = DependencyFactory.rewardAdShow,
     onAdFinished: () -> Unit = DependencyFactory.rewardAdFinished,
-    onInvalid: (Int) -> Unit = CacheCallbacks.noopAction4
+    onInvalid: (Int) -> Unit = CacheCallbacks.noopIntAction as (Int) -> Unit
 ) {
     if (!AdSdkInitializer.isSdkReady()) {
         AdLogger.log("CJAdSdk.AdLoad", "Sdk is not init, just return. ")
@@ -176,12 +174,11 @@ fun loadRewardVideoAd(
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             // The reward paths take no onAdLoaded, so a pooled ad goes straight to showAd.
-            loader.showAd(cachedAd as RewardAd, uiAdListener)
+            loader.bind(cachedAd as RewardAd, uiAdListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch(block = RewardAdLoaderSuspend(activity,
-                csjHelper, uiAdListener, loader, null, onAdFinished, onInvalid))
+            scope.launch { RewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
         }
     } else {
         val csjHelper = RewardHelper()
@@ -190,12 +187,11 @@ fun loadRewardVideoAd(
         val cachedAd = adPool.lastOrNull { it is LocalRewardAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            loader.showAd(cachedAd as LocalRewardAd, uiAdListener)
+            loader.bind(cachedAd as LocalRewardAd, uiAdListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch(block = RewardAdLoaderSuspend2(activity,
-                csjHelper, uiAdListener, loader, null, onAdFinished, onInvalid))
+            scope.launch { LocalRewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
         }
     }
 }
@@ -205,7 +201,7 @@ fun loadSplashAd(
     activity: Activity,
     container: FrameLayout,
     isCountdownDisplay: Boolean,
-    onAdLoaded: ButtonClickListener,
+    onAdLoaded: (Ad) -> Unit,
     onAdShown: () -> Unit,
     onAdFinished: () -> Unit
 ) {
@@ -224,12 +220,11 @@ fun loadSplashAd(
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             onAdLoaded(cachedAd as LocalSplashAd)
-            renderer.showAd(cachedAd, adListener)
+            renderer.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch(block = LocalSplashAdLoaderSuspend(
-                activity, loader, adListener, renderer, null, onAdFinished, onAdLoaded))
+            scope.launch { LocalSplashAdLoader(loader, activity, onAdLoaded, renderer, adListener, onAdFinished).load() }
         }
     } else {
         val splashInfo = SplashInfo(container, isCountdownDisplay)
@@ -241,12 +236,11 @@ fun loadSplashAd(
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             onAdLoaded(cachedAd as CsjSplashAdWrapper)
-            renderer.showAd(cachedAd, adListener)
+            renderer.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch(block = SplashAdLoaderSuspend(
-                activity, splashInfo, adListener, renderer, null, onAdFinished, onAdLoaded))
+            scope.launch { SplashAdLoader(splashInfo, activity, onAdLoaded, renderer, adListener, onAdFinished).load() }
         }
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun loadFeedAdSuspend(
         val ad = (result as SuccessResult).ad as LocalFeedAd
         // The caller gets the ad before it is shown.
         onFeedLoaded.invoke(ad)
-        presenter.show(ad, listener)
+        presenter.render(ad, listener)
     } else if (result is AdError2) {
         // Results that are neither success nor error call neither callback.
         onNoAd.invoke()

@@ -1,10 +1,10 @@
 package ad.manager
 
 import android.app.Activity
-import com.hncj.android.ad.core.splash.LocalSplashAd
+import app.splash.LocalSplashAd
 
 class LocalSplashAdLoader(
-    private val loader: MapLayerHolder,
+    private val loader: AdLoader,
     private val activity: Activity,
     private val onLoaded: (LocalSplashAd) -> Unit,
     private val adListener: FeedAdRendererContract,
@@ -12,13 +12,13 @@ class LocalSplashAdLoader(
     private val onDismiss: () -> Unit
 ) {
     suspend fun load() {
-        when (val result = loader.requestAd(activity)) {
+        when (val result = loader.loadAd(activity)) {
             is SuccessResult -> {
                 val splashAd = result.ad as LocalSplashAd
                 // onLoaded receives the ad before bind attaches the listener, so callbacks can
                 // reach it.
                 onLoaded(splashAd)
-                adListener.bind(splashAd, config)
+                adListener.render(splashAd, config)
             }
             is AdError2 -> {
                 // Every load error dismisses the splash without reporting the code.

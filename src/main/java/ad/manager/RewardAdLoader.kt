@@ -1,18 +1,18 @@
 package ad.manager
 
 import android.app.Activity
-import com.hncj.android.ad.core.reward.RewardAd
+import app.reward.RewardAd
 
 class RewardAdLoader(
-    private val loader: MapLayerHolder,
+    private val loader: AdLoader,
     private val activity: Activity,
-    private val adListener: FeedAdRendererContract,
-    private val config: AdListener,
+    private val adListener: RewardAdRenderer,
+    private val config: AdListener2,
     private val onSuccess: () -> Unit,
     private val onFailure: (Int) -> Unit
 ) {
     suspend fun load() {
-        when (val result = loader.requestAd(activity)) {
+        when (val result = loader.loadAd(activity)) {
             is SuccessResult -> {
                 // The cast throws if the loaded ad is not a RewardAd.
                 adListener.bind(result.ad as RewardAd, config)

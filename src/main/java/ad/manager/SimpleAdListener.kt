@@ -12,7 +12,7 @@ class SimpleAdListener(
         onClose.invoke()
     }
 
-    override fun onAdClick(ad: Ad) {
+    override fun onAdClose(ad: Ad) {
         onFinish.invoke()
     }
 

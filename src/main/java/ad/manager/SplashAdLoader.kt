@@ -1,10 +1,10 @@
 package ad.manager
 
 import android.app.Activity
-import com.hncj.android.ad.core.splash.SplashAd
+import app.splash.CsjSplashAdWrapper as SplashAd
 
-class SplashAdLoader(
-    private val loader: MapLayerHolder,
+internal class SplashAdLoader(
+    private val loader: AdLoader,
     private val activity: Activity,
     private val onLoaded: (SplashAd) -> Unit,
     private val adListener: FeedAdRendererContract,
@@ -12,13 +12,13 @@ class SplashAdLoader(
     private val onDismiss: () -> Unit
 ) {
     suspend fun load() {
-        when (val result = loader.requestAd(activity)) {
+        when (val result = loader.loadAd(activity)) {
             is SuccessResult -> {
                 val splashAd = result.ad as SplashAd
                 // onLoaded runs before bind, so the caller holds the ad before its listener is
                 // attached.
                 onLoaded(splashAd)
-                adListener.bind(splashAd, config)
+                adListener.render(splashAd, config)
             }
             is AdError2 -> {
                 // Any load error just dismisses the splash; no code is passed on.

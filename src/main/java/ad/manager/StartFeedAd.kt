@@ -42,7 +42,7 @@ internal class StartFeedAd(
             AdManager.adCache.remove(pooledAd)
         } else {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            AdManager.getScope().launch {
+            AdManager.scope.launch {
                 loadFeedAd(
                     feedAdLoader,
                     activity,

@@ -13,7 +13,7 @@ class LocalFeedAd(
     /**
      * Local ads have no network request, so the id is empty.
      */
-    override fun getRequestId(): String = ""
+    override fun requestId(): String = ""
 
     var adView: View? = null
 

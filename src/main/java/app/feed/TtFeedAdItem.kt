@@ -14,7 +14,7 @@ class TtFeedAdItem(
         feedAd.destroy()
     }
 
-    override fun getRequestId(): String = reqId
+    override fun requestId(): String = reqId
 
     /**
      * Null until the express render has produced a view.

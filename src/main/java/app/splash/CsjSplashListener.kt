@@ -27,7 +27,7 @@ internal class CsjSplashListener(
             AdReporter.reportEvent(ad.reqId, AdEvent.AdShowed, it.sdkName ?: "", sceneType, ecpm)
         }
 
-        renderCallback.onRenderSuccess(ad, 0, 0)
+        renderCallback.onAdReward(ad, 0, 0)
     }
 
     override fun onSplashAdClose(csjSplashAd: CSJSplashAd, closeType: Int) {

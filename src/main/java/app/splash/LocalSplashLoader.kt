@@ -17,7 +17,7 @@ import com.hncj.android.ad.repository.model.SplashBean
  */
 internal class LocalSplashLoader : AdLoader {
 
-    override suspend fun load(activity: Activity): AdOutcome {
+    override suspend fun loadAd(activity: Activity): AdOutcome {
         if (!AdLoopPlayCache.canLoadLocalSplash()) {
             AdLogger.log("CJAdSdk.AdLoad.Feed", "local splash ad can not load this time. skip.")
             // Code 200 marks a deliberate skip, set apart from -5, which marks a repository

@@ -84,7 +84,7 @@ internal class LocalSplashRenderer(
             tvSkip.visibility = View.VISIBLE
             tvSkip.setOnClickListener(ClickDispatcher(cb, 6))
             // Render success is reported before the view is attached and before the timer starts.
-            renderCallback.onRenderSuccess(ad, 0, 0)
+            renderCallback.onAdReward(ad, 0, 0)
             container.addView(adView)
             timer?.start()
         }

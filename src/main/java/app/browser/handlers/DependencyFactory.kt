@@ -112,11 +112,19 @@ class DependencyFactory(val kind: Int) : () -> Any? {
         }
     }
 
-    /** The names callers give the kinds above: the MMKV instance (10) and a no-op callback (8). */
+    /**
+     * The names callers give the kinds above: the MMKV instance (10), a no-op callback (8), and
+     * the ad loaders' default no-op callbacks (0-3, 6).
+     */
     // Getters: the top-level kinds are made after this class is first loaded.
     @Suppress("UNCHECKED_CAST")
     companion object {
         val mmkvFactory get() = app.browser.handlers.mmkvFactory as () -> MMKV
         val unitFactory8 get() = emptyListener as () -> Unit
+        val feedAdFinished get() = DependencyFactory(0) as () -> Unit
+        val interstitialAdShow get() = DependencyFactory(1) as () -> Unit
+        val interstitialAdFinished get() = DependencyFactory(2) as () -> Unit
+        val rewardAdShow get() = DependencyFactory(3) as () -> Unit
+        val rewardAdFinished get() = DependencyFactory(6) as () -> Unit
     }
 }

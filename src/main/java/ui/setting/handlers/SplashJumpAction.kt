@@ -26,7 +26,7 @@ private class SplashJumpAction(
         // Unregistering and clearing the ref keeps a second invocation from unregistering twice.
         sensorListenerRef.element?.let { (renderer.sensorManager.value as SensorManager).unregisterListener(it) }
         sensorListenerRef.element = null
-        listener.onAdClosed(splashAd)
+        listener.onAdClose(splashAd)
         // Jumps only when asked and the URL is non-empty; a null jump type becomes an empty
         // string.
         if (shouldJump && bean.jump_url?.isNotEmpty() == true) {

@@ -1,0 +1,8 @@
+package ad.manager
+
+import android.app.Activity
+
+/** Loads one ad for an activity: a SuccessResult with the ad, or an AdError2. */
+interface AdLoader {
+    suspend fun loadAd(activity: Activity): AdResult
+}
