@@ -1,6 +1,7 @@
 package ad.interstitial
 
 import ad.manager.AdError2
+import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.AdSdkInitializer
 import ad.manager.SuccessResult
@@ -15,8 +16,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /** Loads one CSJ interstitial ad for the configured code id. */
-class InterstitialLoader {
-    suspend fun loadAd(activity: Activity): AdResult = suspendCoroutine { continuation ->
+class InterstitialLoader : AdLoader {
+    override suspend fun loadAd(activity: Activity): AdResult = suspendCoroutine { continuation ->
         val requestId = UUID.randomUUID().toString()
         AdLogger.log("CJAdSdk.AdLoad.Interstitial", "InterstitialAd start to load , requestId $requestId")
         val adSlot = AdSlot.Builder()

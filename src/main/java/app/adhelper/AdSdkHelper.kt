@@ -45,6 +45,7 @@ import app.report.FetchEmptyLog
 import retrofit2.HttpException
 import ad.manager.AdError2
 import ad.manager.RepositoryProvider
+import adload.LocalRewardLoader
 import adload.VideoAd
 import adresult.ApiError
 import adresult.FailureSignal
@@ -62,7 +63,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class AdSdkHelper() : PrivacyAgreement, AppExit {
+class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
 
     constructor(owner: Any?) : this()
 
@@ -364,7 +365,7 @@ class AdSdkHelper() : PrivacyAgreement, AppExit {
         callback()
     }
 
-    suspend fun checkLocalRewardVideo(activity: Activity): AdResult {
+    override suspend fun checkLocalRewardVideo(activity: Activity): AdResult {
         // With the network flag off, a toast is shown and the code returns -99. Code 200 means the
         // loop-play cache is refusing for now, and -5 carries a repository failure.
         if (!NetworkUtils.networkOk.value) {
