@@ -1,5 +1,6 @@
 package ad.manager
 
+import ad.cache.CacheCallbacks
 import adutil.AdLogger
 import android.app.Activity
 import android.app.Application
@@ -39,13 +40,17 @@ class AdAutoRelease(private val host: Activity) : Application.ActivityLifecycleC
         adCache.remove(ad.id)
     }
 
-    /** 只处理 host Activity，此时仅访问 AdSdkInitializer 单例。 */
+    /** 只处理 host Activity：释放它的广告，注销回调，再从 autoReleaseMap 移除（CacheCallbacks 1）。 */
     override fun onActivityDestroyed(activity: Activity) {
         // Every Activity in the process triggers these callbacks, so each handler filters on the
         // one host it was built for.
         val isHost = activity == host
         if (isHost) {
             AdSdkInitializer
+            adCache.values.forEach { it.destroy() }
+            adCache.clear()
+            host.application.unregisterActivityLifecycleCallbacks(this)
+            CacheCallbacks(1)(host)
         }
     }
 
