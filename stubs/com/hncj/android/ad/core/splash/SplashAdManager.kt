@@ -15,6 +15,17 @@ class SplashAdManager : DefaultLifecycleObserver, Application.ActivityLifecycleC
     /** The last splash event (shown or finished). */
     val splashState = MutableStateFlow<Any?>(null)
 
+    /** The events the app posts to the SDK (a splash ad loaded); the last one is kept. */
+    val events = Events()
+
+    class Events {
+        val last = MutableStateFlow<Any?>(null)
+
+        fun post(event: Any) {
+            last.value = event
+        }
+    }
+
     private var topActivity: Activity? = null
     private var inBackground = false
 

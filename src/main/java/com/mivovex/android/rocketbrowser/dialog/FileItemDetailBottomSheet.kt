@@ -8,6 +8,7 @@ import datetime.DateFormatUtils
 import app.file.FileItem
 import theme.ThemeUtils
 import java.util.Date
+import app.support.ButtonClickListener
 
 /**
  * Bottom sheet listing name, path, formatted size and modification time of one file; only the
@@ -43,7 +44,7 @@ class FileItemDetailBottomSheet(
         dateText.text = "时间："+DateFormatUtils.format(date)
 
 
-        com.bumptech.glide.f.G(binding.confirmActionBar.btnCancel) { dismiss() }
+        com.bumptech.glide.f.G(binding.confirmActionBar.btnCancel, ButtonClickListener(this, 4))
 
         setCancelable(true)
         behavior.setAllowDrag(true)

@@ -16,6 +16,7 @@ import app.browser.handlers.HotSearchLifecycleCollector
 import model.HotSearch
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.support.ButtonClickListener
 
 class HotSearchFragment : Fragment() {
 
@@ -110,9 +111,7 @@ class HotSearchFragment : Fragment() {
             searchHotKeyword(item.content)
         }
 
-        f.G(mBinding.title) {
-            mOnMoreClick()
-        }
+        f.G(mBinding.title, ButtonClickListener(this, 10))
 
         // Tied to the view lifecycle, so updates stop once the binding's view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -18,6 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import model.HotSearch
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.support.ButtonClickListener
 
 class HotSearchV2Fragment : Fragment(){
 
@@ -51,9 +52,7 @@ class HotSearchV2Fragment : Fragment(){
                 searchHotKeyword(item.content)
             }
 
-            f.G(more) {
-                mOnMoreClick()
-            }
+            f.G(more, ButtonClickListener(this@HotSearchV2Fragment, 11))
         }
 
         // Both collectors are scoped to the view lifecycle and stop when the view is destroyed.

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.mivovex.android.rocketbrowser.databinding.ActivityAddCustomBinding
 import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.support.ButtonClickListener
 
 /** A typed link for the home page ("自定义"): the URL is checked, its page title fetched, then added. */
 class AddCustomActivity : AppCompatActivity() {
@@ -16,8 +17,7 @@ class AddCustomActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAddCustomBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // ButtonClickListener kind 24 does this once its file is in the build (it serves other screens too).
-        com.bumptech.glide.f.G(binding.btnBack) { finish() }
+        com.bumptech.glide.f.G(binding.btnBack, ButtonClickListener(this, 24))
         com.bumptech.glide.f.G(binding.btnSave, ActionLambda(9, this, binding))
     }
 }

@@ -16,6 +16,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
+import app.support.ButtonClickListener
 
 /** The images (media type 2) or videos of one folder ("dir", "mediaType"). */
 class MediaFileActivity : BaseActivity() {
@@ -31,7 +32,7 @@ class MediaFileActivity : BaseActivity() {
         binding = ActivityMediaFileBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.topBar.setTitle(File(viewModel.value.dir).name)
-        f.G(binding.topBar.addLeftBackImageButton()) { finish() }
+        f.G(binding.topBar.addLeftBackImageButton(), ButtonClickListener(this, 19))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch { FileLifecycleCollector(this@MediaFileActivity)() }

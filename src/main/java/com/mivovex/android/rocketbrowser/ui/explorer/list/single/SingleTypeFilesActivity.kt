@@ -15,6 +15,7 @@ import com.mivovex.android.rocketbrowser.ui.explorer.adapter.BaseFileItemAdapter
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import app.support.ButtonClickListener
 
 /** The files of one type ("fileType"), under the title "title". */
 class SingleTypeFilesActivity : BaseActivity() {
@@ -30,7 +31,7 @@ class SingleTypeFilesActivity : BaseActivity() {
         binding = ActivitySingleTypeFilesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.topBar.setTitle(intent.getStringExtra("title"))
-        f.G(binding.topBar.addLeftBackImageButton()) { finish() }
+        f.G(binding.topBar.addLeftBackImageButton(), ButtonClickListener(this, 20))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch { FileListStarter(this@SingleTypeFilesActivity).start() }
