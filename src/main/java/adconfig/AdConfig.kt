@@ -28,9 +28,16 @@ class AdConfig(
     val oaidCert: String by lazy { KoinPlatform.getKoin().getProperty("oaidCert", "") }
     val interstitialCodeId: String by lazy { KoinPlatform.getKoin().getProperty("interstitialCodeId", "") }
     val rewardCodeId: String by lazy { KoinPlatform.getKoin().getProperty("rewardCodeId", "") }
+    val splashCodeId: String by lazy { KoinPlatform.getKoin().getProperty("splashCodeId", "") }
+    val feedConfig = FeedConfig()
     /** The compliance window for channel 004, in epoch millis; 0 means none. */
     val adInitStart = 0L
     val adInitEnd = 0L
 
     fun isBlack(): Boolean = AdConfigCache.isBlack()
+
+    /** The feed ad's settings: its code id. */
+    class FeedConfig {
+        val feedCodeId: String by lazy { KoinPlatform.getKoin().getProperty("feedCodeId", "") }
+    }
 }

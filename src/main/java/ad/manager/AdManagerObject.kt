@@ -33,6 +33,9 @@ internal object AdManager {
     /** Each activity's AdAutoRelease; its onRelease (CacheCallbacks 1) drops the entry. */
     val autoReleaseMap = java.util.WeakHashMap<Activity, AdAutoRelease>()
 
+    /** The same map under the name StartFeedAd uses. */
+    val releaserMap get() = autoReleaseMap
+
     /**
      * Starts the ad SDK once the ad switch config is known: a failed load saves the default config.
      * With consent, or on a config that is not compliant, init runs; otherwise it waits in

@@ -43,6 +43,9 @@ class TtFeedRenderer(private val adContainer: ViewGroup, private val activity: A
         }
     }
 
+    /** The container the ad's view goes into (for the render and dislike listeners). */
+    internal val container: ViewGroup get() = adContainer
+
     companion object {
         private val loadedAds = hashSetOf<Any>()
     }
