@@ -2,6 +2,7 @@
 // endpoints, plus the hot-search lists): keeps users, tokens, verification codes and each user's
 // home shortcuts in memory, and looks weather, shortcut modules, hot words and the ad config up in
 // stubs/apiserver/data.json (read relative to the working directory, the project root under Maven).
+// Serves the local ads' images under /images/ (name.png: a 48x48 PNG of one colour picked by the name).
 // Answers the {code, msg, data} envelope, code 200 on success; a call that needs a user and carries
 // no known `token` header gets HTTP 403.
 package apiserver
@@ -13,12 +14,16 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.UUID
+import javax.imageio.ImageIO
 
 class ApiServer private constructor(private val server: HttpServer, private val data: JsonObject) {
 
@@ -159,6 +164,9 @@ class ApiServer private constructor(private val server: HttpServer, private val 
             }
             "ad/fetchEmptyStatus" -> JsonObject().apply { addProperty("reports", reports.size) }
             "ad/fetchEmptyLog" -> randomOf("videos")
+            // The in-house SDK's local feed and splash ads (blacklisted devices).
+            "ad/randomFeed" -> randomOf("localFeeds")
+            "ad/randomLocalSplash" -> randomOf("localSplashes")
             else -> throw Failure(404, "接口不存在: $path", 404)
         }
     }
@@ -326,6 +334,33 @@ class ApiServer private constructor(private val server: HttpServer, private val 
         return data.getAsJsonObject("adConfig").deepCopy().apply { addProperty("businessId", businessId) }
     }
 
+    // A solid PNG for /images/<name>.png, its colour from the name; anything else is 404.
+    private fun image(exchange: HttpExchange) {
+        val name = exchange.requestURI.path.substringAfterLast('/')
+        val bytes = if (name.endsWith(".png")) {
+            val img = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
+            val g = img.createGraphics()
+            g.color = Color(name.hashCode() and 0xFFFFFF)
+            g.fillRect(0, 0, 48, 48)
+            g.dispose()
+            ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+        } else null
+        exchange.requestBody.close()
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+            return
+        }
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        val body = exchange.responseBody
+        try {
+            body.write(bytes)
+        } finally {
+            body.close()
+        }
+    }
+
     companion object {
         /** Starts the server on 127.0.0.1:[port]; the app's `baseUrl` points at port 18080. */
         fun start(port: Int = 18080): ApiServer {
@@ -333,6 +368,7 @@ class ApiServer private constructor(private val server: HttpServer, private val 
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val api = ApiServer(server, data)
             server.createContext("/") { api.handle(it) }
+            server.createContext("/images/") { api.image(it) }
             server.start()
             return api
         }

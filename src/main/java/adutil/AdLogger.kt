@@ -28,4 +28,16 @@ object AdLogger {
     fun logError(tag: String, message: String?) {
         Timber.tag(tag).e(message)
     }
+
+    /** The tag-then-log form: `logger.tag(t)` names the tag of the next `logger.error(e)`. */
+    val logger: AdLogger get() = this
+    private var nextTag = "CJAdSdk"
+
+    fun tag(tag: String) {
+        nextTag = tag
+    }
+
+    fun error(e: Throwable) {
+        Timber.tag(nextTag).e(e)
+    }
 }

@@ -2,6 +2,8 @@ package report
 
 import com.hncj.android.ad.network.ApiResponse
 import com.hncj.android.ad.repository.model.AdConfigBean
+import com.hncj.android.ad.repository.model.FeedBean
+import com.hncj.android.ad.repository.model.SplashBean
 import com.hncj.android.ad.repository.model.VideoBean
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -55,4 +57,12 @@ interface ReportService {
     @FormUrlEncoded
     @POST("ad/reportEvent")
     suspend fun reportEvent(@FieldMap map: Map<String, String>): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("ad/randomFeed")
+    suspend fun randomFeed(@FieldMap map: Map<String, String>): ApiResponse<FeedBean>
+
+    @FormUrlEncoded
+    @POST("ad/randomLocalSplash")
+    suspend fun randomLocalSplash(@FieldMap map: Map<String, String>): ApiResponse<SplashBean>
 }

@@ -19,6 +19,17 @@ object DensityUtils {
     fun dpToPx(fragment: Fragment, dp: Int): Int = app.ui.util.DensityUtils.dpToPx(dp, fragment.requireContext())
 
     /** runBlocking over [block] as R8 left it (e.g. reading a stored setting for a dialog about to open). */
+    /** Opens an ad's landing [url]: jump type "2" in the system browser, any other in the app's simple browser. */
+    @JvmStatic
+    fun jump(activity: android.app.Activity, jumpType: String, url: String) {
+        if (url.isEmpty()) return
+        if (jumpType == "2") {
+            activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+        } else {
+            app.adhelper.AdSdkHelper.openBrowser(activity, url, null)
+        }
+    }
+
     @JvmStatic
     fun y0(block: suspend (CoroutineScope) -> Any?): Any? = coroutine.CoroutineUtils.blockingGet(block)
 }

@@ -132,6 +132,13 @@ internal object AdManager {
         )
     }
 
+    /** The image of [url] for a local ad (BitmapDisplayUtil). */
+    suspend fun fetchBitmap(activity: Activity, url: String?) = BitmapDisplayUtil.fetchBitmap(activity, url)
+
+    /** Shows a fetched local ad image (BitmapDisplayUtil). */
+    fun showBitmap(bitmap: android.graphics.Bitmap?, view: android.widget.ImageView, isGif: Boolean) =
+        BitmapDisplayUtil.showBitmap(bitmap, view, isGif)
+
     fun showToast(activity: Activity, msg: String) {
         activity.runOnUiThread { Toast.makeText(activity, msg, Toast.LENGTH_LONG).show() }
     }

@@ -1,6 +1,7 @@
 package ad.manager
 
 import android.app.Activity
+import app.feed.LocalFeedAd
 
 internal suspend fun loadFeedAdSuspend(
     loader: AdLoader,

@@ -4,8 +4,10 @@ import app.report.DialogTimerTask
 
 /** The ad report repository, made on first use. */
 internal object RepositoryProvider {
-    private val repository by lazy { DialogTimerTask() }
+    private val instance by lazy { DialogTimerTask() }
 
-    @Suppress("UNCHECKED_CAST")
-    fun <T> get(): T = repository as T
+    fun get(): DialogTimerTask = instance
+
+    /** [get] under the name LocalSplashLoader calls. */
+    fun getRepository(): DialogTimerTask = instance
 }

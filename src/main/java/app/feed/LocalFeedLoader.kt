@@ -6,10 +6,11 @@ import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.SuccessResult
 import com.hncj.android.ad.repository.localcache.AdLoopPlayCache
-import repository.RepositoryProvider
-import result.Failure
-import result.Success
+import ad.manager.RepositoryProvider
+import adresult.FailureSignal as Failure
+import adresult.SuccessSignal as Success
 import adutil.AdLogger
+import com.hncj.android.ad.repository.model.FeedBean
 
 class LocalFeedLoader : AdLoader {
     /**
@@ -31,7 +32,7 @@ class LocalFeedLoader : AdLoader {
                     "CJAdSdk.AdLoad.Feed",
                     "local random feed load success."
                 )
-                SuccessResult(LocalFeedAd(response.data))
+                SuccessResult(LocalFeedAd(response.data as FeedBean))
             }
 
             is Failure -> {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import adutil.AdLogger
 import util.CameraUpdate
 
-class LocalFeedRenderer(private val adContainer: ViewGroup, private val activity: Activity) :
+class LocalFeedRenderer(internal val adContainer: ViewGroup, internal val activity: Activity) :
     FeedAdRendererContract {
     /**
      * Tied to the process lifecycle, so image loading outlives the activity and may touch a

@@ -1,12 +1,12 @@
 package app.splash
 
-import addata.AdRepositories
+import ad.manager.RepositoryProvider as AdRepositories
 import ad.manager.AdError2
 import ad.manager.AdLoader
 import ad.manager.AdOutcome
 import ad.manager.SuccessResult
-import adresult.ResultFailure
-import adresult.ResultSuccess
+import adresult.FailureSignal as ResultFailure
+import adresult.SuccessSignal as ResultSuccess
 import adutil.AdLogger
 import android.app.Activity
 import com.hncj.android.ad.repository.localcache.AdLoopPlayCache

@@ -25,17 +25,17 @@ import app.ui.misc.ClickDispatcher
  */
 internal class LocalSplashRenderer(
     private val container: FrameLayout,
-    private val activity: Activity,
+    internal val activity: Activity,
 ) : FeedAdRendererContract {
 
 
     /**
      * The sensor manager is created lazily, so it is only fetched when a render needs it.
      */
-    private val sensorManager by lazy {
+    internal val sensorManager by lazy {
         container.context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
-    private var timer: CountDownTimer? = null
+    internal var timer: CountDownTimer? = null
 
     override fun render(ad: Ad, renderCallback: AdListener) {
         ad as LocalSplashAd
@@ -50,7 +50,7 @@ internal class LocalSplashRenderer(
             val tvSkip = findViewById<View>(R.id.tv_skip)
 
             // shared with the close action; set below once shaking is enabled
-            val sensor = Ref.ObjectRef<SensorEventListener>()
+            val sensor = Ref.ObjectRef<SensorEventListener?>()
             // A single jump action serves the timer, shake, image clicks, and skip, so every exit
             // path shares one handler.
             val cb = SplashJumpAction(this@LocalSplashRenderer, sensor, renderCallback, ad, adBean)

@@ -1,5 +1,5 @@
 // Stand-in for the in-house ad SDK's loop-play limits (com.hncj.android.ad.repository.localcache.AdLoopPlayCache):
-// how often local ads may show; at most one local reward video per minute here.
+// how often local ads may show; at most one local reward video per minute here, local feeds and splashes always.
 package com.hncj.android.ad.repository.localcache
 
 object AdLoopPlayCache {
@@ -13,4 +13,10 @@ object AdLoopPlayCache {
         lastRewardLoad = now
         return true
     }
+
+    /** Local feeds have no loop limit here. */
+    fun canLoadLocalFeed(): Boolean = true
+
+    /** Local splashes have no loop limit here. */
+    fun canLoadLocalSplash(): Boolean = true
 }
