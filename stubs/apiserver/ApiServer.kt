@@ -49,6 +49,10 @@ class ApiServer private constructor(private val server: HttpServer, private val 
     private val codes = HashMap<String, String>()
     private val businessIds = HashMap<String, String>()
     private val reports = ArrayList<Pair<String, Map<String, String>>>()
+    /** The ad server's blacklist: when set, every device's ad config says blacklisted. */
+    @Volatile
+    var blacklistAll = false
+
     private var nextUserId = 1
     private var nextEntryId = 1
 
@@ -331,7 +335,10 @@ class ApiServer private constructor(private val server: HttpServer, private val 
         val key = p["oaid"]?.takeIf { it.isNotBlank() } ?: deviceId ?: ""
         val businessId = p["businessId"]?.takeIf { it.isNotBlank() }
             ?: businessIds.getOrPut(key) { UUID.randomUUID().toString().replace("-", "") }
-        return data.getAsJsonObject("adConfig").deepCopy().apply { addProperty("businessId", businessId) }
+        return data.getAsJsonObject("adConfig").deepCopy().apply {
+            addProperty("businessId", businessId)
+            if (blacklistAll) addProperty("black", true)
+        }
     }
 
     // A solid PNG for /images/<name>.png, its colour from the name; anything else is 404.

@@ -33,6 +33,7 @@ import app.splash.LocalSplashLoader
 import app.splash.LocalSplashRenderer
 import app.splash.SplashAdRenderer
 import app.splash.SplashInfo
+import app.support.ButtonClickListener
 import kotlinx.coroutines.launch
 import java.util.WeakHashMap
 
@@ -201,7 +202,7 @@ fun loadSplashAd(
     activity: Activity,
     container: FrameLayout,
     isCountdownDisplay: Boolean,
-    onAdLoaded: (Ad) -> Unit,
+    onAdLoaded: ButtonClickListener,
     onAdShown: () -> Unit,
     onAdFinished: () -> Unit
 ) {
@@ -224,7 +225,7 @@ fun loadSplashAd(
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { LocalSplashAdLoader(loader, activity, onAdLoaded, renderer, adListener, onAdFinished).load() }
+            scope.launch { LocalSplashAdLoader(loader, activity, { onAdLoaded(it) }, renderer, adListener, onAdFinished).load() }
         }
     } else {
         val splashInfo = SplashInfo(container, isCountdownDisplay)
@@ -240,7 +241,7 @@ fun loadSplashAd(
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { SplashAdLoader(splashInfo, activity, onAdLoaded, renderer, adListener, onAdFinished).load() }
+            scope.launch { SplashAdLoader(splashInfo, activity, { onAdLoaded(it) }, renderer, adListener, onAdFinished).load() }
         }
     }
 }

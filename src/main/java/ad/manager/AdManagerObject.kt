@@ -1,40 +1,28 @@
 package ad.manager
 
-import ad.interstitial.InterstitialAd
-import ad.interstitial.InterstitialLoader
 import adconfig.AdConfig
 import adresult.SuccessSignal
 import adutil.AdLogger
 import android.app.Activity
 import android.content.Context
-import android.widget.Toast
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.lifecycleScope
+import android.view.ViewGroup
 import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.ad.repository.localcache.AdLocalCache
 import com.hncj.android.ad.repository.model.AdConfigBean
-import com.bytedance.sdk.openadsdk.AdSlot
-import com.bytedance.sdk.openadsdk.TTAdNative
-import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import kotlinx.coroutines.launch
 
 /**
- * The ad manager as callers name it (`AdManager.x`); the ad loaders are the top-level functions of
- * AdManager.kt.
+ * The ad manager as callers name it (`AdManager.x`): the ad start, and the loaders of AdManager.kt
+ * in the forms its callers write.
  */
 internal object AdManager {
-    val scope by lazy { ProcessLifecycleOwner.get().lifecycleScope }
+    val scope get() = ad.manager.scope
 
     /** Ads loaded ahead of use, taken by type when a load is asked for. */
-    val adCache = ArrayList<Ad>()
+    val adCache get() = adPool
 
     /** Each activity's AdAutoRelease; its onRelease (CacheCallbacks 1) drops the entry. */
-    val autoReleaseMap = java.util.WeakHashMap<Activity, AdAutoRelease>()
-
-    /** The same map under the name StartFeedAd uses. */
-    val releaserMap get() = autoReleaseMap
+    val autoReleaseMap get() = activityLoaders
+    val releaserMap get() = activityLoaders
 
     /**
      * Starts the ad SDK once the ad switch config is known: a failed load saves the default config.
@@ -56,84 +44,28 @@ internal object AdManager {
         }
     }
 
-    /**
-     * AdManager.kt's `loadInterstitialAd(activity, onAdShow = ..., onAdFinished = ...)` as
-     * BrowserAdCollector calls it ([mask] is the default-argument mask of that call), on the CSJ
-     * path: a pooled interstitial or a new one is shown; [onAdFinished] runs when it closes, or at
-     * once when the SDK is not ready or no ad loads.
-     */
-    fun showInterstitialAd(mask: Int, activity: Activity, onAdShow: () -> Unit, onAdFinished: () -> Unit) {
-        if (!AdSdkInitializer.isSdkReady()) {
-            AdLogger.log("CJAdSdk.AdLoad", "Sdk is not init, just return. ")
-            onAdFinished()
-            return
-        }
-        val listener = object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-            override fun onAdShow() = activity.runOnUiThread(onAdShow)
-            override fun onAdClose() = activity.runOnUiThread(onAdFinished)
-        }
-        val cachedAd = adCache.lastOrNull { it is InterstitialAd }
-        cachedAd?.let {
-            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            adCache.remove(it)
-            (it as InterstitialAd).ad.setFullScreenVideoAdInteractionListener(listener)
-            it.ad.showFullScreenVideoAd(activity)
-        } ?: run {
-            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch {
-                val loaded = InterstitialLoader().loadAd(activity)
-                if (loaded is SuccessResult) {
-                    (loaded.ad as InterstitialAd).ad.setFullScreenVideoAdInteractionListener(listener)
-                    loaded.ad.ad.showFullScreenVideoAd(activity)
-                } else {
-                    activity.runOnUiThread(onAdFinished)
-                }
-            }
-        }
-    }
+    fun loadFeedAd(activity: Activity, container: ViewGroup) = ad.manager.loadFeedAd(activity, container)
 
-    /**
-     * AdManager.kt's `loadInterstitialAd(activity)` with every callback left at its default, as
-     * HotSplashAction calls it after the hot-start splash ([mask] 14: the null callbacks are defaults).
-     */
+    /** `loadFeedAd(activity, container)` as the city search's empty result calls it. */
+    fun loadAd(activity: Activity, container: ViewGroup) = ad.manager.loadFeedAd(activity, container)
+
+    /** `loadFeedAd(activity, container)` as the city list's ad row calls it ([mask] 28: the callbacks are defaults). */
+    fun show(activity: Activity?, container: ViewGroup, onAdLoaded: ((Ad) -> Unit)?, mask: Int) =
+        ad.manager.loadFeedAd(activity!!, container)
+
+    /** `loadInterstitialAd(activity, onAdShow = ..., onAdFinished = ...)` ([mask]: the default-argument mask). */
+    fun showInterstitialAd(mask: Int, activity: Activity, onAdShow: () -> Unit, onAdFinished: () -> Unit) =
+        loadInterstitialAd(activity, onAdShow = onAdShow, onAdFinished = onAdFinished)
+
+    /** `loadInterstitialAd(activity)` with every callback left at its default ([mask] 14). */
     fun showAd(mask: Int, activity: Activity, onAdShow: (() -> Unit)?, onAdFinished: (() -> Unit)?) =
-        showInterstitialAd(mask, activity, onAdShow ?: {}, onAdFinished ?: {})
+        loadInterstitialAd(activity)
 
-    /**
-     * AdManager.kt's `loadRewardVideoAd(activity, onAdFinished = ...)` as BrowserMenuAction calls it
-     * ([mask] is the default-argument mask; a null [onInvalid] is the default no-op), on the CSJ
-     * path: the reward video is loaded and shown; [onAdFinished] runs when it closes. An SDK that is
-     * not ready or a failed load goes to [onInvalid] with the code (0 for not ready).
-     */
-    fun loadRewardVideoAd(mask: Int, activity: Activity, onAdFinished: () -> Unit, onInvalid: ((Int) -> Unit)?) {
-        if (!AdSdkInitializer.isSdkReady()) {
-            AdLogger.log("CJAdSdk.AdLoad", "Sdk is not init, just return. ")
-            onInvalid?.invoke(0)
-            return
-        }
-        AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-        val adSlot = AdSlot.Builder()
-            .setCodeId(AdSdkInitializer.requireAdConfig().rewardCodeId)
-            .build()
-        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(
-            adSlot,
-            object : TTAdNative.RewardVideoAdListener {
-                override fun onError(code: Int, message: String?) {
-                    activity.runOnUiThread { onInvalid?.invoke(code) }
-                }
-
-                override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-                    ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
-                        override fun onAdShow() {}
-                        override fun onAdClose() = activity.runOnUiThread(onAdFinished)
-                    })
-                    activity.runOnUiThread { ad.showRewardVideoAd(activity) }
-                }
-
-                override fun onRewardVideoCached() {}
-            }
-        )
-    }
+    /** `loadRewardVideoAd(activity, onAdFinished = ...)` ([mask] 10; a null [onInvalid] is the default). */
+    @Suppress("UNCHECKED_CAST")
+    fun loadRewardVideoAd(mask: Int, activity: Activity, onAdFinished: () -> Unit, onInvalid: ((Int) -> Unit)?) =
+        ad.manager.loadRewardVideoAd(activity, onAdFinished = onAdFinished,
+            onInvalid = onInvalid ?: ad.cache.CacheCallbacks.noopIntAction as (Int) -> Unit)
 
     /** The image of [url] for a local ad (BitmapDisplayUtil). */
     suspend fun fetchBitmap(activity: Activity, url: String?) = BitmapDisplayUtil.fetchBitmap(activity, url)
@@ -142,7 +74,5 @@ internal object AdManager {
     fun showBitmap(bitmap: android.graphics.Bitmap?, view: android.widget.ImageView, isGif: Boolean) =
         BitmapDisplayUtil.showBitmap(bitmap, view, isGif)
 
-    fun showToast(activity: Activity, msg: String) {
-        activity.runOnUiThread { Toast.makeText(activity, msg, Toast.LENGTH_LONG).show() }
-    }
+    fun showToast(activity: Activity, msg: String) = ad.manager.showToast(activity, msg)
 }

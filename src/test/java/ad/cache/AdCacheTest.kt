@@ -1,5 +1,6 @@
 package ad.cache
 
+import apiserver.ApiServerTest
 import app.browser.handlers.mmkvCacheStoreFactory
 import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.ad.repository.localcache.AdLocalCache
@@ -10,18 +11,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class AdCacheTest {
+class AdCacheTest : ApiServerTest() {
     // The ad SDK's caches are process-wide: later tests start from the defaults.
     @After
-    fun tearDown() {
+    fun resetCaches() {
         AdConfigBean.Default.save()
         AdLocalCache.setPrivacyAgree(false)
-        stopKoin()
     }
 
     @Test

@@ -1,33 +1,30 @@
 package app.feed
 
-import ad.manager.Ad
-import ad.manager.AdCallbackListener
 import ad.manager.AdManager
 import ad.manager.AdSdkInitializer
-import ad.manager.SplashAdLoader
-import ad.manager.StartFeedAd
-import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import apiserver.ApiServerTest
-import app.splash.SplashAdRenderer
-import app.splash.SplashInfo
 import com.csxx.cbrowser.R
+import com.hncj.android.ad.core.splash.SplashAdLauncherActivity
 import com.hncj.android.ad.repository.localcache.AdLocalCache
-import kotlinx.coroutines.launch
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The CSJ (network) feed and splash ads, as AdManager.kt's non-blacklisted branches run them. */
+/** The CSJ (network) feed ad on the home page and splash at cold start (AdManager.kt's non-blacklisted branches). */
 @RunWith(RobolectricTestRunner::class)
 class CsjFeedAdTest : ApiServerTest() {
     @Before
@@ -53,49 +50,43 @@ class CsjFeedAdTest : ApiServerTest() {
         return server.reports(path)
     }
 
-    private fun screen(): Pair<Activity, FrameLayout> {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        return activity to container
-    }
-
     @Test
-    fun feedAdShowsInTheContainerAndClosesOnDislike() {
-        val (activity, container) = screen()
-        val loaded = ArrayList<Ad>()
-        val shown = ArrayList<Ad>()
-        var finished = 0
-        StartFeedAd({ loaded += it }, { ad, _, _ -> shown += ad }, { finished++ })(activity, container)
+    fun feedAdLandsInTheHomeContainerAndIsReleasedWithItsActivity() {
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java).setup()
         idle()
-        val ad = shown.single() as TtFeedAdItem
-        assertSame(ad, loaded.single())
-        assertSame(ad.getAdView(), container.getChildAt(0))
+        val activity = controller.get()
+        val container = activity.findViewById<FrameLayout>(R.id.feed_ad_container)
         assertEquals(View.VISIBLE, container.visibility)
+        assertEquals(1, container.childCount)
         // The show report reaches the report API.
         assertEquals("2", awaitReports("ad/reportEvent").last()["eventType"])
-        container.getChildAt(0).findViewById<View>(R.id.feed_dislike).performClick()
-        assertEquals(0, container.childCount)
-        assertEquals(1, finished)
+        assertNotNull(AdManager.autoReleaseMap[activity])
+        controller.pause().stop().destroy()
+        assertNull(AdManager.autoReleaseMap[activity])
     }
 
     @Test
-    fun splashShowsInTheContainerThenCloses() {
-        val (activity, container) = screen()
-        val events = ArrayList<String>()
-        val listener = AdCallbackListener(activity, { events += "shown" }, { events += "finished" }, 2)
-        AdManager.scope.launch {
-            SplashAdLoader(SplashInfo(container, true), activity, { events += "loaded" }, SplashAdRenderer(container),
-                listener, { events += "dismissed" }).load()
-        }
+    fun feedAdClosesOnDislike() {
+        val activity = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
         idle()
-        assertEquals(listOf("loaded", "shown"), events)
-        assertEquals(View.VISIBLE, container.getChildAt(0).findViewById<View>(R.id.splash_skip).visibility)
+        val container = activity.findViewById<FrameLayout>(R.id.feed_ad_container)
+        container.getChildAt(0).findViewById<View>(R.id.feed_dislike).performClick()
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun coldStartSplashReportsItsEcpmAndClosesItselfIntoTheBrowser() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashAdLauncherActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.splash_loading).visibility)
         // The shown splash's eCPM is reported as the (cold) splash.
         assertEquals("splash", awaitReports("ad/reportAdRequest").last()["adPosition"])
         // The stand-in closes its splash after 3 s.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         idle()
-        assertEquals(listOf("loaded", "shown", "finished"), events)
+        assertEquals("com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity",
+            shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

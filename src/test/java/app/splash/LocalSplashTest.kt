@@ -1,38 +1,50 @@
 package app.splash
 
-import ad.manager.AdAutoRelease
-import ad.manager.AdCallbackListener
-import ad.manager.AdListenerAdapter
-import ad.manager.LocalSplashAdLoader
-import ad.manager.loadFeedAdSuspend
-import android.app.Activity
+import ad.manager.AdSdkInitializer
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.SensorManager
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import apiserver.ApiServerTest
-import app.feed.LocalFeedLoader
-import app.feed.LocalFeedRenderer
 import com.csxx.cbrowser.R
+import com.hncj.android.ad.core.splash.SplashAdLauncherActivity
+import com.hncj.android.ad.repository.localcache.AdConfigCache
+import com.hncj.android.ad.repository.localcache.AdLocalCache
 import com.mivovex.android.rocketbrowser.ui.SimpleBrowserActivity
-import kotlinx.coroutines.runBlocking
+import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The local ads of a blacklisted device: a splash and a feed fetched from the ad server, with their images. */
+/** A blacklisted device's start and home page: the local splash and feed fetched from the ad server, with their images. */
 @RunWith(RobolectricTestRunner::class)
 class LocalSplashTest : ApiServerTest() {
+    companion object {
+        /** The ad server blacklists this device from its first report on. */
+        @JvmStatic
+        @BeforeClass
+        fun blacklist() {
+            server.blacklistAll = true
+        }
+
+        const val BROWSER = "com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity"
+    }
+
     private fun until(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!done()) {
@@ -48,77 +60,71 @@ class LocalSplashTest : ApiServerTest() {
         assertEquals(name, 0xFF000000.toInt() or (name.hashCode() and 0xFFFFFF), bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
     }
 
-    private fun openActivity(): Pair<Activity, FrameLayout> {
+    @Before
+    fun blacklistedWithConsent() {
         awaitToken()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        return activity to container
+        AdLocalCache.setPrivacyAgree(true)
+        until("blacklisted, ad SDK ready") { AdSdkInitializer.isBlack() && AdSdkInitializer.isSdkReady() }
     }
 
-    @Test
-    fun localSplashShowsTheServersImagesAndSkipEndsItWithoutJumping() {
-        val (activity, container) = openActivity()
-        val events = ArrayList<String>()
-        val onFinished = { events += "finished"; Unit }
-        runBlocking {
-            LocalSplashAdLoader(
-                LocalSplashLoader(), activity, { events += "loaded" }, LocalSplashRenderer(container, activity),
-                AdCallbackListener(activity, { events += "shown" }, onFinished, 1), onFinished
-            ).load()
+    // The blacklist and consent live in the ad SDK's process-wide caches: later tests start without them.
+    @After
+    fun notBlacklisted() {
+        AdConfigCache.setBlack(false)
+        AdLocalCache.setPrivacyAgree(false)
+    }
+
+    /** The app started as the launcher starts it, with its local splash on screen. */
+    private fun launch(): SplashAdLauncherActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashAdLauncherActivity::class.java, intent).setup().get()
+        until("splash images") {
+            listOf(R.id.iv1, R.id.iv2, R.id.iv3).all { splash.findViewById<ImageView>(it)?.drawable != null }
         }
-        val iv1 = container.findViewById<ImageView>(R.id.iv1)
-        val iv2 = container.findViewById<ImageView>(R.id.iv2)
-        val iv3 = container.findViewById<ImageView>(R.id.iv3)
-        until("splash images") { iv1.drawable != null && iv2.drawable != null && iv3.drawable != null }
-        assertShows("local_splash_1.png", iv1)
-        assertShows("local_splash_2.png", iv2)
-        assertShows("local_splash_3.png", iv3)
-        assertEquals(listOf("loaded", "shown"), events)
-        // The server's splash asks for shake-to-open: the renderer listens to the accelerometer.
-        val sensors = shadowOf(activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        return splash
+    }
+
+    private fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
+    @Test
+    fun localSplashShowsTheServersImagesAndSkipGoesOnToTheBrowser() {
+        val splash = launch()
+        assertShows("local_splash_1.png", splash.findViewById(R.id.iv1))
+        assertShows("local_splash_2.png", splash.findViewById(R.id.iv2))
+        assertShows("local_splash_3.png", splash.findViewById(R.id.iv3))
+        // Shown: the loading text is gone, and the server's splash asks for shake-to-open.
+        assertEquals(View.GONE, splash.findViewById<View>(R.id.splash_loading).visibility)
+        val sensors = shadowOf(splash.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         assertTrue(sensors.hasListener(sensors.getListeners().first()))
 
-        container.findViewById<TextView>(R.id.tv_skip).performClick()
+        splash.findViewById<TextView>(R.id.tv_skip).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("loaded", "shown", "finished"), events)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(listOf(BROWSER), started().map { it.component!!.className })
+        assertTrue(splash.isFinishing)
         assertTrue(sensors.getListeners().isEmpty())
         // The countdown was cancelled with the skip: no second finish.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
-        assertEquals(listOf("loaded", "shown", "finished"), events)
+        assertTrue(started().isEmpty())
     }
 
     @Test
     fun tappingTheSplashImageOpensItsLandingPage() {
-        val (activity, container) = openActivity()
-        val events = ArrayList<String>()
-        val onFinished = { events += "finished"; Unit }
-        runBlocking {
-            LocalSplashAdLoader(
-                LocalSplashLoader(), activity, {}, LocalSplashRenderer(container, activity),
-                AdCallbackListener(activity, { events += "shown" }, onFinished, 1), onFinished
-            ).load()
-        }
-        container.findViewById<ImageView>(R.id.iv2).performClick()
+        val splash = launch()
+        splash.findViewById<ImageView>(R.id.iv2).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("shown", "finished"), events)
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(SimpleBrowserActivity::class.java.name, intent.component!!.className)
-        assertEquals("http://127.0.0.1:18080/agreement?appClient=android", intent.getStringExtra("url"))
+        val intents = started()
+        assertEquals(setOf(BROWSER, SimpleBrowserActivity::class.java.name), intents.map { it.component!!.className }.toSet())
+        val landing = intents.single { it.component!!.className == SimpleBrowserActivity::class.java.name }
+        assertEquals("http://127.0.0.1:18080/agreement?appClient=android", landing.getStringExtra("url"))
     }
 
     @Test
-    fun localFeedLandsInTheContainerAndClosesThroughTheCloseDialog() {
-        val (activity, container) = openActivity()
-        val events = ArrayList<String>()
-        val listener = AdListenerAdapter({ _, _, _ -> events += "shown" }, AdAutoRelease(activity), { events += "finished" }, 1)
-        runBlocking {
-            loadFeedAdSuspend(LocalFeedLoader(), activity, listener, LocalFeedRenderer(container, activity), { events += "loaded" }, { events += "no ad" })
-        }
-        until("feed shown") { events.contains("shown") }
-        assertEquals(listOf("loaded", "shown"), events)
-        assertEquals(1, container.childCount)
+    fun localFeedLandsInTheHomeContainerAndClosesThroughTheCloseDialog() {
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
+        val container = browser.findViewById<FrameLayout>(R.id.feed_ad_container)
+        until("feed shown") { container.findViewById<ImageView>(R.id.iv_2)?.drawable != null }
+        assertEquals(View.VISIBLE, container.visibility)
         assertShows("local_feed_top.png", container.findViewById(R.id.iv_1))
         assertShows("local_feed_1.png", container.findViewById(R.id.iv_2))
         val template = container.findViewById<FrameLayout>(R.id.layout_template)
@@ -130,6 +136,5 @@ class LocalSplashTest : ApiServerTest() {
         dialog.findViewById<TextView>(R.id.tv1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(0, container.childCount)
-        assertEquals(listOf("loaded", "shown", "finished"), events)
     }
 }

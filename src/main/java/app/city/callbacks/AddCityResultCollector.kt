@@ -14,9 +14,7 @@ class AddCityResultCollector(
             // An ad loads only when the container has no child, so repeated empty results do not
             // stack ads.
             if (binding.adContainer.childCount < 1) {
-                // The feed ad (AdManager.loadAd = loadFeedAd) joins with the ad layer; until then the
-                // container stays empty.
-                // ad.manager.AdManager.loadAd(fragment.requireActivity(), binding.adContainer)
+                ad.manager.AdManager.loadAd(fragment.requireActivity(), binding.adContainer)
             }
         } else {
             binding.layoutEmpty.visibility = android.view.View.GONE

@@ -1,23 +1,24 @@
 // Stand-in for the in-house SDK's launcher screen (com.hncj.android.ad.core.splash.SplashAdLauncherActivity):
 // runs the app's splash coroutines; on a first start asks for privacy consent through the app's
-// PrivacyDialog (agree or exit through the helper the app hands in), then shows a placeholder splash
-// ad and reports show/close to the app.
+// PrivacyDialog (agree or exit through the helper the app hands in), then has the app's
+// ad.manager.loadSplashAd show the splash ad and report show/finish to SplashFinishAction.
 package com.hncj.android.ad.core.splash
 
 import ad.manager.Ad
 import ad.manager.AdSdkInitializer
 import ad.manager.InitStateDone
+import ad.manager.loadSplashAd
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.dialog.PrivacyDialog
 import appexit.AppExit
+import app.support.ButtonClickListener
 import app.splash.SplashFinishAction
 import app.splash.splashLaunchCoroutine
 import app.splash.splashLifecycleCoroutine
@@ -61,8 +62,8 @@ open class SplashAdLauncherActivity : AppCompatActivity() {
      * Without stored consent, shows the privacy dialog first: agreeing stores consent through
      * [helper] (the app then starts the ad SDK) and comes back here once the SDK is up (or after
      * 3 s); declining, after the dialog's confirm step, exits the app through [helper].
-     * Shows a placeholder splash ad while the ad SDK is ready; it reports shown at once and finished
-     * on skip or after 3 s. Without a ready SDK it reports finished at once.
+     * Then the app's loadSplashAd loads and shows the splash ad into [splashAdView] (its loaded ad
+     * kept in [adRef] by ButtonClickListener 27); without a ready SDK it reports finished at once.
      */
     fun <T> showSplashAd(helper: T, isCountdownDisplay: Boolean) where T : PrivacyAgreement, T : AppExit {
         if (!AdLocalCache.privacyAgreeFlow.value) {
@@ -79,25 +80,7 @@ open class SplashAdLauncherActivity : AppCompatActivity() {
         }
         val onShown = SplashFinishAction(this, 0)
         val onFinished = SplashFinishAction(this, 1)
-        if (!AdSdkInitializer.isSdkReady()) {
-            onFinished()
-            return
-        }
-        val adView = LayoutInflater.from(this).inflate(R.layout.ads_placeholder_splash, splashAdView, false)
-        val skip = adView.findViewById<View>(R.id.splash_skip)
-        skip.visibility = if (isCountdownDisplay) View.VISIBLE else View.GONE
-        var finished = false
-        val finish = Runnable {
-            if (!finished) {
-                finished = true
-                splashAdView.removeView(adView)
-                onFinished()
-            }
-        }
-        skip.setOnClickListener { finish.run() }
-        splashAdView.addView(adView)
-        onShown()
-        splashAdView.postDelayed(finish, 3000)
+        loadSplashAd(this, splashAdView, isCountdownDisplay, ButtonClickListener(this, 27), onShown, onFinished)
     }
 
     companion object {

@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 
+import ad.manager.AdManager
 import app.browser.handlers.BrowserClickHandler
 import app.browser.handlers.LazyViewModelFactory
 import app.browser.handlers.FragmentActivityProvider as OwnerProducer
@@ -260,6 +261,7 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
         openUrl(mUrl, false)
 
         viewLifecycleOwner.lifecycleScope.launch { BrowserFragmentLifecycleCollector(this@BrowserFragment)(this) }
+        AdManager.loadFeedAd(requireActivity(), binding.feedAdContainer)
     }
 
     override fun onStart() {

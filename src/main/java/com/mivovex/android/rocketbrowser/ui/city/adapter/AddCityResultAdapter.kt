@@ -30,9 +30,7 @@ class AddCityResultAdapter : BaseMultiItemQuickAdapter<CityItem, BaseViewHolder>
             1 -> {
                 // The adapter context is cast to Activity, so it must be created with an Activity
                 // context. The view_ad container is handed to AdManager on every bind.
-                // The feed ad (AdManager.show(…, 28) = loadFeedAd) joins with the ad layer; until then
-                // the row stays empty.
-                // AdManager.show(context as Activity?, holder.getView<ViewGroup>(R.id.view_ad), null, 28)
+                AdManager.show(context as Activity?, holder.getView<ViewGroup>(R.id.view_ad), null, 28)
             }
         }
     }
