@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import apiserver.ApiServer
 import com.csxx.cbrowser.R
 import org.junit.BeforeClass
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -34,6 +36,7 @@ import java.util.concurrent.TimeUnit
  * (stubs/apiserver) runs on this machine, where the app's host setting points.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
 class Start {
     companion object {
         @JvmStatic
@@ -108,8 +111,16 @@ class Start {
         // Agreeing as a person does: a tap on the dialog's own agree button.
         consent.findViewById<View>(R.id.btn_agree).performClick()
         println("Start: agreed to the privacy policy")
+        // The splash ad, before its 3 s run out.
+        repeat(20) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        picture(top, null, "target/screen-splash.png")
         idle()
         top = follow(app, shadowOf(app).nextStartedActivity, top)!!
+        val feed = top.findViewById<ViewGroup>(R.id.feed_ad_container)
+        if (feed?.childCount ?: 0 > 0) println("Start: the home page shows a feed ad")
         picture(top, null, "target/screen-agreed.png")
     }
 }
