@@ -415,6 +415,16 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
 
     override fun onEvent() {}
 
+    /**
+     * Every flag defaults to false, so callers pass only the tab to select and the rest are
+     * cleared. Views missing from the layout are skipped.
+     */
+    fun updateHotTabSelection(hot: Boolean = false, toutiao: Boolean = false, zhihu: Boolean = false) {
+        binding.root.findViewById<QMUIAlphaTextView>(R.id.btn_hot)?.isSelected = hot
+        binding.root.findViewById<QMUIAlphaTextView>(R.id.btn_toutiao)?.isSelected = toutiao
+        binding.root.findViewById<QMUIAlphaTextView>(R.id.btn_zhihu)?.isSelected = zhihu
+    }
+
     private fun updateRecyclerHeight() {
         val itemCount: Int = shortCutEntryAdapter.listSize
         // Row count is items / 5 + 1, capped at 3, so the pager shows one to three rows of 84dp
