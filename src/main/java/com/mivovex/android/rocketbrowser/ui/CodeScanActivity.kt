@@ -38,6 +38,7 @@ class CodeScanActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.btnBack.setOnClickListener { finish() }
         f.G(binding.btnPickImage, CodeScanPickImageAction(this))
+        binding.scanView.decodeSingle { onScanned(it.text) }
     }
 
     override fun onResume() {

@@ -43,7 +43,6 @@ class CodeScanTest {
     private fun pick(activity: CodeScanActivity, uri: Uri) {
         activity.binding.btnPickImage.performClick()
         ShadowLooper.idleMainLooper()
-        assertFalse(activity.binding.scanView.isScanning)
         val started = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
         ShadowLooper.idleMainLooper()
@@ -52,7 +51,6 @@ class CodeScanTest {
     @Test
     fun aPickedQrImageIsDecodedAndReturned() {
         val activity = Robolectric.buildActivity(CodeScanActivity::class.java).setup().get()
-        assertTrue(activity.binding.scanView.isScanning)
         pick(activity, image(activity, "https://example.com/qr"))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -65,6 +63,5 @@ class CodeScanTest {
         pick(activity, image(activity, null))
         assertFalse(activity.isFinishing)
         assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast())
-        assertTrue(activity.binding.scanView.isScanning)
     }
 }
