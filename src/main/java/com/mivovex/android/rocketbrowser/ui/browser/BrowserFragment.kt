@@ -38,6 +38,9 @@ import kotlinx.coroutines.launch
 
 
 import ad.manager.AdManager
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.fragmentScope
+import org.koin.core.scope.Scope
 import app.browser.handlers.BrowserClickHandler
 import app.browser.handlers.LazyViewModelFactory
 import app.browser.handlers.FragmentActivityProvider as OwnerProducer
@@ -98,7 +101,8 @@ import org.koin.android.ext.android.getKoin
 import app.dialog.PrivacyUrls
 import java.net.URLEncoder
 
-class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, LocationCallback {
+class BrowserFragment : Fragment(), WebViewCallback, AndroidScopeComponent, ShortCutAdapterCallback,
+    LocationCallback {
     lateinit var binding: FragmentBrowserBinding
 
     var webView: RocketWebView? = null
@@ -181,6 +185,8 @@ class BrowserFragment : Fragment(), WebViewCallback, ShortCutAdapterCallback, Lo
      */
     val startActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScanResultHandler(this))
+
+    override val scope: Scope by fragmentScope(true)
     val scanLauncher get() = startActivityLauncher
 
     /** The camera permission's explanation dialog, closed when the answer comes. */
