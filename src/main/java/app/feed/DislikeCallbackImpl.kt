@@ -11,7 +11,7 @@ class DislikeCallbackImpl(
     private val renderer: TtFeedRenderer
 ) : TTAdDislike.DislikeInteractionCallback {
     override fun onSelected(position: Int, value: String?, enforce: Boolean) {
-        ad.getAdView()?.let { if (it.parent === renderer.container) it.removeFromParent() }
+        ad.getAdView()?.let { if (it.parent === renderer.adContainer) it.removeFromParent() }
         renderCallback.onAdClose(ad)
     }
 

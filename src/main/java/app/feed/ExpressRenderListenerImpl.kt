@@ -13,7 +13,7 @@ class ExpressRenderListenerImpl(
 ) : MediationExpressRenderListener {
     override fun onRenderSuccess(view: View, width: Float, height: Float, isExpress: Boolean) {
         val adView = ad.getAdView() ?: view
-        val container = renderer.container
+        val container = renderer.adContainer
         adView.removeFromParent()
         container.removeAllViews()
         container.addView(adView)

@@ -7,7 +7,7 @@ import ad.manager.Ad
 import ad.manager.AdListener
 import ad.manager.FeedAdRendererContract
 
-class TtFeedRenderer(private val adContainer: ViewGroup, private val activity: Activity) :
+class TtFeedRenderer(internal val adContainer: ViewGroup, private val activity: Activity) :
     FeedAdRendererContract {
 
     /**
@@ -42,9 +42,6 @@ class TtFeedRenderer(private val adContainer: ViewGroup, private val activity: A
             renderCallback.onError(-1, "自渲染暂不支持")
         }
     }
-
-    /** The container the ad's view goes into (for the render and dislike listeners). */
-    internal val container: ViewGroup get() = adContainer
 
     companion object {
         private val loadedAds = hashSetOf<Any>()

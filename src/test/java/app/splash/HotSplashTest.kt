@@ -30,7 +30,6 @@ import java.util.concurrent.TimeUnit
 // its initializers once per JVM, and no other test creates it).
 @RunWith(RobolectricTestRunner::class)
 class HotSplashTest {
-    // Consent lives in the ad SDK's process-wide cache: later tests start without it.
     @Before
     fun manifestProviders() {
         val app = RuntimeEnvironment.getApplication()
@@ -40,6 +39,7 @@ class HotSplashTest {
         }
     }
 
+    // Consent lives in the ad SDK's process-wide cache: later tests start without it.
     @After
     fun tearDown() {
         AdLocalCache.setPrivacyAgree(false)
