@@ -13,14 +13,13 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * Base of the tests that talk to the API server stand-in: one server per test class, started before
  * the App of its first test is created, so the app's start-up calls reach it.
  */
-abstract class ApiServerTest {
+abstract class ApiServerTest : AppTest() {
     companion object {
         lateinit var server: ApiServer
 
@@ -42,14 +41,14 @@ abstract class ApiServerTest {
      */
     @OptIn(DelicateCoroutinesApi::class)
     @After
-    fun tearDown() {
+    override fun tearDown() {
         val store = GlobalContext.get().get<UserDataStore>()
         val done = GlobalScope.async(Dispatchers.IO) { store.dataStore.edit { } }
         while (!done.isCompleted) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
-        stopKoin()
+        super.tearDown()
     }
 
     /**

@@ -39,10 +39,7 @@ class CsjFeedAdTest : ApiServerTest() {
     @After
     fun noConsent() = AdLocalCache.setPrivacyAgree(false)
 
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(20)
-    }
+    override val idleSeconds = 0L
 
     private fun awaitReports(path: String): List<Map<String, String>> {
         val deadline = System.currentTimeMillis() + 10_000

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import apiserver.AppTest
 import com.bytedance.sdk.openadsdk.PlaceholderAdActivity
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.core.splash.HotSplashAdLauncherActivity
@@ -17,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 // platform does at process start (androidx.startup's provider attaches the process lifecycle; it runs
 // its initializers once per JVM, and no other test creates it).
 @RunWith(RobolectricTestRunner::class)
-class HotSplashTest {
+class HotSplashTest : AppTest() {
     @Before
     fun manifestProviders() {
         val app = RuntimeEnvironment.getApplication()
@@ -41,15 +41,12 @@ class HotSplashTest {
 
     // Consent lives in the ad SDK's process-wide cache: later tests start without it.
     @After
-    fun tearDown() {
+    override fun tearDown() {
         AdLocalCache.setPrivacyAgree(false)
-        stopKoin()
+        super.tearDown()
     }
 
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(20)
-    }
+    override val idleSeconds = 0L
 
     @Test
     fun backFromTheBackgroundTheHotSplashShowsThenClosesIntoAnInterstitial() {

@@ -4,6 +4,7 @@ import ad.manager.AdSdkInitializer
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import apiserver.AppTest
 import app.ui.misc.AdShowingState
 import app.ui.misc.MapLayerHolder
 import com.bytedance.sdk.openadsdk.PlaceholderAdActivity
@@ -17,31 +18,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class BrowserAdsTest {
+class BrowserAdsTest : AppTest() {
     // Consent lives in the ad SDK's process-wide cache: later tests start without it.
     @After
-    fun tearDown() {
+    override fun tearDown() {
         AdLocalCache.setPrivacyAgree(false)
-        stopKoin()
+        super.tearDown()
     }
 
-    private fun idle() {
-        // The main looper's clock is not moved on, so the home page's auto-flipping views stay put.
-        repeat(10) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    override val idleSeconds = 0L
 
     /** The user agreed to the privacy policy, so the ad SDK (stand-in) starts. */
     @Before

@@ -1,23 +1,19 @@
 package app.browser.store
 
+import apiserver.AppTest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** The settings setters write the browser settings DataStore. */
 @RunWith(RobolectricTestRunner::class)
-class BrowserSettingsStoreTest {
+class BrowserSettingsStoreTest : AppTest() {
     private val store get() = GlobalContext.get().get<BrowserSettingsStore>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun settersReachTheStore() = runBlocking {

@@ -1,6 +1,7 @@
 package app.data.dao
 
 import androidx.room.CoroutinesRoom
+import apiserver.AppTest
 import app.browser.store.AgentSelectionUpdater
 import app.browser.store.CacheComponent
 import app.browser.store.ResolveSearchEngine
@@ -12,24 +13,19 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import model.HotSearch
 import model.SearchHistory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.Date
 
 /** The table rules the screens rest on, through the app's DAOs and write callables. */
 @RunWith(RobolectricTestRunner::class)
-class DaoRulesTest {
+class DaoRulesTest : AppTest() {
     private val db get() = GlobalContext.get().get<CacheDatabase>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     // First column of each row; Room refuses queries on the main (test) thread.
     private fun column(sql: String): List<String?> = runBlocking(Dispatchers.IO) {

@@ -2,6 +2,7 @@ package com.mivovex.android.rocketbrowser
 
 import ad.manager.AdSdkInitializer
 import android.view.View
+import apiserver.AppTest
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.core.splash.SplashAdLauncherActivity
@@ -15,29 +16,24 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
+class AppStartTest : AppTest() {
     // Consent lives in the ad SDK's process-wide cache: later tests start without it.
     @After
-    fun tearDown() {
+    override fun tearDown() {
         AdLocalCache.setPrivacyAgree(false)
-        stopKoin()
+        super.tearDown()
     }
 
     // Runs what is due without moving the clock (the placeholder splash closes itself after 3 s).
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(20)
-    }
+    override val idleSeconds = 0L
 
     private fun launch(): SplashAdLauncherActivity {
         val app = RuntimeEnvironment.getApplication()

@@ -6,12 +6,12 @@ import android.view.View
 import android.webkit.CookieManager
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
+import apiserver.AppTest
 import app.browser.store.BrowserSettingsStore
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,26 +19,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class MenuBottomSheetTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
+class MenuBottomSheetTest : AppTest() {
     private fun store() = GlobalContext.get().get<BrowserSettingsStore>()
 
     /** The browser with a page open in its tab, after the settings the test starts from. */

@@ -7,36 +7,23 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.view.View
 import android.webkit.WebResourceRequest
+import apiserver.AppTest
 import com.mivovex.android.rocketbrowser.dialog.ConfirmWithCheckboxDialog
 import kotlinx.coroutines.flow.first
 import org.robolectric.shadows.ShadowDialog
 import app.browser.store.BrowserSettingsStore
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class BrowserActivityTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
+class BrowserActivityTest : AppTest() {
     private fun open(intent: Intent? = null): BrowserActivity =
         Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get().also { idle() }
 

@@ -6,18 +6,17 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import apiserver.AppTest
 import app.data.dao.HotSearchFlowDao
 import app.data.dao.replaceHotSearch
 import com.csxx.cbrowser.R
 import kotlinx.coroutines.runBlocking
 import model.HotSearch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,11 +25,8 @@ import java.util.concurrent.TimeUnit
 
 /** The hot-search panels (J10), hosted in a plain activity: nothing in the app hosts them. */
 @RunWith(RobolectricTestRunner::class)
-class HotSearchPanelTest {
+class HotSearchPanelTest : AppTest() {
     private lateinit var activity: FragmentActivity
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun until(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000

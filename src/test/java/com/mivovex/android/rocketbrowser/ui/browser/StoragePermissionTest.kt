@@ -5,35 +5,24 @@ import android.app.AppOpsManager
 import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import apiserver.AppTest
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.dialog.MenuAdapter
 import com.mivovex.android.rocketbrowser.ui.explorer.home.ExplorerMainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** The menu's file manager behind the storage permission (BrowserActivityCallback) and the all-files settings. */
 @RunWith(RobolectricTestRunner::class)
-class StoragePermissionTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        Thread.sleep(20)
-    }
-
+class StoragePermissionTest : AppTest() {
     /** All-files access as the system's settings page sets it (Environment.isExternalStorageManager). */
     private fun allFilesAccess(activity: Activity, mode: Int) =
         shadowOf(activity.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,

@@ -2,30 +2,22 @@ package com.mivovex.android.rocketbrowser.ui.browser
 
 import android.view.View
 import android.widget.TextView
+import apiserver.AppTest
 import app.common.SettingsStore
 import com.csxx.cbrowser.R
 import kotlinx.coroutines.flow.first
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class TabPreviewTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(20)
-    }
+class TabPreviewTest : AppTest() {
+    override val idleSeconds = 0L
 
     private fun openPreview(activity: BrowserActivity): TabPreviewFragment {
         activity.binding.tabSwitcher.performClick()

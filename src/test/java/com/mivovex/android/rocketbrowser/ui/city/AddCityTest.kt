@@ -6,20 +6,19 @@ import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import apiserver.AppTest
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mivovex.android.repository.db.CacheDatabase
 import com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityAdapter
 import com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityHotAdapter
 import com.mivovex.android.rocketbrowser.ui.city.adapter.AddCityResultAdapter
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,10 +32,7 @@ import java.util.concurrent.TimeUnit
 
 /** The add-city screen against the app's seeded area table. */
 @RunWith(RobolectricTestRunner::class)
-class AddCityTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class AddCityTest : AppTest() {
     private fun until(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < deadline) {

@@ -6,30 +6,27 @@ import android.os.Environment
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import apiserver.AppTest
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.dialog.FileItemDetailBottomSheet
 import com.mivovex.android.rocketbrowser.dialog.MessageConfirmDialog
 import com.mivovex.android.rocketbrowser.dialog.SingleEditDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class StorageExplorerActivityTest {
+class StorageExplorerActivityTest : AppTest() {
     private val root: File get() = Environment.getExternalStorageDirectory()
 
     @Before
@@ -39,16 +36,6 @@ class StorageExplorerActivityTest {
         File(root, "Docs/a.txt").writeText("a")
         File(root, "Docs/Sub/b.txt").writeText("b")
         File(root, "c.txt").writeText("c")
-    }
-
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
     }
 
     private fun start(intent: Intent? = null): StorageExplorerActivity {

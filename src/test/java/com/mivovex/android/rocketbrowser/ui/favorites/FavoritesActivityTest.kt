@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import apiserver.AppTest
 import app.browser.store.HistoryRepositoryImpl
 import app.data.dao.insertHistory
 import app.favorites.ItemRow
@@ -13,32 +14,20 @@ import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import entity.BrowseHistory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class FavoritesActivityTest {
+class FavoritesActivityTest : AppTest() {
     private val url = "https://example.com/a"
-
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        Thread.sleep(20)
-    }
 
     private fun open(position: Int): FavoritesActivity =
         Robolectric.buildActivity(FavoritesActivity::class.java, Intent().putExtra("selectedPosition", position))

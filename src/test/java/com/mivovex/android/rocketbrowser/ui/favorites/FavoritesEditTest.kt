@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import apiserver.AppTest
 import app.browser.store.FavoritesRepositoryImpl
 import app.browser.store.HistoryRepositoryImpl
 import app.data.dao.insertFavorite
@@ -18,32 +19,20 @@ import entity.BrowseHistory
 import entity.Favorite
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Visits recorded in history, the star of a page, and the edit mode and search of both lists. */
 @RunWith(RobolectricTestRunner::class)
-class FavoritesEditTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        Thread.sleep(20)
-    }
-
+class FavoritesEditTest : AppTest() {
     private fun waitFor(check: () -> Boolean) {
         repeat(60) { idle(); if (check()) return }
         throw AssertionError("timed out")

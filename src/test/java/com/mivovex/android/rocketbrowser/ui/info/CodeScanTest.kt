@@ -5,16 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import apiserver.AppTest
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.mivovex.android.rocketbrowser.ui.CodeScanActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,10 +23,7 @@ import java.io.File
 
 /** The scanner's pick-image button: a QR code in the picked image is decoded and returned as "scannedText". */
 @RunWith(RobolectricTestRunner::class)
-class CodeScanTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class CodeScanTest : AppTest() {
     private fun image(activity: Activity, text: String?): Uri {
         val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.WHITE)

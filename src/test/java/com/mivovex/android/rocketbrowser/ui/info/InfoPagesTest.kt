@@ -1,15 +1,14 @@
 package com.mivovex.android.rocketbrowser.ui.info
 
 import android.text.Spanned
+import apiserver.AppTest
 import app.common.LinkSpan
 import com.mivovex.android.rocketbrowser.ui.SimpleBrowserActivity
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 import com.mivovex.android.rocketbrowser.ui.register.RegisterMainFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -17,10 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The agreement links of the login screen (ActivityLauncher.getAgreementText) open SimpleBrowserActivity. */
 @RunWith(RobolectricTestRunner::class)
-class InfoPagesTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class InfoPagesTest : AppTest() {
     @Test
     fun agreementLinksOpenTheInAppBrowserWithTheirUrls() {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()

@@ -51,11 +51,6 @@ import java.util.concurrent.TimeUnit
 class MineFragmentTest : ApiServerTest() {
     private lateinit var activity: FragmentActivity
 
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        Thread.sleep(20)
-    }
-
     private fun until(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!done()) {

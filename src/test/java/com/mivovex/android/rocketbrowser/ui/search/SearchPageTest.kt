@@ -9,39 +9,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
+import apiserver.AppTest
 import com.csxx.cbrowser.R
 import com.mivovex.android.repository.db.CacheDatabase
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 import store.SearchRepository
 
 /** The search page opened from the home page's search box, against the app's own database. */
 @RunWith(RobolectricTestRunner::class)
-class SearchPageTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        Thread.sleep(20)
-    }
-
+class SearchPageTest : AppTest() {
     private fun browser(intent: Intent? = null) =
         Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get().also { idle() }
 

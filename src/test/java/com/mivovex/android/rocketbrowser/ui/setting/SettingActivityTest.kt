@@ -23,9 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,13 +34,6 @@ import org.robolectric.Shadows.shadowOf
 /** The settings list opens its pages. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest : ApiServerTest() {
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     private fun open(): SettingActivity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
     @Test

@@ -14,19 +14,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** The browser settings screen shows the stored font size and the user agent in use. */
 @RunWith(RobolectricTestRunner::class)
 class WebSettingActivityTest : ApiServerTest() {
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     private fun label(activity: WebSettingActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test

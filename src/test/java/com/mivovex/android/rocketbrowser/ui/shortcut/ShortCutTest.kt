@@ -17,18 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /** The home shortcut grid and the shortcut manager, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShortCutTest : ApiServerTest() {
-    private fun idle() = repeat(10) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        Thread.sleep(20)
-    }
-
     /** Idles until [check] holds (the guest login, the server and Room answer off the main thread). */
     private fun waitFor(check: () -> Boolean) {
         repeat(100) { idle(); if (check()) return }

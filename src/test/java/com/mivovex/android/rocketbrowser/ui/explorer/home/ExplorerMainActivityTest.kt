@@ -2,6 +2,7 @@ package com.mivovex.android.rocketbrowser.ui.explorer.home
 
 import android.content.Intent
 import android.os.Environment
+import apiserver.AppTest
 import com.mivovex.android.rocketbrowser.ui.explorer.StorageExplorerActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.list.app.ApplicationFilesActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesActivity
@@ -14,29 +15,15 @@ import android.widget.TextView
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake.Companion.addFile
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class ExplorerMainActivityTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
+class ExplorerMainActivityTest : AppTest() {
     @Test
     fun homeShowsStorageUsageAndTheCountOfEachCategory() {
         MediaStoreFake.install()

@@ -4,39 +4,26 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Environment
 import android.view.View
+import apiserver.AppTest
 import app.file.FileItem
 import com.mivovex.android.rocketbrowser.dialog.MessageConfirmDialog
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake
 import com.mivovex.android.rocketbrowser.ui.explorer.StorageExplorerActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake.Companion.addFile
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class ApplicationFilesActivityTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
+class ApplicationFilesActivityTest : AppTest() {
     private fun page(activity: ApplicationFilesActivity, loadType: Int) =
         activity.supportFragmentManager.fragments.filterIsInstance<ApplicationFilesFragment>().first { it.loadType == loadType }
 

@@ -1,33 +1,20 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.list.doc
 
 import android.content.Intent
+import apiserver.AppTest
 import app.file.FileItem
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake.Companion.addFile
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class DocumentFilesActivityTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
+class DocumentFilesActivityTest : AppTest() {
     private fun names(activity: DocumentFilesActivity, tab: Int): List<String> {
         activity.binding.viewPager.currentItem = tab
         idle()

@@ -3,35 +3,22 @@ package com.mivovex.android.rocketbrowser.ui.explorer.list.media
 import android.content.Intent
 import android.os.Environment
 import android.widget.TextView
+import apiserver.AppTest
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.ui.explorer.ImagePreviewActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake.Companion.addFile
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class MediaFileActivityTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
+class MediaFileActivityTest : AppTest() {
     @Test
     fun albumShowsItsOwnImagesAndATapOpensThePreview() {
         MediaStoreFake.install()

@@ -3,33 +3,20 @@ package com.mivovex.android.rocketbrowser.ui.explorer.list.single
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import apiserver.AppTest
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake
 import com.mivovex.android.rocketbrowser.ui.explorer.MediaStoreFake.Companion.addFile
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class SingleTypeFilesActivityTest {
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idle() {
-        repeat(10) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            Thread.sleep(20)
-        }
-    }
-
+class SingleTypeFilesActivityTest : AppTest() {
     @Test
     fun documentListShowsTheDocumentsNewestFirstAndATapOpensTheViewer() {
         MediaStoreFake.install()
