@@ -3,15 +3,14 @@ package start
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import apiserver.ApiServer
+import apiserver.createManifestProviders
 import com.csxx.cbrowser.R
 import org.junit.BeforeClass
 import org.junit.Test
@@ -94,12 +93,7 @@ class Start {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // The manifest's content providers (androidx.startup's, which attaches the process
-        // lifecycle), created as the platform does at process start; Robolectric 4.18 leaves them.
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
+        createManifestProviders()
         var top = follow(app, app.packageManager.getLaunchIntentForPackage(app.packageName), null)!!
         val consent = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         if (consent == null) {

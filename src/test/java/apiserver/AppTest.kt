@@ -1,7 +1,11 @@
 package apiserver
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import org.junit.After
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -20,5 +24,17 @@ abstract class AppTest {
     fun idle() = repeat(10) {
         ShadowLooper.idleMainLooper(idleSeconds, TimeUnit.SECONDS)
         Thread.sleep(20)
+    }
+}
+
+/**
+ * The manifest's content providers (androidx.startup's, which attaches the process lifecycle),
+ * created as the platform does at process start: Robolectric 4.18 leaves them.
+ */
+fun createManifestProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
     }
 }

@@ -1,12 +1,11 @@
 package app.splash
 
 import ad.manager.AdSdkInitializer
-import android.content.ContentProvider
-import android.content.pm.PackageManager
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import apiserver.AppTest
+import apiserver.createManifestProviders
 import com.bytedance.sdk.openadsdk.PlaceholderAdActivity
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.core.splash.HotSplashAdLauncherActivity
@@ -31,13 +30,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HotSplashTest : AppTest() {
     @Before
-    fun manifestProviders() {
-        val app = RuntimeEnvironment.getApplication()
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
-        }
-    }
+    fun manifestProviders() = createManifestProviders()
 
     // Consent lives in the ad SDK's process-wide cache: later tests start without it.
     @After
