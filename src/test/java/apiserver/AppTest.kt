@@ -17,8 +17,16 @@ abstract class AppTest {
     /** How far each turn of [idle] moves the main looper's clock; 0 keeps the home page's auto-flipping views put. */
     open val idleSeconds = 1L
 
+    /**
+     * The App set its crash handler, which shows its message through that App, as the process's
+     * default: work the test left running must not reach it once the App is gone (a late failure
+     * on the main looper would toast into the next test's set-up and fail it).
+     */
     @After
-    open fun tearDown() = stopKoin()
+    open fun tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        stopKoin()
+    }
 
     /** Ten turns of the main looper, with 20 ms between them for the app's background threads. */
     fun idle() = repeat(10) {
