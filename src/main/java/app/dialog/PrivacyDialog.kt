@@ -196,6 +196,9 @@ class PrivacyDialog(
 
         confirmBinding.title.text =
             "您需要同意本隐私政策才能继续使用${context.resources.getString(R.string.app_name)}"
+        // 确认对话框的按钮（两种模式都会弹出确认对话框）
+        confirmBinding.btnAgree.setOnClick(PrivacyButtonClick(agreeCallback, this, 0))
+        confirmBinding.btnDisagree.setOnClick(PrivacyButtonClick(disagreeCallback, this, 1))
 
         // 3. 根据 isStrict 动态加载内部布局
         if (isStrict) {
@@ -240,9 +243,7 @@ class PrivacyDialog(
                 }
             }
 
-            // 确认对话框的按钮；不同意时先弹出确认对话框
-            confirmBinding.btnAgree.setOnClick(PrivacyButtonClick(agreeCallback, this, 0))
-            confirmBinding.btnDisagree.setOnClick(PrivacyButtonClick(disagreeCallback, this, 1))
+            // 不同意时先弹出确认对话框
             binding.btnDisagree.setOnClick(PrivacyButtonClick(disagreeCallback, this, 2))
         }
     }

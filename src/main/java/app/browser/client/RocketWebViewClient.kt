@@ -8,6 +8,7 @@ import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
 import android.webkit.SslErrorHandler
+import android.webkit.URLUtil
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -83,14 +84,8 @@ class RocketWebViewClient(val webView: RocketWebView) : WebViewClient(), KoinCom
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        val isSslProtocolError = error?.description == "net::ERR_SSL_PROTOCOL_ERROR"
-
-        if (isSslProtocolError && request != null) {
-            //针对部分网站返回ssl error后降级为http
-            webView.loadUrl(request.url.buildUpon().scheme("http").build().toString())
-        } else {
-            AppLog.d(TAG, "onReceivedError: ${request?.url} , code: ${error?.errorCode} error: ${error?.description}")
-        }
+        // An SSL protocol error is logged like any other error: the request is never retried over plain http.
+        AppLog.d(TAG, "onReceivedError: ${request?.url} , code: ${error?.errorCode} error: ${error?.description}")
 
         webView.postDelayed(androidx.compose.ui.text.input.b(this, 7), 500)
     }
@@ -176,7 +171,8 @@ class RocketWebViewClient(val webView: RocketWebView) : WebViewClient(), KoinCom
                                         if (intent.resolveActivity(packageManager) != null)
                                         //判断安装
                                             tagerIntent = intent
-                                    } else {
+                                    } else if (URLUtil.isNetworkUrl(intentUrl)) {
+                                        // Only an http(s) fallback opens in the browser; other schemes are ignored.
                                         view.loadUrl(intentUrl)
                                         return result
                                     }

@@ -90,8 +90,8 @@ class BrowserMenuAction(
             val binding = fragment.binding
             val isCoverVisible = binding.coordinatorLayout.visibility == View.GONE
             // While the page layout is hidden, forward re-shows the current page instead of
-            // navigating, and back is then marked possible.
-            if (isCoverVisible) {
+            // navigating, and back is then marked possible; a tab with no web view has no page.
+            if (isCoverVisible && initializedWebView(fragment) != null) {
                 fragment.binding.coordinatorLayout.visibility = View.VISIBLE
                 fragment.canGoBackState.value = true
                 fragment.canGoForwardState.value = fragment.webView!!.canGoForward()

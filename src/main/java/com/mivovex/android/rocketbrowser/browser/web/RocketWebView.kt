@@ -46,13 +46,13 @@ class RocketWebView(context: Context, config: BrowserConfig) :
             it.setSupportZoom(true)
             it.loadWithOverviewMode = false
             it.useWideViewPort = false
-            it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             getSettings().userAgentString = config.userAgent
             getSettings().let { settings ->
                 settings.textZoom = config.textZoom
                 settings.javaScriptEnabled = config.javaScriptEnabled
                 settings.javaScriptCanOpenWindowsAutomatically = config.javaScriptEnabled
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
                 cookieManager.setAcceptCookie(config.acceptCookies)
                 cookieManager.setAcceptThirdPartyCookies(this, config.acceptCookies)
@@ -92,7 +92,7 @@ class RocketWebView(context: Context, config: BrowserConfig) :
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            settings.isAlgorithmicDarkeningAllowed = true
+            settings.isAlgorithmicDarkeningAllowed = mode != 0
         }
     }
 

@@ -363,12 +363,16 @@ class BrowserFragment : Fragment(), WebViewCallback, AndroidScopeComponent, Shor
         // state is left as it was.
         if (url.isBlank()) return
 
-        // The WebView is created once on first use and reused for every later URL until onDestroy.
+        // The WebView is created once on first use and reused for every later URL until onDestroy;
+        // a recreated view gets it moved into its layout.
         if (webView == null) {
             webView = RocketWebView(
                 requireContext(), browserViewModel.browserState.value as BrowserConfig
             ).apply { webViewCallback = this@BrowserFragment }
             webView?.browserDelegate = browserDelegate
+        }
+        if (webView?.parent !== binding.coordinatorLayout) {
+            (webView?.parent as? ViewGroup)?.removeView(webView)
             val layoutParams = CoordinatorLayout.LayoutParams(
                 CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT
             )

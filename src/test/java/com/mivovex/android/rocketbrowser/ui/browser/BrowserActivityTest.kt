@@ -6,7 +6,10 @@ import android.net.Uri
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.view.View
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebViewClient
 import apiserver.AppTest
 import com.mivovex.android.rocketbrowser.dialog.ConfirmWithCheckboxDialog
 import kotlinx.coroutines.flow.first
@@ -78,5 +81,35 @@ class BrowserActivityTest : AppTest() {
         idle()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertEquals(true, runBlocking { store.dataStore.data.first()[BrowserSettingsStore.BLOCK_INTENT_KEY] })
+    }
+
+    private fun request(uri: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(uri)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun secureLoadsStaySecure() {
+        runBlocking { GlobalContext.get().get<BrowserSettingsStore>().setBlockIntent(false) }
+        val activity = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")))
+        val webView = activity.tabManager.currentTab()!!.webView!!
+        val client = shadowOf(webView).webViewClient
+        // Plain http resources are not mixed into the secure page.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
+        // A failing TLS request is not retried over plain http.
+        client.onReceivedError(webView, request("https://example.com/a.css"), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_FAILED_SSL_HANDSHAKE
+            override fun getDescription() = "net::ERR_SSL_PROTOCOL_ERROR"
+        })
+        // An app link's fallback address opens only when it is a web address.
+        val link = "intent://open#Intent;scheme=demo;S.browser_fallback_url="
+        client.shouldOverrideUrlLoading(webView, request(link + Uri.encode("ftp://example.com/a") + ";end"))
+        assertEquals("https://example.com/", loaded(activity))
+        client.shouldOverrideUrlLoading(webView, request(link + Uri.encode("https://example.com/b") + ";end"))
+        assertEquals("https://example.com/b", loaded(activity))
     }
 }
