@@ -57,6 +57,8 @@ fun LinkShortCutNewFragment.loadShortCutList(result: Result<List<ShortCutUIData>
             tab.text = category.name
             binding.tabLayout.addTab(tab)
         }
+        // The previous emission's listener is dropped, so one tap scrolls once.
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(LinkTabSelectedListener(this@loadShortCutList))
         adapter.setData(shortCutDataList)
         // Reapplies a search already typed so the filter survives a data refresh.

@@ -37,11 +37,17 @@ class CheckboxAdapter(val onCheckedChange: (CheckboxItem, Boolean) -> Any?) :
         (holder as CheckBoxItemViewHolder).binding.let { binding ->
             f.G(binding.root, CheckboxToggleLambda(holder))
             binding.checkbox.let {
+                // The previous item's listener is dropped first, so restoring the state of a
+                // recycled row reports nothing for that item.
+                it.setOnCheckedChangeListener(null)
                 it.isChecked = item.checked
                 it.text = item.text
                 it.setOnCheckedChangeListener { _, isChecked ->
                     onCheckedChange(item, isChecked)
                 }
+                // The state shown is reported too, so an item that starts checked is selected
+                // without a toggle.
+                onCheckedChange(item, item.checked)
             }
         }
     }

@@ -35,14 +35,13 @@ class MenuAdapter(
                 return oldItem == newItem
             }
 
-            // Payload 1 means only enabled changed, 2 means only selected changed. Enabled is
-            // checked first, so when both change only 1 is sent and selected is not refreshed by
-            // the partial path; any other difference falls back to the default payload and a full
+            // Payload 1 means only enabled changed, 2 means only selected changed; any other
+            // difference, both of them included, falls back to the default payload and a full
             // rebind.
             override fun getChangePayload(oldItem: MenuItem, newItem: MenuItem): Any? {
                 return when {
-                    oldItem.enabled != newItem.enabled -> 1
-                    oldItem.selected != newItem.selected -> 2
+                    oldItem.copy(enabled = newItem.enabled) == newItem -> 1
+                    oldItem.copy(selected = newItem.selected) == newItem -> 2
                     else -> super.getChangePayload(oldItem, newItem)
                 }
             }

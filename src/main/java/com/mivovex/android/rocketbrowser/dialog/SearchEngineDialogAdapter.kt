@@ -32,9 +32,11 @@ class SearchEngineDialogAdapter :
 
         when (item) {
             is SearchEngine -> {
-                // Views are only ever made visible in this method, never hidden.
+                // Each row kind shows its own views and hides the others, so a recycled holder
+                // keeps none of an earlier row's.
                 icon?.isVisible = true
                 title?.isVisible = true
+                name?.isVisible = false
                 bg?.isSelected = item.selected
 
                 icon?.apply {
@@ -50,6 +52,8 @@ class SearchEngineDialogAdapter :
             }
 
             is SelectedItem -> {
+                icon?.isVisible = false
+                title?.isVisible = false
                 name?.isVisible = true
                 bg?.isSelected = item.selected
 
@@ -58,7 +62,9 @@ class SearchEngineDialogAdapter :
             }
 
             is SearchEngineHeader -> {
+                icon?.isVisible = false
                 title?.isVisible = true
+                name?.isVisible = false
                 // Header rows are highlighted by comparing their layout position with
                 // selectedPosition, not by a flag on the item. The default of 0 means the first
                 // row.

@@ -53,7 +53,7 @@ class DefaultDecoration (val context: Context) :RecyclerView.ItemDecoration(){
         when(layoutManager){
             is StaggeredGridLayoutManager ->{
                 val spanCount = layoutManager.spanCount
-                val layoutParams = layoutManager.findViewByPosition(position)!!.layoutParams as StaggeredGridLayoutManager.LayoutParams
+                val layoutParams = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
                 // lane is 1-based here: lane == spanCount means the last span.
                 val lane = layoutParams.spanIndex+1
                 if (layoutManager.orientation == RecyclerView.VERTICAL){
@@ -183,7 +183,7 @@ class DefaultDecoration (val context: Context) :RecyclerView.ItemDecoration(){
                 val lane = when(layoutManager){
                     is GridLayoutManager -> layoutManager.spanSizeLookup.getSpanIndex(position, spanCount)
                     is StaggeredGridLayoutManager -> {
-                        val layoutParams = layoutManager.findViewByPosition(position)!!.layoutParams as StaggeredGridLayoutManager.LayoutParams
+                        val layoutParams = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
                         layoutParams.spanIndex
                     }
                     else -> 0

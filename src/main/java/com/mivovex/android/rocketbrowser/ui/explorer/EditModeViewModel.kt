@@ -125,14 +125,15 @@ class EditModeViewModel : ViewModel() {
         onFinished: () -> Unit
     ) {
         viewModelScope.launch {
-            selectedItems.forEachIndexed { index, item ->
-                withContext(Dispatchers.IO) {
+            var moved = 0
+            selectedItems.forEach { item ->
+                val done = withContext(Dispatchers.IO) {
                     val source = File(item.path)
-                    // The renameTo result is ignored, so a failed move still counts toward
-                    // progress.
+                    // A failed rename (another volume, no write permission) moves nothing, so
+                    // progress counts only the items that were moved.
                     source.renameTo(File(target, source.name))
                 }
-                onProgress(index + 1)
+                if (done) onProgress(++moved)
             }
             onFinished()
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServerTest
+import app.shortcut3.ShortCutRepository
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
@@ -14,10 +15,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /** The home shortcut grid and the shortcut manager, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +116,17 @@ class ShortCutTest : ApiServerTest() {
         activity.binding.btnSave.performClick()
         waitFor { activity.isFinishing }
         waitFor { names(tab).contains("自定义") }
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    @Test
+    fun entryWhoseIconIsNoWebAddressShowsInTheGrid() {
+        val tab = home()
+        // An icon given as a link of another scheme is neither a web address nor base64 image data.
+        val repository = GlobalContext.get().get<ShortCutRepository>()
+        GlobalScope.launch(Dispatchers.IO) { repository.addHistoryShortCut("本地", "https://example.com/", "file:///sdcard/icon.png") }
+        waitFor { names(tab).contains("本地") }
+        val text = cell(tab, names(tab).indexOf("本地")).findViewById<TextView>(R.id.text)
+        assertEquals("本地", text.text.toString())
     }
 }

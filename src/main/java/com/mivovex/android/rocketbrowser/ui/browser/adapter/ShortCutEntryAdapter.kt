@@ -189,14 +189,15 @@ class ShortCutEntryAdapter(private val adapterCallback: ShortCutAdapterCallback)
 
                                 // A url without a comma is decoded whole; with several commas only
                                 // the text after the last one is kept. Text that is not valid
-                                // base64 makes Base64.decode throw IllegalArgumentException.
-                                val byteArray = Base64.decode(base64, Base64.DEFAULT)
-                                val bitmap: Bitmap = BitmapFactory.decodeByteArray(
+                                // base64, or bytes that are no image, show the default link icon.
+                                val byteArray = runCatching { Base64.decode(base64, Base64.DEFAULT) }
+                                    .getOrDefault(ByteArray(0))
+                                val bitmap: Bitmap? = BitmapFactory.decodeByteArray(
                                     byteArray,
                                     0,
                                     byteArray.size
                                 )
-                                image.load(bitmap)
+                                if (bitmap != null) image.load(bitmap) else image.load(R.drawable.icon_default_link)
                             }
                         }
                     }

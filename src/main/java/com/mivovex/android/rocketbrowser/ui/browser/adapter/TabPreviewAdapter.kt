@@ -62,10 +62,8 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 )
                 val imagePreview = this.imagePreview
                 imagePreview.setRadio(1, 1)
-                // When preview is null, nothing is loaded into imagePreview.
-                item.preview?.let {
-                    imagePreview.load(it)
-                }
+                // A null preview clears the image, so a recycled card keeps no earlier tab's.
+                imagePreview.load(item.preview)
                 val title = this.title
                 title.text = item.title
                 com.bumptech.glide.f.G(root, GridTabClickAction(callback, item, this@GridTabItemViewHolder))
@@ -95,9 +93,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 )
                 val imagePreview = this.imagePreview
                 imagePreview.setRadio(1, 1)
-                item.preview?.let {
-                    imagePreview.load(it)
-                }
+                imagePreview.load(item.preview)
                 val title = this.title
                 title.text = item.title
                 com.bumptech.glide.f.G(root, LinearTabClickAction(callback, item, this@LinearTabItemViewHolder))
@@ -127,9 +123,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 )
                 val imagePreview = this.imagePreview
                 imagePreview.setRadio(1, 1)
-                item.preview?.let {
-                    imagePreview.load(it)
-                }
+                imagePreview.load(item.preview)
                 val title = this.title
                 title.text = item.title
                 com.bumptech.glide.f.G(root, CarouselTabClickAction(callback, item, this@CarouselTabItemViewHolder))

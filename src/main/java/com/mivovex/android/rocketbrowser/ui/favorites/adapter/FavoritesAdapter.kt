@@ -34,9 +34,11 @@ class FavoritesAdapter(private val adapterCallback: AdapterCallback) :
             // Shows the checkbox only while selection is enabled
             com.bumptech.glide.f.J(binding.checkbox, selectionEnabled)
             // The listener captures this item and reads bindingAdapterPosition only when the box
-            // changes, so it reports the row's current position.
+            // changes, so it reports the row's current position. It keeps the adapter's
+            // selectedIds in step too, so a rebound row shows the user's tick.
             if (selectionEnabled) {
                 binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
+                    (bindingAdapter as? FavoritesAdapter)?.selectedIds?.let { if (isChecked) it.add(item.id) else it.remove(item.id) }
                     adapterCallback.onItemCheckedChange(bindingAdapterPosition, item, isChecked)
                 }
             } else {
@@ -78,16 +80,17 @@ class FavoritesAdapter(private val adapterCallback: AdapterCallback) :
 
         val selectionEnabled = this.selectionEnabled
         val checked = selectedIds.contains(item.id)
-        holder.bind(item, selectionEnabled, adapterCallback)
-        // bind has already attached the listener, so when this changes the recycled checkbox,
-        // adapterCallback hears it.
+        // The state is restored before bind attaches this item's listener, and with the previous
+        // item's listener dropped, so adapterCallback hears no change it did not make.
+        holder.binding.checkbox.setOnCheckedChangeListener(null)
         holder.binding.checkbox.isChecked = checked
+        holder.bind(item, selectionEnabled, adapterCallback)
 
-        // Flag 0 is Base64.DEFAULT. Only the text before the first comma is decoded, and
+        // Flag 0 is Base64.DEFAULT. Of a data URI only the payload after the comma is decoded, and
         // Base64.decode throws on input it cannot parse.
         val icon = item.icon?.let {
             val decodedByte = if (it.contains(",")) {
-                Base64.decode(it.split(",").first(), 0)
+                Base64.decode(it.split(",").last(), 0)
             } else {
                 Base64.decode(it, 0)
             }
