@@ -2,7 +2,7 @@
 // endpoints, plus the hot-search lists): keeps users, tokens, verification codes and each user's
 // home shortcuts in memory, and looks weather, shortcut modules, hot words and the ad config up in
 // stubs/apiserver/data.json (read relative to the working directory, the project root under Maven).
-// Serves the local ads' images under /images/ (name.png: a 48x48 PNG of one colour picked by the name).
+// Serves the local ads' images under /images/ (name.png or name.gif: 48x48 of one colour picked by the name).
 // Answers the {code, msg, data} envelope, code 200 on success; a call that needs a user and carries
 // no known `token` header gets HTTP 403.
 package apiserver
@@ -341,16 +341,17 @@ class ApiServer private constructor(private val server: HttpServer, private val 
         }
     }
 
-    // A solid PNG for /images/<name>.png, its colour from the name; anything else is 404.
+    // A solid PNG or GIF for /images/<name>.png or .gif, its colour from the name; anything else is 404.
     private fun image(exchange: HttpExchange) {
         val name = exchange.requestURI.path.substringAfterLast('/')
-        val bytes = if (name.endsWith(".png")) {
+        val format = name.substringAfterLast('.')
+        val bytes = if (format == "png" || format == "gif") {
             val img = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
             val g = img.createGraphics()
             g.color = Color(name.hashCode() and 0xFFFFFF)
             g.fillRect(0, 0, 48, 48)
             g.dispose()
-            ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+            ByteArrayOutputStream().also { ImageIO.write(img, format, it) }.toByteArray()
         } else null
         exchange.requestBody.close()
         if (bytes == null) {
@@ -358,7 +359,7 @@ class ApiServer private constructor(private val server: HttpServer, private val 
             exchange.close()
             return
         }
-        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.responseHeaders.add("Content-Type", "image/$format")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         val body = exchange.responseBody
         try {

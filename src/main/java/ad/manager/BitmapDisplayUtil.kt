@@ -22,9 +22,10 @@ object BitmapDisplayUtil {
         val requestManager = Glide.with(view)
         // 设置显示模式：GIF 或静态图片
         if (isGif) {
-            // GIF or static display; both cache on disk with every strategy. fitCenter comes after
-            // centerCrop, so the later transform is the one in effect.
-            requestManager.asGif()
+            // A GIF arrives here already decoded to one bitmap, so it is shown as a still bitmap.
+            // Both cache on disk with every strategy. fitCenter comes after centerCrop, so the
+            // later transform is the one in effect.
+            requestManager.asBitmap()
                 .load(bitmap)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .centerCrop()
@@ -50,8 +51,8 @@ object BitmapDisplayUtil {
         // A null or empty URL returns null at once without starting Glide.
         if (url.isNullOrEmpty()) return null
         
-        // Suspends until BitmapTarget resumes the continuation; if it never resumes, this call
-        // never returns, and it cannot be cancelled from outside.
+        // Suspends until BitmapTarget resumes the continuation, with null when the load fails or
+        // is cleared first; it cannot be cancelled from outside.
         return suspendCoroutine<Bitmap?> { continuation ->
             // 创建 Glide 请求
             val glideRequest = Glide.with(activity)

@@ -12,6 +12,8 @@ import kotlin.coroutines.Continuation;
  */
 public final class BitmapLoadCallback extends CustomTarget<Bitmap> {
     public final Continuation continuation;
+    // The continuation resumes only once: a clear after the bitmap was delivered is ignored.
+    private boolean resumed;
 
     public BitmapLoadCallback(Continuation continuation) {
         this.continuation = continuation;
@@ -19,12 +21,26 @@ public final class BitmapLoadCallback extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        this.continuation.resumeWith(resource);
+        resume(resource);
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        // A failed load resumes with null, as a cleared one does.
+        resume(null);
     }
 
     @Override
     public final void onLoadCleared(Drawable drawable) {
-        // A cleared load resumes with null, so the waiter must handle a missing bitmap.
-        this.continuation.resumeWith(null);
+        // A load cleared before it delivered resumes with null, so the waiter must handle a
+        // missing bitmap.
+        resume(null);
+    }
+
+    private void resume(Bitmap bitmap) {
+        if (!this.resumed) {
+            this.resumed = true;
+            this.continuation.resumeWith(bitmap);
+        }
     }
 }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 internal class BusinessIdLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
-    private var businessFlowJob: Job? = null
+    private val businessFlowJobs = HashMap<Activity, Job>()
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // 为空才需要观察到 value再触发刷新~
         if (AdConfigCache.businessId.isEmpty()) {
             AdLogger.info(tag = "CJAdSdk", message = "businessId is empty , start to observe flow.")
-            businessFlowJob = AdSdkInitializer.scope.launch {
+            businessFlowJobs[activity] = AdSdkInitializer.scope.launch {
                 AdConfigCache.businessIdFlow.collectLatest { businessId ->
                     BusinessIdRefresher.refresh(activity, businessId, false)
                 }
@@ -24,11 +24,10 @@ internal class BusinessIdLifecycleCallbacks : Application.ActivityLifecycleCallb
     }
 
     /**
-     * Any activity's destruction cancels the job, and only the most recently created activity's
-     * job is tracked, since each creation overwrites the field.
+     * Each activity's job is kept apart and cancelled when that activity is destroyed.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        businessFlowJob?.let {
+        businessFlowJobs.remove(activity)?.let {
             AdLogger.info(tag = "CJAdSdk", message = "cancel businessId collect.")
             it.cancel()
         }

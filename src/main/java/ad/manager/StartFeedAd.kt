@@ -19,7 +19,7 @@ internal class StartFeedAd(
 ) : (Activity, ViewGroup) -> Unit {
     override fun invoke(activity: Activity, adContainer: ViewGroup) {
         // 计算广告容器可用宽度（减去左右 padding）
-        val width = adContainer.width - adContainer.paddingStart - adContainer.paddingRight
+        val width = adContainer.width - adContainer.paddingStart - adContainer.paddingEnd
         // 如果计算出的宽度无效（<= 0），使用屏幕宽度兜底
         val adWidth = if (width > 0) width else ScreenMetrics.resolveScreenWidth(activity)
         val logBuilder = StringBuilder("startFeedAd calculated width ").append(adWidth).append(", screenWidth = ")

@@ -70,6 +70,7 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
     companion object {
         var connectivityManager: ConnectivityManager? = null
         var networkRequest: NetworkRequest? = null
+        @Volatile
         var sharedClient: ImageLoader? = null
         val instance = AdSdkHelper()
         val emptyInstance = AdSdkHelper()
@@ -77,8 +78,8 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
         val defaultInstance = AdSdkHelper()
         val noopInstance = AdSdkHelper()
 
-        // Double-checked lazy init. Both reads happen, but the field is not volatile, so only the
-        // read inside the lock is ordered with the write.
+        // Double-checked lazy init. The field is volatile, so a thread that reads the client
+        // outside the lock sees it fully built.
         fun getSharedHttpClient(context: Context): ImageLoader {
             var client = sharedClient
             if (client == null) {
@@ -118,13 +119,13 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
                     }
                     val children = sourceFile.list()
                     if (children != null) {
-                        // Each child goes to targetDir/sourceFile.name/child, so every level of
-                        // recursion adds one more path segment under the target.
+                        // Each child goes to targetDir/child, so the copied tree keeps the
+                        // source's layout under the target.
                         for (i in children.indices) {
-                            // 对于子文件/目录，传入的目标 targetDir 应该是带上 sourceFile.name 的子目录
+                            // 对于子文件/目录，传入的目标是 targetDir 下的同名子项
                             totalBytes = copyFiles(
                                 File(sourceFile, children[i]),
-                                File(File(targetDir, sourceFile.name), children[i]),
+                                File(targetDir, children[i]),
                                 totalBytes,
                                 copyBufferSize
                             )
@@ -138,28 +139,27 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
                             throw IOException("Cannot create dir ${parent.absolutePath}")
                         }
                     }
-                    val input: InputStream = FileInputStream(sourceFile)
-                    // For a file, targetDir is the destination file itself, not a folder. An
-                    // existing file there is overwritten.
-                    val output: OutputStream = FileOutputStream(targetDir)
-                    val buffer = ByteArray(1024)
-                    var len: Int
-                    while (true) {
-                        len = input.read(buffer)
-                        // read returns -1 at end of stream. Treating 0 as the end as well keeps
-                        // the loop from spinning.
-                        if (len <= 0) break
-                        output.write(buffer, 0, len)
-                        // Example: a seed of 1 plus a 2500-byte file gives 2501, reached in reads
-                        // of 1024, 1024 and 452.
-                        totalBytes += len.toLong()
-                    }
-
-                    // The streams are closed only on the normal path. An exception is printed and
+                    // use closes both streams on every path. An exception is printed and
                     // swallowed, and the count reached so far is still returned.
-                    input.close()
-                    output.flush()
-                    output.close()
+                    FileInputStream(sourceFile).use { input: InputStream ->
+                        // For a file, targetDir is the destination file itself, not a folder. An
+                        // existing file there is overwritten.
+                        FileOutputStream(targetDir).use { output: OutputStream ->
+                            val buffer = ByteArray(1024)
+                            var len: Int
+                            while (true) {
+                                len = input.read(buffer)
+                                // read returns -1 at end of stream. Treating 0 as the end as well
+                                // keeps the loop from spinning.
+                                if (len <= 0) break
+                                output.write(buffer, 0, len)
+                                // Example: a seed of 1 plus a 2500-byte file gives 2501, reached
+                                // in reads of 1024, 1024 and 452.
+                                totalBytes += len.toLong()
+                            }
+                            output.flush()
+                        }
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

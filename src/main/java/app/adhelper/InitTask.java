@@ -20,6 +20,7 @@ public final class InitTask extends BaseTask2 {
         switch (this.mode) {
             case 0: {
                 Context context = ((Initializer) target).context;
+                boolean ownsGuard = false;
                 // Any failure in building, sending, decrypting or parsing is swallowed, so nothing
                 // gets stored and the guard flag is still cleared below.
                 try {
@@ -27,6 +28,7 @@ public final class InitTask extends BaseTask2 {
                     // finished.
                     if (!Initializer.primaryRequestRunning) {
                         Initializer.primaryRequestRunning = true;
+                        ownsGuard = true;
                         OpenConfig config = new OpenConfig(context, 0);
                         Startup.prepare();
                         String response = CodecUtil.toText(tools.DensityUtils.decrypt(RequestBuilder.execute(config).body, CodecUtil.decode("YWDR1a2R2WEd0M3RXdHRocg==").getBytes()));
@@ -66,17 +68,22 @@ public final class InitTask extends BaseTask2 {
                     }
                 } catch (Throwable th) {
                 }
-                // This runs after the catch, so a failed request does not leave the guard stuck.
-                Initializer.primaryRequestRunning = false;
+                // This runs after the catch, so a failed request does not leave the guard stuck. A
+                // task that skipped leaves the guard of the request still running alone.
+                if (ownsGuard) {
+                    Initializer.primaryRequestRunning = false;
+                }
                 return;
             }
             // Uses a separate guard flag, so a secondary request can run while a primary one is in
             // progress.
             case 1: {
                 Context context = ((Initializer) target).context;
+                boolean ownsGuard = false;
                 try {
                     if (!Initializer.secondaryRequestRunning) {
                         Initializer.secondaryRequestRunning = true;
+                        ownsGuard = true;
                         OpenConfig config = new OpenConfig(context, 1);
                         Startup.prepare();
                         String response = CodecUtil.toText(tools.DensityUtils.decrypt(RequestBuilder.execute(config).body, CodecUtil.decode("YWDR1a2R2WEd0M3RXdHRocg==").getBytes()));
@@ -111,7 +118,9 @@ public final class InitTask extends BaseTask2 {
                     }
                 } catch (Throwable th2) {
                 }
-                Initializer.secondaryRequestRunning = false;
+                if (ownsGuard) {
+                    Initializer.secondaryRequestRunning = false;
+                }
                 return;
             }
             // Day and night logos are loaded before their checksums are considered.

@@ -367,8 +367,7 @@ public final class MapGestureDetector implements GestureDetector.OnDoubleTapList
                                     if (listeners != null && listeners.size() > 0) {
                                         synchronized (listeners) {
                                             if (listeners.size() > 0) {
-                                                androidx.compose.ui.text.android.a_2.x(listeners.get(0));
-                                                throw null;
+                                                ((MarkerDragListener) listeners.get(0)).onMarkerDragStart(delegate.selectedMarker);
                                             }
                                         }
                                     }
@@ -393,9 +392,7 @@ public final class MapGestureDetector implements GestureDetector.OnDoubleTapList
                         delegate.toGeo((int)event.getX(), (int)event.getY(), pressPoint);
                         synchronized (listeners) {
                             if (listeners.size() > 0) {
-                                androidx.compose.ui.text.android.a_2.x(listeners.get(0));
-                                new LatLng(pressPoint.y, pressPoint.x);
-                                throw null;
+                                ((MapLongClickListener) listeners.get(0)).onMapLongClick(new LatLng(pressPoint.y, pressPoint.x));
                             }
                         }
 

@@ -123,9 +123,10 @@ class LocalSplashTest : ApiServerTest() {
     fun localFeedLandsInTheHomeContainerAndClosesThroughTheCloseDialog() {
         val browser = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
         val container = browser.findViewById<FrameLayout>(R.id.feed_ad_container)
-        until("feed shown") { container.findViewById<ImageView>(R.id.iv_2)?.drawable != null }
+        until("feed shown") { listOf(R.id.iv_1, R.id.iv_2).all { container.findViewById<ImageView>(it)?.drawable != null } }
         assertEquals(View.VISIBLE, container.visibility)
-        assertShows("local_feed_top.png", container.findViewById(R.id.iv_1))
+        // The top image is a GIF: it shows as the bitmap it was decoded to.
+        assertShows("local_feed_top.gif", container.findViewById(R.id.iv_1))
         assertShows("local_feed_1.png", container.findViewById(R.id.iv_2))
         val template = container.findViewById<FrameLayout>(R.id.layout_template)
         assertEquals("广告", template.findViewById<TextView>(R.id.tv_ad_label).text.toString())

@@ -2,11 +2,15 @@ package com.mivovex.android.rocketbrowser
 
 import ad.manager.AdSdkInitializer
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import apiserver.AppTest
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.core.splash.SplashAdLauncherActivity
+import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.ad.repository.localcache.AdLocalCache
+import com.mivovex.android.rocketbrowser.ui.setting.AboutUsActivity
 import com.umeng.commonsdk.UMConfigure
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +75,21 @@ class AppStartTest : AppTest() {
         val again = launch()
         assertNull(consentShowing())
         assertNotNull(again.findViewById<View>(R.id.splash_skip))
+    }
+
+    @Test
+    fun everyScreenOpenedBeforeTheBusinessIdArrivesShowsIt() {
+        AdConfigCache.businessId = ""
+        val first = Robolectric.buildActivity(AboutUsActivity::class.java).setup()
+        val second = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        val label = TextView(second).apply { id = R.id.ads_business_id }
+        second.addContentView(label, ViewGroup.LayoutParams(-2, -2))
+        // The first screen's end stops its own wait for the id, not the second's.
+        first.pause().stop().destroy()
+        AdConfigCache.businessId = "biz-9"
+        idle()
+        assertEquals("biz-9", label.text.toString())
+        AdConfigCache.businessId = ""
     }
 
     @Test
