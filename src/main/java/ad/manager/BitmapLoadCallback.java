@@ -23,6 +23,12 @@ public final class BitmapLoadCallback extends CustomTarget<Bitmap> {
     }
 
     @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        // A failed load resumes with null too, as a cleared one does.
+        this.continuation.resumeWith(null);
+    }
+
+    @Override
     public final void onLoadCleared(Drawable drawable) {
         // A cleared load resumes with null, so the waiter must handle a missing bitmap.
         this.continuation.resumeWith(null);

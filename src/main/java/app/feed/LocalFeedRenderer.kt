@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import ad.manager.Ad
@@ -13,6 +14,7 @@ import ad.manager.AdListener
 import ad.manager.AdSdkInitializer
 import ad.manager.FeedAdRendererContract
 import com.csxx.cbrowser.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -23,10 +25,9 @@ import util.CameraUpdate
 class LocalFeedRenderer(internal val adContainer: ViewGroup, internal val activity: Activity) :
     FeedAdRendererContract {
     /**
-     * Tied to the process lifecycle, so image loading outlives the activity and may touch a
-     * finished one.
+     * Tied to the activity's lifecycle, so image loading stops when the activity is destroyed.
      */
-    private val lifecycleScope by lazy { ProcessLifecycleOwner.get().lifecycleScope }
+    private val lifecycleScope by lazy { ((activity as? LifecycleOwner) ?: ProcessLifecycleOwner.get()).lifecycleScope }
     override fun render(ad: Ad, renderCallback: AdListener) {
         // Only LocalFeedAd is accepted; any other Ad throws ClassCastException.
         val feedAd = ad as LocalFeedAd
@@ -114,12 +115,14 @@ class LocalFeedRenderer(internal val adContainer: ViewGroup, internal val activi
                     ), 350
                 )
             } catch (e: Exception) {
-                // Failures are only logged; renderCallback is never told, so callers see neither
-                // success nor error.
+                // A load cancelled with the activity reports nothing.
+                if (e is CancellationException) throw e
+                // Failures are logged and reported to renderCallback as an error.
                 AdLogger.logger.let {
                     it.tag("CJAdSdk.AdLoad.Feed")
                     it.error(e)
                 }
+                renderCallback.onError(-1, e.message)
             }
         }
     }

@@ -20,8 +20,8 @@ internal class CsjSplashListener(
 
         ad.splashAd.mediationManager?.showEcpm?.let {
             val ecpm = AdReporter.parseEcpm(it.ecpm)
-            // The mapping is inverted: reSplash true is reported as Splash and false as ReSplash.
-            val sceneType = if (ad.reSplash) AdType.Splash else AdType.ReSplash
+            // A re-splash is reported as ReSplash, the cold splash as Splash.
+            val sceneType = if (ad.reSplash) AdType.ReSplash else AdType.Splash
             // A missing SDK name is reported as an empty string.
             AdReporter.reportEcpm(it.sdkName ?: "", sceneType, ecpm)
             AdReporter.reportEvent(ad.reqId, AdEvent.AdShowed, it.sdkName ?: "", sceneType, ecpm)

@@ -48,8 +48,8 @@ internal class SplashInfo(private val container: FrameLayout, private val isCoun
 
             override fun onSplashRenderSuccess(ad: CSJSplashAd) {
                 if (!isCountdownDisplay) ad.hideSkipButton()
-                // CsjSplashListener reports a reSplash=true ad as the (cold) splash.
-                finish(SuccessResult(CsjSplashAdWrapper(ad, reqId, true)))
+                // The cold splash: CsjSplashListener reports it as the splash, not a re-splash.
+                finish(SuccessResult(CsjSplashAdWrapper(ad, reqId, false)))
             }
 
             override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {

@@ -21,8 +21,9 @@ internal suspend fun SplashAdLauncherActivity.splashLaunchCoroutine() = splashVi
             )
         }
         is SplashSkipped -> {
-            // The event is sent only when the analytics SDK has not been initialised.
-            if (!UMConfigure.isInit) {
+            // The event is sent only once the analytics SDK has been initialised (an SDK that is
+            // not drops it).
+            if (UMConfigure.isInit) {
                 MobclickAgent.onEvent(
                     this@splashLaunchCoroutine,
                     "launch_splash",

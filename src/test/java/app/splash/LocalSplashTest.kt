@@ -1,6 +1,11 @@
 package app.splash
 
 import ad.manager.AdSdkInitializer
+import ad.manager.Ad
+import ad.manager.AdListener
+import ad.manager.adPool
+import app.feed.LocalFeedAd
+import app.feed.LocalFeedRenderer
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -9,15 +14,18 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import apiserver.ApiServerTest
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.core.splash.SplashAdLauncherActivity
 import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.ad.repository.localcache.AdLocalCache
+import com.hncj.android.ad.repository.model.FeedBean
 import com.mivovex.android.rocketbrowser.ui.SimpleBrowserActivity
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -135,6 +143,31 @@ class LocalSplashTest : ApiServerTest() {
         assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.tv1).performClick()
         ShadowLooper.idleMainLooper()
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun aFeedWhoseTopImageFailsToLoadStillShowsTheRest() {
+        adPool.add(LocalFeedAd(FeedBean("http://127.0.0.1:18080/images/missing.jpg", "http://127.0.0.1:18080/images/local_feed_1.png")))
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java).setup().get()
+        val container = browser.findViewById<FrameLayout>(R.id.feed_ad_container)
+        until("feed shown") { container.findViewById<ImageView>(R.id.iv_2)?.drawable != null }
+        assertNull(container.findViewById<ImageView>(R.id.iv_1).drawable)
+    }
+
+    @Test
+    fun aFeedStillLoadingWhenItsScreenIsDestroyedIsNotAdded() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val container = FrameLayout(host.get())
+        val ad = LocalFeedAd(FeedBean("http://127.0.0.1:18080/images/local_feed_top.png", "http://127.0.0.1:18080/images/local_feed_1.png"))
+        LocalFeedRenderer(container, host.get()).render(ad, object : AdListener {
+            override fun onAdReward(ad: Ad, extra1: Int, extra2: Int) {}
+            override fun onAdShow(ad: Ad?) {}
+            override fun onAdClose(ad: Ad) {}
+            override fun onError(errCode: Int, errMsg: String?) {}
+        })
+        host.pause().stop().destroy()
+        repeat(25) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
         assertEquals(0, container.childCount)
     }
 }

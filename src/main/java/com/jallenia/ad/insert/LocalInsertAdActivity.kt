@@ -192,8 +192,8 @@ class LocalInsertAdActivity : FragmentActivity() {
                 val deferredTopImage = async(Dispatchers.IO) { downloadImage(topImageUrl) }
                 val deferredBottomImage = async(Dispatchers.IO) { downloadImage(bottomImageUrl) }
                 // Both downloads run in parallel on IO, and awaitAll waits for both, so neither
-                // image is shown until the slower one finishes. A failure in either lands in the
-                // catch below, and then neither image is shown.
+                // image is shown until the slower one finishes. An image that fails to load comes
+                // back null and is left out; the other one is still shown.
                 val bitmaps = awaitAll(deferredTopImage, deferredBottomImage)
 
                 bitmaps.getOrNull(0)?.let {
@@ -226,14 +226,18 @@ class LocalInsertAdActivity : FragmentActivity() {
     private suspend fun downloadImage(url: String?): Bitmap? {
         if (url.isNullOrEmpty()) return null
         // The continuation must be resumed exactly once. A successful load resumes with the bitmap
-        // and a cleared load resumes with null, so the caller gets a null image instead of
-        // suspending forever when the request is cleared.
+        // and a failed or cleared load resumes with null, so the caller gets a null image instead
+        // of suspending forever when the request fails or is cleared.
         return suspendCoroutine { continuation ->
             val bitmapRequest = Glide.with(this).asBitmap().load(url)
                 .diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
             bitmapRequest.into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         continuation.resume(resource)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        continuation.resume(null)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {

@@ -36,6 +36,7 @@ import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.sqrt
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -67,9 +68,13 @@ object LocalSplashManager {
                 .load(url)
                 .into(object : CustomTarget<File>() {
                     // The coroutine resumes exactly once, with either the cached file or null when
-                    // the load is cleared.
+                    // the load fails or is cleared.
                     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                         cont.resume(resource)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        cont.resume(null)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -147,7 +152,9 @@ object LocalSplashManager {
                     .into(iv2)
             }
             iv2.setOnClickListener {
-                // A click counts as a jump, so the countdown's end skips the finish callback.
+                // A click counts as a jump, so the countdown's end skips the finish callback; once
+                // the splash has ended, a further tap does nothing.
+                if (isJump) return@setOnClickListener
                 isJump = true
                 onSplashAdFinished?.invoke()
                 JumpHelper.jump(view.context, bean.jump_type ?: "", bean.jump_url ?: "")
@@ -170,6 +177,7 @@ object LocalSplashManager {
                     .into(iv3)
             }
             iv3.setOnClickListener {
+                if (isJump) return@setOnClickListener
                 isJump = true
                 onSplashAdFinished?.invoke()
                 JumpHelper.jump(view.context, bean.jump_type ?: "", bean.jump_url ?: "")
@@ -191,8 +199,8 @@ object LocalSplashManager {
                 // tilt angle in the X/Y plane exceeds bean.angle in magnitude. For example, x = 0
                 // and y = 12 give an acceleration of 12 and an angle of 90 degrees.
                 if (acceleration > bean.trigger && abs(angle) > bean.angle) {
-                    // 只在第一次触发时处理
-                    if (!isShaking) {
+                    // 只在第一次触发时处理, and not once a tap or skip has ended the splash
+                    if (!isShaking && !isJump) {
                         isShaking = true
                         // Marking a jump keeps the countdown's end from calling the finish
                         // callback again.
@@ -204,8 +212,8 @@ object LocalSplashManager {
                         JumpHelper.jump(view.context, bean.jump_type ?: "", bean.jump_url ?: "")
                     }
                 } else {
-                    // Resetting the flag once motion drops below the thresholds lets a later shake
-                    // trigger again while the listener is still registered.
+                    // The flag is reset once motion drops below the thresholds; a later shake
+                    // still does nothing once isJump is set.
                     isShaking = false
                 }
             }
@@ -230,8 +238,10 @@ object LocalSplashManager {
                 if (seconds <= 0) {
                     // 倒计时结束关闭开屏页面
                     if (!isJump) {
-                        // When the timer reaches zero without a jump, the page closes here, and
-                        // the sensor listener is released in every case.
+                        // When the timer reaches zero without a jump, the page closes here (the
+                        // flag then keeps onFinish from closing it again), and the sensor listener
+                        // is released in every case.
+                        isJump = true
                         onSplashAdFinished?.invoke()
                     }
                     sensorManager.unregisterListener(sensorListener)
@@ -244,13 +254,18 @@ object LocalSplashManager {
                 sensorManager.unregisterListener(sensorListener)
             },
             scope = activity.lifecycleScope
-        )
+        ).invokeOnCompletion {
+            // Also when the countdown is cancelled with the activity, which skips onFinish.
+            sensorManager.unregisterListener(sensorListener)
+        }
 
         onShow()
         tvSkip.isVisible = true
         tvSkip.setOnClickListener {
             // Skipping releases the accelerometer listener before closing, so shake events stop
-            // after the page is left.
+            // after the page is left; the flag keeps the countdown's end from closing it again.
+            if (isJump) return@setOnClickListener
+            isJump = true
             sensorManager.unregisterListener(sensorListener)
             onSplashAdFinished?.invoke()
         }
@@ -327,10 +342,12 @@ object LocalSplashManager {
                     renderAd(bean, file1, file2, file3, activity, adContainer, onShow, onSplashAdFinished)
                 }
             } catch (e: Exception) {
+                // A cancelled load (the activity is gone) ends here, with no finish callback.
+                if (e is CancellationException) throw e
                 LogUtil.e("xcy-load_localSplash-error")
-                // Any failure in the request or the downloads ends the splash so the caller is not
-                // left waiting.
-                onSplashAdFinished?.invoke()
+                // Any failure in the request or the downloads ends the splash, on the main thread,
+                // so the caller is not left waiting.
+                withContext(Dispatchers.Main) { onSplashAdFinished?.invoke() }
             }
         }
 

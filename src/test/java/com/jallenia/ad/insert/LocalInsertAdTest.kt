@@ -1,11 +1,15 @@
 package com.jallenia.ad.insert
 
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import apiserver.ApiServerTest
 import com.jallenia.ad.R
 import com.jallenia.ad.SQAdBridge
+import com.jallenia.ad.net.InsertBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +50,21 @@ class LocalInsertAdTest : ApiServerTest() {
         assertTrue(insert.isFinishing)
         assertTrue(closed)
         LocalInsertAdActivity.onAdClose = null
+    }
+
+    @Test
+    fun imageInsertStillShowsTheBottomImageWhenTheTopOneFailsToLoad() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        LocalInsertAdActivity.launch(host, InsertBean(topUrl = "http://127.0.0.1:18080/images/missing.jpg",
+            bottomUrl = "http://127.0.0.1:18080/images/insert_bottom.png"))
+        val insert = Robolectric.buildActivity(LocalInsertAdActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val bottom = insert.findViewById<ImageView>(R.id.bottom_image)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (bottom.drawable == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertNotNull(bottom.drawable)
+        assertNull(insert.findViewById<ImageView>(R.id.top_image).drawable)
     }
 }
