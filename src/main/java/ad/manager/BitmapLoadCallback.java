@@ -8,7 +8,8 @@ import com.bumptech.glide.request.transition.Transition;
 import kotlin.coroutines.Continuation;
 
 /**
- * Turns an image load into a continuation resume: a ready load resumes with the bitmap.
+ * Turns an image load into a continuation resume: a ready load resumes with the bitmap, a failed
+ * or cleared one with null.
  */
 public final class BitmapLoadCallback extends CustomTarget<Bitmap> {
     public final Continuation continuation;
@@ -28,12 +29,6 @@ public final class BitmapLoadCallback extends CustomTarget<Bitmap> {
     public final void onLoadFailed(Drawable errorDrawable) {
         // A failed load resumes with null, as a cleared one does.
         resume(null);
-    }
-
-    @Override
-    public final void onLoadFailed(Drawable errorDrawable) {
-        // A failed load resumes with null too, as a cleared one does.
-        this.continuation.resumeWith(null);
     }
 
     @Override
