@@ -4,9 +4,12 @@ import app.adhelper.AdSdkHelper
 import logging.AppLog
 
 class CrashReportHandler: Thread.UncaughtExceptionHandler {
+    /** The default handler this one replaces (the platform's, which ends the process). */
+    private val previous = Thread.getDefaultUncaughtExceptionHandler()
 
     /**
-     * Logs the thread id and throwable, then shows a fixed message.
+     * Logs the thread id and throwable, shows a fixed message, then hands the exception on to the
+     * previous default handler.
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
         AppLog.d( "FatalError","thread ${t.id}", e)
@@ -14,6 +17,11 @@ class CrashReportHandler: Thread.UncaughtExceptionHandler {
 
         // The message is a constant, so this early return is never taken.
         if (message.isEmpty()) return
-        AdSdkHelper.instance.show(message)
+        try {
+            AdSdkHelper.instance.show(message)
+        } finally {
+            // Also when the message cannot show (a toast off a looper thread throws).
+            previous?.uncaughtException(t, e)
+        }
     }
 }

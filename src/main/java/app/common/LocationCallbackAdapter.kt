@@ -13,8 +13,8 @@ class LocationCallbackAdapter(
      */
     override fun onLocationChanged(amLoc: AMapLocation?) {
         if (amLoc == null || amLoc.errorCode != 0) {
-            val errorCode = amLoc!!.errorCode
-            callback.onFailure(amLoc.errorInfo)
+            val errorCode = amLoc?.errorCode
+            callback.onFailure(amLoc?.errorInfo)
         } else {
             // On success the city code and city are stored on the owner before the callback runs.
             val latitude = amLoc.latitude

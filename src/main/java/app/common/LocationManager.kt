@@ -11,14 +11,16 @@ class LocationManager {
     var city: String = ""
 
     /**
-     * Creates the client once and reuses it; a construction exception is only printed, leaving
-     * client null.
+     * Creates the client once and reuses it; a construction exception is printed and reported to
+     * [callback] as a failure.
      */
     fun startLocation(context: Context?, callback: LocationCallback, useSdkGps: Boolean? = true) {
         try {
             client ?: AMapLocationClient(context).also { client = it }
         } catch (e: Exception) {
             e.printStackTrace()
+            callback.onFailure(e.message)
+            return
         }
 
         // A fresh option is built on every call; a null useSdkGps falls back to true.
@@ -32,14 +34,13 @@ class LocationManager {
             isLocationCacheEnable = false
         }
 
-        // Both calls are skipped silently when the client could not be created.
         option?.let { client?.setLocationOption(it) }
         client?.setLocationListener(LocationCallbackAdapter(this, callback))
-
+        client?.startLocation()
     }
 
     fun stopLocation() {
-        client?.startLocation()
+        client?.stopLocation()
     }
 
     companion object {

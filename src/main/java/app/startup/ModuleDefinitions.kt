@@ -98,7 +98,7 @@ class ModuleDefinitions(val typeTag: Int) : Function2<Any?, Any?, Any?> {
         val recordingFactory: ModuleDefinitions = ModuleDefinitions(3)
         val noopFactory: ModuleDefinitions = ModuleDefinitions(4)
         val booleanCacheFactory: ModuleDefinitions = ModuleDefinitions(5)
-        val intCacheFactory: ModuleDefinitions = ModuleDefinitions(7)
+        val intCacheFactory: ModuleDefinitions = ModuleDefinitions(6)
         val pairFactory: ModuleDefinitions = ModuleDefinitions(8)
         val contextFoldFactory: ModuleDefinitions = ModuleDefinitions(10)
         val nullCheckFactory: ModuleDefinitions = ModuleDefinitions(11)

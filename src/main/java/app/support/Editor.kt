@@ -189,13 +189,14 @@ class Editor : ValueSupplier, StateListener {
         if (this.closed) {
             throw IllegalStateException("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!")
         }
-        // The flag is set before building and never reset, so both a re-entrant call and any later
-        // call throw.
+        // The flag is set while building, so only a re-entrant call throws; a failed build can be
+        // asked again.
         this.closed = true
         Trace.beginSection("Glide registry")
         try {
             return com.bumptech.glide.f.k(this.source as com.bumptech.glide.b, this.extra as List<*>)
         } finally {
+            this.closed = false
             Trace.endSection()
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for the AMap location SDK's client (com.amap.api.location.AMapLocationClient, not on Maven
 // Central): takes the device's last known fix from Android's LocationManager and names the place
 // with Android's Geocoder. As AMap does, it reports error 12 without a location permission and
-// error 4 when no fix is known; the result arrives on the main thread.
+// error 4 when no fix is known; the result arrives on the main thread unless stopLocation came first.
 package com.amap.api.location
 
 import android.Manifest
@@ -17,6 +17,7 @@ class AMapLocationClient(context: Context?) {
     private val context = context!!.applicationContext
     private var option: AMapLocationClientOption? = null
     private var listener: AMapLocationListener? = null
+    private var started = false
 
     fun setLocationOption(option: AMapLocationClientOption) {
         this.option = option
@@ -28,10 +29,16 @@ class AMapLocationClient(context: Context?) {
 
     fun startLocation() {
         val listener = listener ?: return
+        started = true
         Thread {
             val result = locate()
-            Handler(Looper.getMainLooper()).post { listener.onLocationChanged(result) }
+            Handler(Looper.getMainLooper()).post { if (started) listener.onLocationChanged(result) }
         }.start()
+    }
+
+    /** Ends the request: a result not yet delivered is dropped. */
+    fun stopLocation() {
+        started = false
     }
 
     private fun locate(): AMapLocation {

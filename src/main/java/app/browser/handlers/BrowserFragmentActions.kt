@@ -57,9 +57,9 @@ class BrowserFragmentActions(private val fragment: BrowserFragment, private val 
                 // requireContext throws if the fragment is not attached.
                 val location = LocationHelpers.instance()
                 val context = host.requireContext()
-                // The location request starts, and stop is called right after it in the same call.
-                location.startLocation(context, host, true)
+                // A request still running is stopped, then the new one starts.
                 LocationHelpers.instance().stopLocation()
+                location.startLocation(context, host, true)
                 return
             }
         }

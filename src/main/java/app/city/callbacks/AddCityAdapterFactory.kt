@@ -32,9 +32,9 @@ class AddCityAdapterFactory(
                 val binding = fragment.binding!!
                 binding.tvNoLocationPermTip.visibility = android.view.View.GONE
                 binding.tvRefreshLocation.text = "刷新定位"
-                app.common.LocationManager.instance.startLocation(fragment.requireContext(), fragment, true)
-                // stopLocation runs directly after startLocation returns.
+                // A request still running is stopped before the new one starts.
                 app.common.LocationManager.instance.stopLocation()
+                app.common.LocationManager.instance.startLocation(fragment.requireContext(), fragment, true)
                 Unit
             }
         }

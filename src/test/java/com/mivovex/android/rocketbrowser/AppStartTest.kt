@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +104,15 @@ class AppStartTest : AppTest() {
         assertFalse(AdLocalCache.privacyAgreeFlow.value)
         assertEquals(sdkBefore, AdSdkInitializer.sdkState.value)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun anUncaughtExceptionShowsTheMessageThenReachesTheFormerDefaultHandler() {
+        var handed: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handed = e }
+        val crash = IllegalStateException("crash")
+        app.common.CrashReportHandler().uncaughtException(Thread.currentThread(), crash)
+        assertEquals("程序发生了一些错误~", ShadowToast.getTextOfLatestToast())
+        assertSame(crash, handed)
     }
 }

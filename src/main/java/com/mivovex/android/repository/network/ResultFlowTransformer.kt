@@ -128,10 +128,10 @@ class ResultFlowTransformer : KoinComponent {
                 userDataStore.clear()
             } else {
                 // For other HTTP errors, the code and msg come from the error body parsed as
-                // ApiResponse; if there is no body, the fallback is -100 with the exception
-                // message.
+                // ApiResponse; if there is no body or it is not JSON, the fallback is -100 with the
+                // exception message.
                 val errorResponse = e.response()?.errorBody()?.let { errorBody ->
-                    gson.fromJson(errorBody.charStream(), ApiResponse::class.java)
+                    runCatching { gson.fromJson(errorBody.charStream(), ApiResponse::class.java) }.getOrNull()
                 }
                 return errorResponse?.let {
                     Result.Error(BusinessException(it.code, errorResponse.msg))

@@ -18,6 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
 
 /** The {code, msg, data} envelope through the app's Retrofit and ResultFlowTransformer. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +58,12 @@ class EnvelopeTest : ApiServerTest() {
         assertNull(store.tokenFlow.first())
         // The cleared store sets off a new guest login: let it save before the test ends.
         awaitToken()
+    }
+
+    @Test
+    fun httpErrorWithAnHtmlPageGivesMinus100() = runBlocking {
+        val page = "<html><body>502 Bad Gateway</body></html>".toResponseBody("text/html".toMediaType())
+        val result = login.resultTransformer.asResult<Any, Any>({ throw HttpException(Response.error<Any>(502, page)) }, transformer = { it })
+        assertEquals(-100, (result as Result.Error).error.code)
     }
 }

@@ -253,8 +253,8 @@ class BrowserFragment : Fragment(), WebViewCallback, AndroidScopeComponent, Shor
         binding.dotIndicator.pager = PagerGridController(this@BrowserFragment)
         binding.recyclerView.layoutManager = pagerGridLayoutManager
 
-        // The home weather: BrowserFragmentActions' location kind locates (stopLocation starts the
-        // request), then onLocationResult loads the weather.
+        // The home weather: BrowserFragmentActions' location kind locates, then onLocationResult
+        // loads the weather.
         LazyDependencyFactory(this@BrowserFragment, 8)()
 
         // The hot news list: the server's hot-news rows (source 2); a tap opens the row's page.

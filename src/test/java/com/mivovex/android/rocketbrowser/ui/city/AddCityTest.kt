@@ -197,4 +197,29 @@ class AddCityTest : AppTest() {
         until { activity.isFinishing }
         assertEquals("杭州市", picked)
     }
+
+    @Test
+    fun aNullFixIsAFailureStartLocationReportsAndStopLocationDropsTheResult() {
+        app.common.LocationManager::class.java.getDeclaredField("client").apply { isAccessible = true }
+            .set(app.common.LocationManager.instance, null)
+        val failures = ArrayList<String?>()
+        val callback = object : app.common.LocationCallback {
+            override fun onLocationResult(lat: Double, lng: Double, province: String?, locationDetails: String?, cityCode: String, city: String?) {}
+            override fun onFailure(message: String?) { failures.add(message) }
+        }
+        val location = app.common.LocationManager.instance
+        // The SDK may hand the listener no location at all.
+        app.common.LocationCallbackAdapter(location, callback).onLocationChanged(null)
+        assertEquals(listOf<String?>(null), failures)
+
+        // No location permission: the client answers with its error.
+        location.startLocation(RuntimeEnvironment.getApplication(), callback)
+        until { failures.size > 1 }
+        assertEquals(listOf(null, "缺少定位权限"), failures)
+
+        location.startLocation(RuntimeEnvironment.getApplication(), callback)
+        location.stopLocation()
+        idle()
+        assertEquals(2, failures.size)
+    }
 }
