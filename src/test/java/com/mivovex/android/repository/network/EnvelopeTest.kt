@@ -46,6 +46,10 @@ class EnvelopeTest : ApiServerTest() {
         val error = (result as Result.Error).error
         assertEquals(400, error.code)
         assertEquals("验证码错误", error.errorMessage)
+        // An HTTP error whose body is no envelope (a proxy's HTML page) is the -100 error too.
+        val page = "<html><body>502 Bad Gateway</body></html>".toResponseBody("text/html".toMediaType())
+        val html = login.resultTransformer.asResult<Any, Any>({ throw HttpException(Response.error<Any>(502, page)) }, transformer = { it })
+        assertEquals(-100, (html as Result.Error).error.code)
     }
 
     @Test
@@ -58,12 +62,5 @@ class EnvelopeTest : ApiServerTest() {
         assertNull(store.tokenFlow.first())
         // The cleared store sets off a new guest login: let it save before the test ends.
         awaitToken()
-    }
-
-    @Test
-    fun httpErrorWithAnHtmlPageGivesMinus100() = runBlocking {
-        val page = "<html><body>502 Bad Gateway</body></html>".toResponseBody("text/html".toMediaType())
-        val result = login.resultTransformer.asResult<Any, Any>({ throw HttpException(Response.error<Any>(502, page)) }, transformer = { it })
-        assertEquals(-100, (result as Result.Error).error.code)
     }
 }
