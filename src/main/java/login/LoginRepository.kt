@@ -13,7 +13,7 @@ import app.data.dao.SearchHistoryDao
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import app.shortcut3.ShortCutRepository
+import app.shortcut.ShortCutRepository
 
 import app.browser.state.UserStore
 import app.startup.LoginRepositoryApi

@@ -68,7 +68,7 @@ import app.launcher.LauncherView
 import repository.MediaRepository
 import repository.StorageRepository
 import retrofit2.Retrofit
-import app.shortcut3.ShortCutRepository
+import app.shortcut.ShortCutRepository
 import skin.SkinBuilder
 import app.startup.HeaderInterceptor
 import app.startup.RepositoryLocator

@@ -3,7 +3,6 @@ package app.shortcut
 import com.mivovex.android.repository.network.Result
 import com.mivovex.android.rocketbrowser.ui.shortcut.AddCustomActivity
 import logging.AppLog
-import app.shortcut2.HistoryShortCut
 
 /**
  * On success the shortcut list is reloaded before the activity finishes; on failure the activity

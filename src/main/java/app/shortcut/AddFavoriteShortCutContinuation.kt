@@ -4,7 +4,6 @@ import com.mivovex.android.repository.network.Result
 import com.mivovex.android.rocketbrowser.ui.shortcut.FavoritesShortCutFragment
 import kotlinx.coroutines.flow.update
 import logging.AppLog
-import app.shortcut2.FavoriteShortCut
 
 suspend fun FavoritesShortCutFragment.addFavoriteShortCut(shortCut: FavoriteShortCut) {
     val viewModel=this.viewModel;

@@ -5,8 +5,6 @@ import com.mivovex.android.rocketbrowser.ui.shortcut.HistoryShortCutFragment
 import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.shortcut2.HistoryShortCut
-import app.shortcut2.HistoryShortCut as HistoryShortCutEntry
 import logging.AppLog
 
 class HistoryShortCutAddHandler(
@@ -14,12 +12,12 @@ class HistoryShortCutAddHandler(
     private val entry: HistoryShortCut,
 ) {
     /**
-     * The entry must be a HistoryShortCutEntry, otherwise the cast throws before any request is
+     * The entry must be a HistoryShortCut, otherwise the cast throws before any request is
      * made.
      */
     suspend operator fun invoke() {
         val viewModel = fragment.mViewModel.value as ShortCutViewModel
-        val item = (entry as HistoryShortCutEntry).item
+        val item = (entry as HistoryShortCut).item
         val response = withContext(Dispatchers.IO) { viewModel.add(item) }
         if (response is Result.Success) {
             // After a successful add the view model is refreshed so the history list reflects the

@@ -8,7 +8,6 @@ import entity.BrowseHistory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.shortcut2.HistoryShortCut
 
 suspend fun AddCustomActivity.saveCustomShortCut(binding: ActivityAddCustomBinding) {
     var url = binding.urlInput.text.toString().trim()

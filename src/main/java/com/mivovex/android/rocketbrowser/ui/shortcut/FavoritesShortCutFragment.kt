@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.shortcut.FavoritesLifecycleCollector
 import app.shortcut.addFavoriteShortCut
-import app.shortcut2.FavoriteShortCut
+import app.shortcut.FavoriteShortCut
 import com.mivovex.android.rocketbrowser.databinding.FragmentShortCutListBinding
 import com.mivovex.android.rocketbrowser.ui.shortcut.adapter.ShortCutLinkAdapter
 import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.shortcut.HistoryLifecycleCollector
 import app.shortcut.HistoryShortCutAddHandler
-import app.shortcut2.HistoryShortCut
+import app.shortcut.HistoryShortCut
 import com.mivovex.android.rocketbrowser.databinding.FragmentShortCutListBinding
 import com.mivovex.android.rocketbrowser.ui.shortcut.adapter.ShortCutLinkAdapter
 import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.shortcut3.ShortCutRepository
+import app.shortcut.ShortCutRepository
 import store.MappedFlow
 
 /**

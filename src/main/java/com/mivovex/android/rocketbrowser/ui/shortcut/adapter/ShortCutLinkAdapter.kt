@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.shortcut2.FavoriteShortCut
-import app.shortcut2.HistoryShortCut
+import app.shortcut.FavoriteShortCut
+import app.shortcut.HistoryShortCut
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.csxx.cbrowser.R
 

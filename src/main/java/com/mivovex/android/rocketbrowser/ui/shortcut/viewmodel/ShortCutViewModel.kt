@@ -2,9 +2,9 @@ package com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.shortcut2.FavoriteShortCut
-import app.shortcut2.HistoryShortCut
-import app.shortcut3.ShortCutRepository
+import app.shortcut.FavoriteShortCut
+import app.shortcut.HistoryShortCut
+import app.shortcut.ShortCutRepository
 import com.mivovex.android.repository.network.Result
 import com.mivovex.android.repository.uidata.ShortCutUIData
 import com.mivovex.android.rocketbrowser.ui.favorites.vm.KeyRepository

@@ -1,4 +1,4 @@
-package app.shortcut3
+package app.shortcut
 
 import androidx.room.withTransaction
 

@@ -1,4 +1,4 @@
-package app.shortcut2
+package app.shortcut
 
 /** A row of the shortcut manager that can be put on the home page (a visited page or a favorite). */
 interface ShortCutAction

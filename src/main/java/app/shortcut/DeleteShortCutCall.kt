@@ -1,4 +1,4 @@
-package app.shortcut3
+package app.shortcut
 
 /**
  * Deletes one shortcut by id on the server only; the local cache is left unchanged.

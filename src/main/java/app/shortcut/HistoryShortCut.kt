@@ -1,4 +1,4 @@
-package app.shortcut2
+package app.shortcut
 
 import entity.BrowseHistory
 
