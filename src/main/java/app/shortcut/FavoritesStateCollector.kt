@@ -1,7 +1,6 @@
 package app.shortcut
 
 import com.mivovex.android.rocketbrowser.ui.shortcut.FavoritesShortCutFragment
-import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 
 class FavoritesStateCollector(private val fragment: FavoritesShortCutFragment) {
     /**
@@ -9,7 +8,7 @@ class FavoritesStateCollector(private val fragment: FavoritesShortCutFragment) {
      * fragment.
      */
     suspend operator fun invoke() {
-        val viewModel = fragment.mViewModel.value as ShortCutViewModel
+        val viewModel = fragment.mViewModel.value
         com.bumptech.glide.d.D(viewModel.favorites) { result ->
             collectFavorites(fragment, result)
         }

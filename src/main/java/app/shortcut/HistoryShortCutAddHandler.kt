@@ -2,7 +2,6 @@ package app.shortcut
 
 import com.mivovex.android.repository.network.Result
 import com.mivovex.android.rocketbrowser.ui.shortcut.HistoryShortCutFragment
-import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLog
@@ -11,19 +10,15 @@ class HistoryShortCutAddHandler(
     private val fragment: HistoryShortCutFragment,
     private val entry: HistoryShortCut,
 ) {
-    /**
-     * The entry must be a HistoryShortCut, otherwise the cast throws before any request is
-     * made.
-     */
     suspend operator fun invoke() {
-        val viewModel = fragment.mViewModel.value as ShortCutViewModel
-        val item = (entry as HistoryShortCut).item
+        val viewModel = fragment.mViewModel.value
+        val item = entry.item
         val response = withContext(Dispatchers.IO) { viewModel.add(item) }
         if (response is Result.Success) {
             // After a successful add the view model is refreshed so the history list reflects the
             // change.
             com.bumptech.glide.d.i0(fragment, "添加成功", null, 6)
-            (fragment.mViewModel.value as ShortCutViewModel).refresh()
+            fragment.mViewModel.value.refresh()
         } else if (response is Result.Error) {
             com.bumptech.glide.d.J(fragment, "添加失败")
             // Failure shows a short message and logs the error text; nothing is refreshed.

@@ -1,13 +1,12 @@
 package app.shortcut
 
 import com.mivovex.android.rocketbrowser.ui.shortcut.HistoryShortCutFragment
-import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 
 class HistoryStateCollector(private val fragment: HistoryShortCutFragment) {
     suspend operator fun invoke() {
         // Each history emission is passed to HistoryListSubmitter, which replaces the adapter
         // list.
-        val viewModel = fragment.mViewModel.value as ShortCutViewModel
+        val viewModel = fragment.mViewModel.value
         com.bumptech.glide.d.D(viewModel.historyShortCuts) { items ->
             HistoryListSubmitter(fragment).invoke(items)
         }

@@ -2,7 +2,6 @@ package app.shortcut
 
 import com.mivovex.android.repository.network.Result
 import com.mivovex.android.rocketbrowser.ui.shortcut.ItemLinkShortCutFragment
-import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import entity.ShortCutItem as ShortCut
@@ -13,7 +12,7 @@ class ItemLinkAddHandler(
     private val shortCut: ShortCut,
 ) {
     suspend operator fun invoke() {
-        val viewModel = fragment.mViewModel.value as ShortCutViewModel
+        val viewModel = fragment.mViewModel.value
         val id = shortCut.id
         // Adding by id runs on the IO dispatcher; the result is handled back on the caller's
         // context.

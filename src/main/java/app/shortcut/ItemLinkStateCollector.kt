@@ -1,11 +1,10 @@
 package app.shortcut
 
 import com.mivovex.android.rocketbrowser.ui.shortcut.ItemLinkShortCutFragment
-import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 
 class ItemLinkStateCollector(private val fragment: ItemLinkShortCutFragment) {
     suspend operator fun invoke() {
-        val viewModel = fragment.mViewModel.value as ShortCutViewModel
+        val viewModel = fragment.mViewModel.value
         // Every shortCutState result goes to a new ItemLinkResultHandler for this fragment.
         com.bumptech.glide.d.D(viewModel.shortCutState) { result ->
             ItemLinkResultHandler(fragment).invoke(result)

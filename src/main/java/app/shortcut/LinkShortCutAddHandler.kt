@@ -2,7 +2,6 @@ package app.shortcut
 
 import com.mivovex.android.repository.network.Result
 import com.mivovex.android.rocketbrowser.ui.shortcut.LinkShortCutNewFragment
-import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import entity.ShortCutItem as ShortCut
@@ -19,7 +18,7 @@ class LinkShortCutAddHandler(
      * context.
      */
     suspend operator fun invoke() {
-        val viewModel = fragment.mViewModel.value as ShortCutViewModel
+        val viewModel = fragment.mViewModel.value
         val id = shortCut.id
         val response = withContext(Dispatchers.IO) { viewModel.addShortCutById(id) }
         if (response is Result.Success) {
