@@ -195,7 +195,7 @@ class RocketWebViewClient(val webView: RocketWebView) : WebViewClient(), KoinCom
                             val confirmDialog = ConfirmWithCheckboxDialog(
                                 fragment.requireContext(),
                                 ActionLambda(5, launcher, fragment),
-                                k.e(launcher, 4)
+                                DialogCancelActions.forLauncher(launcher, 4)
                             )
                             confirmDialog.titleText = "\u63d0\u793a"
                             confirmDialog.contentText = "\u5f53\u524d\u7f51\u9875\u8bf7\u6c42\u6253\u5f00\u7b2c\u4e09\u65b9APP\uff0c\u662f\u5426\u6253\u5f00\uff1f"
