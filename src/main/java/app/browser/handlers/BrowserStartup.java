@@ -34,7 +34,7 @@ public final class BrowserStartup extends SuspendLambda implements Function2<Obj
         final CoroutineScope scope = (CoroutineScope) this.scope;
         // Collectors start in the order listed, each built with a null continuation; invokeSuspend
         // returns Unit only after all launch calls return.
-        // BrowserTabCollector, ActivityStateCollector, ViewModelFlowCollector and BrowserActivityCollector2 collect
+        // BrowserTabCollector, ActivityStateCollector, ViewModelFlowCollector and BrowserEventCollector collect
         // flows (uiState, InputFocus with a top bar, modeState, eventFlow) that no part of this version feeds: not launched.
         DensityUtils.launch(scope, null, 0, (s, c) -> BrowserActivityTabCollectorKt.collectActivityTabs(this.activity, (Continuation) c), 3);
         DensityUtils.launch(scope, null, 0, new BrowserActivityBackStateCollector(this.activity), 3);
