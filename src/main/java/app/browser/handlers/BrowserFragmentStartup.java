@@ -40,7 +40,7 @@ public final class BrowserFragmentStartup extends SuspendLambda implements Funct
         DensityUtils.launch(scope, null, 0, new ReadyStateCollector(this.fragment), 3);
         DensityUtils.launch(scope, null, 0, new FavoriteStateCollector(this.fragment), 3);
         DensityUtils.launch(scope, null, 0, (s, c) -> new BrowserFragmentCollector(this.fragment).collect((Continuation) c), 3);
-        DensityUtils.launch(scope, null, 0, (s, c) -> new FragmentStateCollector2(this.fragment).collect((Continuation) c), 3);
+        DensityUtils.launch(scope, null, 0, (s, c) -> new ToutiaoListCollector(this.fragment).collect((Continuation) c), 3);
         DensityUtils.launch(scope, null, 0, (s, c) -> new WeiboMarqueeLauncher(this.fragment).launch((Continuation) c), 3);
         DensityUtils.launch(scope, null, 0, (s, c) -> ShortCutEntryCollectorKt.collectShortCutEntries(this.fragment, (Continuation) c), 3);
         DensityUtils.launch(scope, null, 0, (s, c) -> WebConfigCollectorKt.WebConfigCollector(this.fragment, (Continuation) c), 3);

@@ -2,7 +2,7 @@ package app.browser.handlers
 
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 
-class FragmentStateCollector2(private val fragment: BrowserFragment) {
+class ToutiaoListCollector(private val fragment: BrowserFragment) {
 
     suspend fun collect() {
         // Suspends until the flow completes, and each emitted list gets a new collector.
