@@ -8,6 +8,6 @@ suspend fun HotSearchLifecycleCollector(fragment: HotSearchFragment) {
     // Collection stops below STARTED and restarts from the beginning when the fragment is started
     // again.
     fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        HotSearchCollector2(fragment)
+        collectHotSearchByType(fragment)
     }
 }

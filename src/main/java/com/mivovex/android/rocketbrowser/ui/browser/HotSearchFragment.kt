@@ -133,7 +133,7 @@ class HotSearchFragment : Fragment() {
         adapter.notifyDataSetChanged()
     }
 
-    // The names the handler chain (HotSearchLifecycleCollector → HotSearchCollector2, HotSearchList*) uses.
+    // The names the handler chain (HotSearchLifecycleCollector → collectHotSearchByType, HotSearchList*) uses.
     val browserViewModel: BrowserViewModel get() = viewModel
     val type: Int get() = sourceType
     fun applyPlaceholderInfo(list: List<HotSearch>) = updateHotList(list)

@@ -237,7 +237,7 @@ class BrowserViewModel : ViewModel(), KoinComponent {
     @Suppress("UNCHECKED_CAST")
     val weiboList: Flow<List<Any>> get() = categoryList1 as Flow<List<Any>>
 
-    // The names the hot-search panels' handlers use for the same lists (HotSearchCollector2,
+    // The names the hot-search panels' handlers use for the same lists (collectHotSearchByType,
     // HotSearchStateCollector): sourceType 1, 2, 5, 10, and 4 for any other.
     val typeOneHotSearch: Flow<List<HotSearch>> get() = hotSearch(categoryList1)
     val typeTwoHotSearch: Flow<List<HotSearch>> get() = hotSearch(categoryList2)

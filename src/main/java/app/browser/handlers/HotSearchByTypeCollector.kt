@@ -3,7 +3,7 @@ package app.browser.handlers
 import com.mivovex.android.rocketbrowser.ui.browser.HotSearchFragment
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun HotSearchCollector2(fragment: HotSearchFragment) {
+suspend fun collectHotSearchByType(fragment: HotSearchFragment) {
     val vm = fragment.browserViewModel
     // the fragment's type picks which hot search list is shown
     val flow = when(fragment.type) {
