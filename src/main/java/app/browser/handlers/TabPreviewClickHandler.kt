@@ -53,10 +53,10 @@ class TabPreviewClickHandler(
                 activity.onBackPressed()
             }
             1 -> {
-                val z = fragment.browserViewModel.getTabCount()
+                val incognito = fragment.browserViewModel.getTabCount()
                 // Flips incognito; the toast reflects the state before the flip.
-                fragment.browserViewModel.onTabsChanged(z.not())
-                if (!z) {
+                fragment.browserViewModel.onTabsChanged(incognito.not())
+                if (!incognito) {
                     com.bumptech.glide.d.n0(fragment, "已开启无痕浏览", 0, 0L, 14);
                 } else {
                     com.bumptech.glide.d.n0(fragment, "已关闭无痕浏览", 0, 0L, 14);
