@@ -66,7 +66,6 @@ class BrowserFragmentActions(private val fragment: BrowserFragment, private val 
     }
 
     override fun invoke(): Any? {
-        val onemp = Unit
         val host = fragment
         when (kind) {
             0 -> {
@@ -76,7 +75,7 @@ class BrowserFragmentActions(private val fragment: BrowserFragment, private val 
             }
             1, 2, 3, 4, 5, 6 -> {
                 runAction()
-                return onemp
+                return Unit
             }
             7 -> {
                 val hotNewsAdapter = HomeHotNewsAdapter()
@@ -87,7 +86,7 @@ class BrowserFragmentActions(private val fragment: BrowserFragment, private val 
             }
             else -> {
                 runAction()
-                return onemp
+                return Unit
             }
         }
     }
