@@ -1,7 +1,6 @@
 package app.browser.handlers
 
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
-import com.stx.xmarqueeview.XMarqueeView
 
 /**
  * toutiaoMarqueeFlow 数据收集器。
@@ -12,12 +11,11 @@ class ToutiaoMarqueeCollector(private val fragment: BrowserFragment) {
      * attached.
      */
     suspend fun collect(items: List<Any?>) {
-        val list = items
         val adapter = fragment.toutiaoMarqueeAdapter
-        adapter.mDatas = list
-        val view2 = adapter.mOnDataChangedListener
-        if (view2 != null) {
-            (view2 as XMarqueeView).onChanged()
+        adapter.mDatas = items
+        val listener = adapter.mOnDataChangedListener
+        if (listener != null) {
+            listener.onChanged()
         }
     }
 }
