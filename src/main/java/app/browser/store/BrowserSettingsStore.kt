@@ -35,22 +35,22 @@ class BrowserSettingsStore(context: Context) : BrowserSettingsApi, KoinComponent
     }
 
     /** 设置深色模式：0 白天，1 夜间，2 跟随系统 */
-    suspend fun setDarkMode(mode: Int) = edit(SetIntPreferenceContinuation(mode, null))
+    suspend fun setDarkMode(mode: Int) = edit(SetDarkModeContinuation(mode, null))
 
     /** 设置图片模式 */
-    suspend fun setImageMode(mode: Int) = edit(SetIntPreferenceContinuationM(mode, null))
+    suspend fun setImageMode(mode: Int) = edit(SetImageModeContinuation(mode, null))
 
     /** 设置阅读模式 */
-    suspend fun setReaderMode(enabled: Boolean) = edit(SetBooleanPreferenceContinuationP(enabled, null))
+    suspend fun setReaderMode(enabled: Boolean) = edit(SetReaderModeContinuation(enabled, null))
 
     /** 设置隐私模式 */
-    suspend fun setPrivacyMode(enabled: Boolean) = edit(SetBooleanPreferenceContinuationO(enabled, null))
+    suspend fun setPrivacyMode(enabled: Boolean) = edit(SetPrivacyModeContinuation(enabled, null))
 
     /** 设置锁定竖屏 */
-    suspend fun setLockPortrait(enabled: Boolean) = edit(SetBooleanPreferenceContinuationN(enabled, null))
+    suspend fun setLockPortrait(enabled: Boolean) = edit(SetLockPortraitContinuation(enabled, null))
 
     /** 设置禁止获取意图 */
-    suspend fun setBlockIntent(enabled: Boolean) = edit(SetBooleanPreferenceContinuation(enabled, null))
+    suspend fun setBlockIntent(enabled: Boolean) = edit(SetBlockIntentContinuation(enabled, null))
 
     /** 清空全部配置 */
     suspend fun clear() = edit(ClearPreferencesContinuation(null))

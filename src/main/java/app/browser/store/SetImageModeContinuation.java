@@ -7,11 +7,11 @@ import kotlin.ResultKt;
 /**
  * Suspend lambda that writes the captured int to IMAGE_MODE_KEY.
  */
-public final class SetIntPreferenceContinuationM extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SetImageModeContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 	public Object preferences;
 	public final int value;
 
-	public SetIntPreferenceContinuationM(int value, kotlin.coroutines.Continuation continuation) {
+	public SetImageModeContinuation(int value, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.value = value;
 	}
@@ -20,14 +20,14 @@ public final class SetIntPreferenceContinuationM extends kotlin.coroutines.jvm.i
 	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		// The new instance copies value and takes the preferences argument, so the value survives
 		// every invocation unchanged.
-		SetIntPreferenceContinuationM setIntPreferenceContinuation = new SetIntPreferenceContinuationM(this.value, continuation);
+		SetImageModeContinuation setIntPreferenceContinuation = new SetImageModeContinuation(this.value, continuation);
 		setIntPreferenceContinuation.preferences = obj;
 		return setIntPreferenceContinuation;
 	}
 
 	@Override
 	public final Object invoke(Object preferences, Object continuation) {
-		return ((SetIntPreferenceContinuationM) create((MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+		return ((SetImageModeContinuation) create((MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
 	}
 
 	@Override
