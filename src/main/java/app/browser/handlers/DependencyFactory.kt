@@ -120,7 +120,7 @@ class DependencyFactory(val kind: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     companion object {
         val mmkvFactory get() = app.browser.handlers.mmkvFactory as () -> MMKV
-        val unitFactory8 get() = emptyListener as () -> Unit
+        val noOpCallback get() = emptyListener as () -> Unit
         val feedAdFinished get() = DependencyFactory(0) as () -> Unit
         val interstitialAdShow get() = DependencyFactory(1) as () -> Unit
         val interstitialAdFinished get() = DependencyFactory(2) as () -> Unit

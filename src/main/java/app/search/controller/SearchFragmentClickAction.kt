@@ -71,7 +71,7 @@ class SearchFragmentClickAction(private val fragment: SearchFragment,
                 bsbuilder.setAllowDrag(true)
                 bsbuilder.addContentFooterView(builder.root)
                 bsbuilder.setOnSheetItemClickListener(SearchItemClickListener(selectListener, engineList, 1))
-                bsbuilder.setOnBottomDialogDismissListener(SheetActionListener(DependencyFactory.unitFactory8, 1))
+                bsbuilder.setOnBottomDialogDismissListener(SheetActionListener(DependencyFactory.noOpCallback, 1))
 
                 val sheet = bsbuilder.build()
                 com.bumptech.glide.f.G(builder.btnCancel, BottomSheetDismissClickListener(sheet, 4))
