@@ -75,7 +75,7 @@ class TabPreviewClickHandler(
                 val styleType =
                     SettingsStore.get(1, fragment.itemStyleKey) as Int
                 // Action 4 handles the choice by saving the style and reapplying it.
-                val function1 = TabPreviewClickHandler(
+                val onStyleChosen = TabPreviewClickHandler(
                     fragment,
                     4
                 )
@@ -111,7 +111,7 @@ class TabPreviewClickHandler(
                     buttonOne,
                     CustomDialogCallbackAction(
                         customDialog,
-                        function1,
+                        onStyleChosen,
                         0
                     )
                 )
@@ -119,7 +119,7 @@ class TabPreviewClickHandler(
                     buttonTwo,
                     CustomDialogCallbackAction(
                         customDialog,
-                        function1,
+                        onStyleChosen,
                         1
                     )
                 )
@@ -127,7 +127,7 @@ class TabPreviewClickHandler(
                     buttonThree,
                     CustomDialogCallbackAction(
                         customDialog,
-                        function1,
+                        onStyleChosen,
                         2
                     )
                 )
