@@ -18,20 +18,20 @@ internal class MenuItemClickListener(
         val menuSheet = sheet
         when (mode) {
             0 -> {
-                // Modes 0 and 1 both forward the sheet and its active state to the listener.
+                // Modes 0 and 1 both forward the sheet and its logged-out state to the listener.
                 // Without a listener the click is ignored, and the listener must be a
                 // BrowserActivity.
                 val sheetListener = menuSheet.sheetListener
                 if (sheetListener != null) {
-                    val isActive = menuSheet.isLoggedOut
-                    (sheetListener as BrowserActivity).onMenuSheetClick(menuSheet, isActive)
+                    val isLoggedOut = menuSheet.isLoggedOut
+                    (sheetListener as BrowserActivity).onMenuSheetClick(menuSheet, isLoggedOut)
                 }
             }
             1 -> {
                 val sheetListener = menuSheet.sheetListener
                 if (sheetListener != null) {
-                    val isActive = menuSheet.isLoggedOut
-                    (sheetListener as BrowserActivity).onMenuSheetClick(menuSheet, isActive)
+                    val isLoggedOut = menuSheet.isLoggedOut
+                    (sheetListener as BrowserActivity).onMenuSheetClick(menuSheet, isLoggedOut)
                 }
             }
             2 -> {
