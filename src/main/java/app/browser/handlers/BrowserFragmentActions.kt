@@ -15,11 +15,10 @@ import app.dialog.MultiTargetClickListener
  */
 class BrowserFragmentActions(private val fragment: BrowserFragment, private val kind: Int) : () -> Any? {
     private fun runAction() {
-        val action = kind
         val host = fragment
         // Kinds 1 to 5 open a privacy URL and hide the bottom sheet; kind 6 opens the code
         // scanner; any other kind runs location.
-        when (action) {
+        when (kind) {
             1 -> {
                 // Kinds 1 and 4 load the same URL, page 5; kinds 2 and 5 both load page 4; kind 3
                 // loads page 1.
