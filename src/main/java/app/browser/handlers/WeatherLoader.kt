@@ -26,22 +26,18 @@ class WeatherLoader(
      * and icon; any result other than Success leaves the views unchanged.
      */
     suspend fun load() {
-        val value = fragment.loginRepository
-        val city = cityName
-        val district = districtName
-        val area = areaCode
+        val repository = fragment.loginRepository
         // The call goes through the repository's result transformer, which wraps the outcome in a
         // Result.
-        val response = value.resultTransformer.asResult(
-            { HomeWeatherCall(city, district, area, value)() as ApiResponse<Any?> },
+        val response = repository.resultTransformer.asResult(
+            { HomeWeatherCall(cityName, districtName, areaCode, repository)() as ApiResponse<Any?> },
             {},
             ModuleConfigurator.moduleSetup6,
         )
-        val result = response
-        if (result is Result.Success) {
+        if (response is Result.Success) {
             // A Success result is expected to carry a WeatherHomeBean; any other type throws a
             // ClassCastException here.
-            val data = (result as Result.Success).data as WeatherHomeBean
+            val data = response.data as WeatherHomeBean
             val realtime = data.realtimeData
             val list = data.weatherDailyList
             val binding = fragment.binding
@@ -54,38 +50,32 @@ class WeatherLoader(
             // Checks run in order and the first keyword matching the description wins, so a
             // description containing both 晴 and 多云 gets the 晴 icon.
             if (WeatherDescriptions.describeWeather(realtime.skycon).contains("晴")) {
-                val cBinding = fragment.binding
-                val ivView = cBinding.root.findViewById<ImageView>(R.id.iv_weather)
+                val ivView = binding.root.findViewById<ImageView>(R.id.iv_weather)
                 if (ivView != null) {
                     ivView.setImageResource(R.drawable.ic_weather_qing)
                 }
             } else if (WeatherDescriptions.describeWeather(realtime.skycon).contains("阴")) {
-                val cBinding = fragment.binding
-                val ivView = cBinding.root.findViewById<ImageView>(R.id.iv_weather)
+                val ivView = binding.root.findViewById<ImageView>(R.id.iv_weather)
                 if (ivView != null) {
                     ivView.setImageResource(R.drawable.ic_weather_yin)
                 }
             } else if (WeatherDescriptions.describeWeather(realtime.skycon).contains("雨")) {
-                val cBinding = fragment.binding
-                val ivView = cBinding.root.findViewById<ImageView>(R.id.iv_weather)
+                val ivView = binding.root.findViewById<ImageView>(R.id.iv_weather)
                 if (ivView != null) {
                     ivView.setImageResource(R.drawable.ic_weather_yu)
                 }
             } else if (WeatherDescriptions.describeWeather(realtime.skycon).contains("雪")) {
-                val cBinding = fragment.binding
-                val ivView = cBinding.root.findViewById<ImageView>(R.id.iv_weather)
+                val ivView = binding.root.findViewById<ImageView>(R.id.iv_weather)
                 if (ivView != null) {
                     ivView.setImageResource(R.drawable.ic_weather_xue)
                 }
             } else if (WeatherDescriptions.describeWeather(realtime.skycon).contains("多云")) {
-                val cBinding = fragment.binding
-                val ivView = cBinding.root.findViewById<ImageView>(R.id.iv_weather)
+                val ivView = binding.root.findViewById<ImageView>(R.id.iv_weather)
                 if (ivView != null) {
                     ivView.setImageResource(R.drawable.ic_weather_duoyun)
                 }
             } else if (WeatherDescriptions.describeWeather(realtime.skycon).contains("雷")) {
-                val cBinding = fragment.binding
-                val ivView = cBinding.root.findViewById<ImageView>(R.id.iv_weather)
+                val ivView = binding.root.findViewById<ImageView>(R.id.iv_weather)
                 if (ivView != null) {
                     ivView.setImageResource(R.drawable.ic_weather_lei)
                 }
