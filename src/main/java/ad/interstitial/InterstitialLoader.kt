@@ -1,6 +1,6 @@
 package ad.interstitial
 
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.AdSdkInitializer
@@ -27,7 +27,7 @@ class InterstitialLoader : AdLoader {
             adSlot,
             object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String?) {
-                    continuation.resume(AdError2(code, message))
+                    continuation.resume(ErrorResult(code, message))
                 }
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {

@@ -1,5 +1,5 @@
 package ad.manager
 
-/** Outcome of an ad load: SuccessResult with the ad, or AdError2. */
+/** Outcome of an ad load: SuccessResult with the ad, or ErrorResult. */
 interface AdResult
 typealias AdOutcome = AdResult

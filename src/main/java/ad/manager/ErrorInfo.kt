@@ -11,7 +11,7 @@ data class ErrorInfo(
     val message: String?,
 ) : AdOutcome {
     /**
-     * Prints as "Error(...)", the same text as AdError2, so logs cannot tell the two types apart.
+     * Prints as "Error(...)", the same text as ErrorResult, so logs cannot tell the two types apart.
      */
     override fun toString(): String = "Error(code=$code, message=$message)"
 }

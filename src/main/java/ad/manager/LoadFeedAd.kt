@@ -22,7 +22,7 @@ internal suspend fun loadFeedAd(
             // 渲染广告到容器
             adContainer.render(ad, listener)
         }
-        is AdError2 -> {
+        is ErrorResult -> {
             // 广告加载失败
             onFailed()
         }

@@ -18,7 +18,7 @@ internal suspend fun loadFeedAdSuspend(
         // The caller gets the ad before it is shown.
         onFeedLoaded.invoke(ad)
         presenter.render(ad, listener)
-    } else if (result is AdError2) {
+    } else if (result is ErrorResult) {
         // Results that are neither success nor error call neither callback.
         onNoAd.invoke()
     }

@@ -17,7 +17,7 @@ class LocalRewardAdLoader(
                 // The cast throws if the loader returns anything other than a LocalRewardAd.
                 adListener.bind(result.ad as LocalRewardAd, config)
             }
-            is AdError2 -> {
+            is ErrorResult -> {
                 // Error code 200 counts as a normal finish, so the caller continues as if the ad
                 // succeeded; any other code goes to onFailure.
                 if (result.code == 200) {

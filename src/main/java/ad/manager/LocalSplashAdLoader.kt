@@ -20,7 +20,7 @@ class LocalSplashAdLoader(
                 onLoaded(splashAd)
                 adListener.render(splashAd, config)
             }
-            is AdError2 -> {
+            is ErrorResult -> {
                 // Every load error dismisses the splash without reporting the code.
                 onDismiss()
             }

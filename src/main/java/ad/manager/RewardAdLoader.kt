@@ -17,7 +17,7 @@ class RewardAdLoader(
                 // The cast throws if the loaded ad is not a RewardAd.
                 adListener.bind(result.ad as RewardAd, config)
             }
-            is AdError2 -> {
+            is ErrorResult -> {
                 // Error code 200 means a normal finish, so onSuccess runs; other codes pass to
                 // onFailure.
                 if (result.code == 200) {

@@ -20,7 +20,7 @@ internal class SplashAdLoader(
                 onLoaded(splashAd)
                 adListener.render(splashAd, config)
             }
-            is AdError2 -> {
+            is ErrorResult -> {
                 // Any load error just dismisses the splash; no code is passed on.
                 onDismiss()
             }

@@ -43,7 +43,7 @@ import okhttp3.ResponseBody
 import privacy.PrivacyAgreement
 import app.report.FetchEmptyLog
 import retrofit2.HttpException
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.RepositoryProvider
 import adload.LocalRewardLoader
 import adload.VideoAd
@@ -370,11 +370,11 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
         // loop-play cache is refusing for now, and -5 carries a repository failure.
         if (!NetworkUtils.networkOk.value) {
             AdManager.showToast(activity, "当前网络状态不佳")
-            return AdError2(-99, "当前网络状态不佳")
+            return ErrorResult(-99, "当前网络状态不佳")
         }
         if (!AdLoopPlayCache.canLoadLocalReward()) {
             AdLogger.log("CJAdSdk.AdLoad.Feed", "local reward video can not load this time. skip.")
-            return AdError2(200, "local reward ad can not load this time. skip.")
+            return ErrorResult(200, "local reward ad can not load this time. skip.")
         }
         AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local random reward video.")
         val repository: DialogTimerTask = RepositoryProvider.get()
@@ -386,7 +386,7 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
             }
 
             is FailureSignal -> {
-                return AdError2(-5, rewardResult.value.message)
+                return ErrorResult(-5, rewardResult.value.message)
             }
 
             else -> {

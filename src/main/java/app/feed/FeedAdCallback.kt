@@ -1,6 +1,6 @@
 package app.feed
 
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.AdResult
 import ad.manager.SuccessResult
 import adutil.AdLogger
@@ -18,13 +18,13 @@ class FeedAdCallback(
 
     override fun onError(code: Int, message: String?) {
         AdLogger.log("CJAdSdk.AdLoad.Feed", "FeedAd load error $code $message, requestId $requestId")
-        finish(AdError2(code, message))
+        finish(ErrorResult(code, message))
     }
 
     override fun onFeedAdLoad(ads: List<TTFeedAd>?) {
         val ad = ads?.firstOrNull()
         AdLogger.log("CJAdSdk.AdLoad.Feed", "FeedAd loaded ${ads?.size ?: 0}, requestId $requestId")
-        finish(if (ad != null) SuccessResult(TtFeedAdItem(ad, requestId)) else AdError2(-1, "no feed ad"))
+        finish(if (ad != null) SuccessResult(TtFeedAdItem(ad, requestId)) else ErrorResult(-1, "no feed ad"))
     }
 
     private fun finish(result: AdResult) {

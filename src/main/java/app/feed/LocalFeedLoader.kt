@@ -1,7 +1,7 @@
 package app.feed
 
 import android.app.Activity
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.SuccessResult
@@ -21,7 +21,7 @@ class LocalFeedLoader : AdLoader {
         if (!AdLoopPlayCache.canLoadLocalFeed()) {
             AdLogger.log("CJAdSdk.AdLoad.Feed", "local feed ad can not load this time. skip.")
             // Code 200 marks a deliberate skip rather than a failed request.
-            return AdError2(200, "local feed ad can not load this time. skip.")
+            return ErrorResult(200, "local feed ad can not load this time. skip.")
         }
         AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local random feed.")
         val repository = RepositoryProvider.get()
@@ -42,7 +42,7 @@ class LocalFeedLoader : AdLoader {
                     "local random feed load failed, " + "code ${failure.code}, message ${failure.message}"
                 )
                 // A repository failure is reported as -5, keeping only its message.
-                AdError2(-5, failure.message)
+                ErrorResult(-5, failure.message)
             }
 
             else -> error("should not reached.")

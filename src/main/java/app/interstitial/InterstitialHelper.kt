@@ -1,6 +1,6 @@
 package app.interstitial
 
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.LocalInterstitialAd
@@ -13,6 +13,6 @@ class InterstitialHelper : AdLoader {
     override suspend fun loadAd(activity: Activity): AdResult = try {
         SuccessResult(LocalInterstitialAd(AdReportUtil.api.randomAdInsert(AdReportUtil.query()).data))
     } catch (e: Exception) {
-        AdError2(-5, e.message)
+        ErrorResult(-5, e.message)
     }
 }

@@ -1,6 +1,6 @@
 package app.reward
 
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.AdSdkInitializer
@@ -27,7 +27,7 @@ class RewardHelper : AdLoader {
             adSlot,
             object : TTAdNative.RewardVideoAdListener {
                 override fun onError(code: Int, message: String?) {
-                    continuation.resume(AdError2(code, message))
+                    continuation.resume(ErrorResult(code, message))
                 }
 
                 override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {

@@ -1,7 +1,7 @@
 package app.splash
 
 import ad.manager.RepositoryProvider as AdRepositories
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.AdLoader
 import ad.manager.AdOutcome
 import ad.manager.SuccessResult
@@ -22,7 +22,7 @@ internal class LocalSplashLoader : AdLoader {
             AdLogger.log("CJAdSdk.AdLoad.Feed", "local splash ad can not load this time. skip.")
             // Code 200 marks a deliberate skip, set apart from -5, which marks a repository
             // failure.
-            return AdError2(200, "local splash ad can not load this time. skip.")
+            return ErrorResult(200, "local splash ad can not load this time. skip.")
         }
         AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local random splash ad.")
         return when (val result = AdRepositories.getRepository().loadRandomLocalSplash()) {
@@ -37,7 +37,7 @@ internal class LocalSplashLoader : AdLoader {
                     "CJAdSdk.AdLoad.Feed",
                     "local random random splash ad load failed, code " + result.error.code + ", message " + result.error.message
                 )
-                AdError2(-5, result.error.message)
+                ErrorResult(-5, result.error.message)
             }
             else -> throw IllegalStateException("should not reached.")
         }

@@ -1,6 +1,6 @@
 package app.splash
 
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.AdSdkInitializer
@@ -20,7 +20,7 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * Loads one CSJ splash ad sized to [container]; without [isCountdownDisplay] the ad's skip countdown
- * is hidden. A load or render failure (the SDK's timeout among them) is an AdError2.
+ * is hidden. A load or render failure (the SDK's timeout among them) is an ErrorResult.
  */
 internal class SplashInfo(private val container: FrameLayout, private val isCountdownDisplay: Boolean) : AdLoader {
     override suspend fun loadAd(activity: Activity): AdResult = suspendCoroutine { continuation ->
@@ -43,7 +43,7 @@ internal class SplashInfo(private val container: FrameLayout, private val isCoun
 
             override fun onSplashLoadFail(error: CSJAdError) {
                 AdLogger.log("CJAdSdk.AdLoad.Splash", "SplashAd load error ${error.code} ${error.msg}")
-                finish(AdError2(error.code, error.msg))
+                finish(ErrorResult(error.code, error.msg))
             }
 
             override fun onSplashRenderSuccess(ad: CSJSplashAd) {
@@ -54,7 +54,7 @@ internal class SplashInfo(private val container: FrameLayout, private val isCoun
 
             override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {
                 AdLogger.log("CJAdSdk.AdLoad.Splash", "SplashAd render error ${error.code} ${error.msg}")
-                finish(AdError2(error.code, error.msg))
+                finish(ErrorResult(error.code, error.msg))
             }
         }, LOAD_TIMEOUT_MS)
     }

@@ -1,6 +1,6 @@
 package ad.manager
 
-data class AdError2(
+data class ErrorResult(
     val code: Int,
     val message: String?,
 ) : AdResult {
