@@ -3,7 +3,7 @@ package ad.manager
 class AdCallbackAdapter(
     private val onSuccess: () -> Unit,
     private val onFailure: (Int) -> Unit
-) : AdListener2 {
+) : RewardAdListener {
     override fun onAdProgress(ad: Ad, current: Int, total: Int) {
         ad.广告进度上报(current, total)
     }

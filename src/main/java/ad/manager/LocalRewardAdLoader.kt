@@ -7,7 +7,7 @@ class LocalRewardAdLoader(
     private val loader: AdLoader,
     private val activity: Activity,
     private val adListener: RewardAdRenderer,
-    private val config: AdListener2,
+    private val config: RewardAdListener,
     private val onSuccess: () -> Unit,
     private val onFailure: (Int) -> Unit
 ) {

@@ -7,7 +7,7 @@ class UiThreadAdListener(
     private val onSuccess: () -> Unit,
     private val onDismiss: () -> Unit,
     private val onFailure: (Int) -> Unit
-) : AdListener2 {
+) : RewardAdListener {
     override fun onAdShown(ad: Ad) {
         ad.广告展示()
     }

@@ -1,14 +1,14 @@
 package app.reward
 
 import ad.manager.Ad
-import ad.manager.AdListener2
+import ad.manager.RewardAdListener
 import ad.manager.RewardAdRenderer
 import android.app.Activity
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
 /** Plays a CSJ reward video: shown counts as the reward; its close ends it. */
 class LocalRewardLoader(private val activity: Activity) : RewardAdRenderer {
-    override fun bind(ad: Ad, listener: AdListener2) {
+    override fun bind(ad: Ad, listener: RewardAdListener) {
         ad as LocalRewardAd
         ad.ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
             override fun onAdShow() {

@@ -1,14 +1,14 @@
 package app.reward
 
 import ad.manager.Ad
-import ad.manager.AdListener2
+import ad.manager.RewardAdListener
 import ad.manager.RewardAdRenderer
 import android.app.Activity
 import rewardstate.RewardListener
 
 /** Plays a local reward video on the SDK's reward screen, reporting reward and close. */
 class RewardLoader(private val activity: Activity) : RewardAdRenderer {
-    override fun bind(ad: Ad, listener: AdListener2) {
+    override fun bind(ad: Ad, listener: RewardAdListener) {
         ad as RewardAd
         listener.onAdShown(ad)
         ad.show(activity, object : RewardListener {

@@ -1,7 +1,7 @@
 package ad.manager
 
 /** What a reward video reports while it plays. */
-interface AdListener2 {
+interface RewardAdListener {
     fun onAdShown(ad: Ad)
 
     /** The reward is earned. */
@@ -17,7 +17,7 @@ interface AdListener2 {
     fun onError(code: Int, msg: String?)
 }
 
-/** Shows a loaded reward video, reporting to an [AdListener2]. */
+/** Shows a loaded reward video, reporting to an [RewardAdListener]. */
 interface RewardAdRenderer {
-    fun bind(ad: Ad, listener: AdListener2)
+    fun bind(ad: Ad, listener: RewardAdListener)
 }
