@@ -4,7 +4,7 @@ import adresult.FailureSignal
 import adresult.SuccessSignal
 import adutil.AdLogger
 import app.adhelper.AdSdkHelper
-import app.report.DialogTimerTask
+import app.report.AdReportRepository
 import app.report.EmptyCpmReport
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun loadAdLoopConfigSuspend() {
     AdLogger.log("CJAdSdk.Init", "start to loadAdLoopConfig ")
-    val repository: DialogTimerTask = RepositoryProvider.get()
+    val repository: AdReportRepository = RepositoryProvider.get()
     val result: Any = AdSdkHelper.runRequest(EmptyCpmReport(repository))
     // Results that are neither success nor error are dropped without a log.
     if (result is SuccessSignal) {

@@ -1,13 +1,13 @@
 package ad.manager
 
-import app.report.DialogTimerTask
+import app.report.AdReportRepository
 
 /** The ad report repository, made on first use. */
 internal object RepositoryProvider {
-    private val instance by lazy { DialogTimerTask() }
+    private val instance by lazy { AdReportRepository() }
 
-    fun get(): DialogTimerTask = instance
+    fun get(): AdReportRepository = instance
 
     /** [get] under the name LocalSplashLoader calls. */
-    fun getRepository(): DialogTimerTask = instance
+    fun getRepository(): AdReportRepository = instance
 }

@@ -53,7 +53,7 @@ import adresult.ResultSignal
 import adresult.SuccessSignal
 import adutil.AdLogger
 import adutil.NetworkUtils
-import app.report.DialogTimerTask
+import app.report.AdReportRepository
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import com.google.gson.Gson
@@ -377,7 +377,7 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
             return ErrorResult(200, "local reward ad can not load this time. skip.")
         }
         AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local random reward video.")
-        val repository: DialogTimerTask = RepositoryProvider.get()
+        val repository: AdReportRepository = RepositoryProvider.get()
         val rewardResult = runRequest(FetchEmptyLog(repository))
         when (rewardResult) {
             is SuccessSignal -> {

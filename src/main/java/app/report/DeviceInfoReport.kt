@@ -10,7 +10,7 @@ import app.util.AppUtils
  * Reports device and environment signals, keyed by the cached oaid.
  */
 class DeviceInfoReport(
-    private val repository: DialogTimerTask
+    private val repository: AdReportRepository
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         val api = repository.api

@@ -10,7 +10,7 @@ import app.util.AppUtils
  * Same payload as DeviceInfoReport, but with a caller-supplied oaid and a different endpoint.
  */
 class DeviceInfoWithOaidReport(
-    private val repository: DialogTimerTask,
+    private val repository: AdReportRepository,
     private val oaid: String
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {

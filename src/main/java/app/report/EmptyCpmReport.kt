@@ -6,7 +6,7 @@ import java.util.HashMap
  * Sends a report with no parameters.
  */
 class EmptyCpmReport(
-    private val repository: DialogTimerTask
+    private val repository: AdReportRepository
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         val api = repository.api

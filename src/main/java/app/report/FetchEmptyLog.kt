@@ -6,7 +6,7 @@ import java.util.HashMap
  * Sends a request with an empty parameter map.
  */
 class FetchEmptyLog(
-    private val repository: DialogTimerTask
+    private val repository: AdReportRepository
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         val api = repository.api

@@ -6,7 +6,7 @@ import java.util.HashMap
  * Sends a request with an empty parameter map.
  */
 class FetchEmptyStats(
-    private val repository: DialogTimerTask
+    private val repository: AdReportRepository
 ) {
     suspend operator fun invoke(): Any? {
         val api = repository.api

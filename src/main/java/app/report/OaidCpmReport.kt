@@ -4,7 +4,7 @@ package app.report
  * Sends the given oaid, not the cached one, with the cached total CPM as a string.
  */
 class OaidCpmReport(
-    private val repository: DialogTimerTask,
+    private val repository: AdReportRepository,
     private val oaid: String
 ) {
     suspend operator fun invoke(): Any? {

@@ -7,7 +7,7 @@ import model.EventType
  * Reports a failed ad event together with its request id and error code.
  */
 class ReportAdError(
-    private val repository: DialogTimerTask,
+    private val repository: AdReportRepository,
     private val cpm: Int,
     private val adNetworkPlatformId: String,
     private val adPosition: AdPosition,

@@ -6,7 +6,7 @@ import model.AdPosition
  * Reports an ad request with its CPM, network platform and position.
  */
 class ReportAdRequest(
-    private val repository: DialogTimerTask,
+    private val repository: AdReportRepository,
     private val cpm: Int,
     private val adNetworkPlatformId: String,
     private val adPosition: AdPosition

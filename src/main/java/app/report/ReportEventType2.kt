@@ -5,7 +5,7 @@ package app.report
  * CPM.
  */
 class ReportEventType2(
-    private val repository: DialogTimerTask
+    private val repository: AdReportRepository
 ) {
     suspend operator fun invoke(): Any? {
         val api = repository.api

@@ -6,7 +6,7 @@ import report.ReportService
 import retrofit2.Retrofit
 
 /** The ad report repository: the report API on the app's API host (the current Koin's Retrofit). */
-class DialogTimerTask {
+class AdReportRepository {
     val api: ReportService get() = KoinPlatform.getKoin().get<Retrofit>().create(ReportService::class.java)
 
     /** A random local feed ad from the server: SuccessSignal(FeedBean) or FailureSignal. */
