@@ -32,7 +32,7 @@ import app.splash.LocalSplashAd
 import app.splash.LocalSplashLoader
 import app.splash.LocalSplashRenderer
 import app.splash.SplashAdRenderer
-import app.splash.SplashInfo
+import app.splash.CsjSplashLoader
 import app.support.ButtonClickListener
 import kotlinx.coroutines.launch
 import java.util.WeakHashMap
@@ -228,7 +228,7 @@ fun loadSplashAd(
             scope.launch { LocalSplashAdLoader(loader, activity, { onAdLoaded(it) }, renderer, adListener, onAdFinished).load() }
         }
     } else {
-        val splashInfo = SplashInfo(container, isCountdownDisplay)
+        val splashLoader = CsjSplashLoader(container, isCountdownDisplay)
         val renderer = SplashAdRenderer(container)
         val adListener = AdCallbackListener(activity, onAdShown, onAdFinished, 2)
         // Only CsjSplashAdWrapper entries qualify here. LocalSplashAd entries stay pooled for the
@@ -241,7 +241,7 @@ fun loadSplashAd(
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { SplashAdLoader(splashInfo, activity, { onAdLoaded(it) }, renderer, adListener, onAdFinished).load() }
+            scope.launch { SplashAdLoader(splashLoader, activity, { onAdLoaded(it) }, renderer, adListener, onAdFinished).load() }
         }
     }
 }

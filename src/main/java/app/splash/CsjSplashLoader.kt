@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
  * Loads one CSJ splash ad sized to [container]; without [isCountdownDisplay] the ad's skip countdown
  * is hidden. A load or render failure (the SDK's timeout among them) is an ErrorResult.
  */
-internal class SplashInfo(private val container: FrameLayout, private val isCountdownDisplay: Boolean) : AdLoader {
+internal class CsjSplashLoader(private val container: FrameLayout, private val isCountdownDisplay: Boolean) : AdLoader {
     override suspend fun loadAd(activity: Activity): AdResult = suspendCoroutine { continuation ->
         val reqId = UUID.randomUUID().toString()
         AdLogger.log("CJAdSdk.AdLoad.Splash", "SplashAd start to load , requestId $reqId")
