@@ -45,7 +45,7 @@ internal object AdSdkInitializer {
     /**
      * The publisher id is made once per process, on first use.
      */
-    private val publisherDid: String by lazy { AtomicIntegerDelegate.generate() }
+    private val publisherDid: String by lazy { PublisherDidGenerator.generate() }
     /**
      * Work here runs in the process lifecycle scope, so it lives as long as the app process.
      */
