@@ -22,7 +22,7 @@ import app.interstitial.InterstitialCache
 import app.interstitial.InterstitialHelper
 import app.interstitial.LocalInterstitialAdLoader
 import app.interstitial.LocalInterstitialLoader
-import app.reward.LocalRewardAd
+import app.reward.CsjRewardAd
 import app.reward.LocalRewardLoader
 import app.reward.RewardAd
 import app.reward.RewardHelper
@@ -185,10 +185,10 @@ fun loadRewardVideoAd(
         val csjHelper = RewardHelper()
         val loader = LocalRewardLoader(activity)
         val uiAdListener = UiThreadAdListener(activity, onAdShow, onAdFinished, onInvalid)
-        val cachedAd = adPool.lastOrNull { it is LocalRewardAd }
+        val cachedAd = adPool.lastOrNull { it is CsjRewardAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            loader.bind(cachedAd as LocalRewardAd, uiAdListener)
+            loader.bind(cachedAd as CsjRewardAd, uiAdListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")

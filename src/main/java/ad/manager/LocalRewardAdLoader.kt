@@ -1,7 +1,7 @@
 package ad.manager
 
 import android.app.Activity
-import app.reward.LocalRewardAd
+import app.reward.CsjRewardAd
 
 class LocalRewardAdLoader(
     private val loader: AdLoader,
@@ -14,8 +14,8 @@ class LocalRewardAdLoader(
     suspend fun load() {
         when (val result = loader.loadAd(activity)) {
             is SuccessResult -> {
-                // The cast throws if the loader returns anything other than a LocalRewardAd.
-                adListener.bind(result.ad as LocalRewardAd, config)
+                // The cast throws if the loader returns anything other than a CsjRewardAd.
+                adListener.bind(result.ad as CsjRewardAd, config)
             }
             is ErrorResult -> {
                 // Error code 200 counts as a normal finish, so the caller continues as if the ad

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 /** Plays a CSJ reward video: shown counts as the reward; its close ends it. */
 class LocalRewardLoader(private val activity: Activity) : RewardAdRenderer {
     override fun bind(ad: Ad, listener: RewardAdListener) {
-        ad as LocalRewardAd
+        ad as CsjRewardAd
         ad.ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
             override fun onAdShow() {
                 listener.onAdShown(ad)

@@ -31,7 +31,7 @@ class RewardHelper : AdLoader {
                 }
 
                 override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-                    continuation.resume(SuccessResult(LocalRewardAd(ad, requestId)))
+                    continuation.resume(SuccessResult(CsjRewardAd(ad, requestId)))
                 }
 
                 override fun onRewardVideoCached() {}

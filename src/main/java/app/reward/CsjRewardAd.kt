@@ -4,7 +4,7 @@ import ad.manager.Ad
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
 /** A loaded CSJ reward video with its request id. */
-class LocalRewardAd(val ad: TTRewardVideoAd, private val reqId: String) : Ad {
+class CsjRewardAd(val ad: TTRewardVideoAd, private val reqId: String) : Ad {
     override fun requestId(): String = reqId
 
     override fun destroy() {}
