@@ -23,7 +23,7 @@ import app.interstitial.InterstitialHelper
 import app.interstitial.LocalInterstitialAdLoader
 import app.interstitial.LocalInterstitialLoader
 import app.reward.CsjRewardAd
-import app.reward.LocalRewardLoader
+import app.reward.CsjRewardRenderer
 import app.reward.RewardAd
 import app.reward.RewardHelper
 import app.reward.RewardLoader
@@ -183,7 +183,7 @@ fun loadRewardVideoAd(
         }
     } else {
         val csjHelper = RewardHelper()
-        val loader = LocalRewardLoader(activity)
+        val loader = CsjRewardRenderer(activity)
         val uiAdListener = UiThreadAdListener(activity, onAdShow, onAdFinished, onInvalid)
         val cachedAd = adPool.lastOrNull { it is CsjRewardAd }
         cachedAd?.let {

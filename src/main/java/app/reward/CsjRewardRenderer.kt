@@ -7,7 +7,7 @@ import android.app.Activity
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
 /** Plays a CSJ reward video: shown counts as the reward; its close ends it. */
-class LocalRewardLoader(private val activity: Activity) : RewardAdRenderer {
+class CsjRewardRenderer(private val activity: Activity) : RewardAdRenderer {
     override fun bind(ad: Ad, listener: RewardAdListener) {
         ad as CsjRewardAd
         ad.ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
