@@ -26,7 +26,7 @@ import app.reward.CsjRewardAd
 import app.reward.CsjRewardRenderer
 import app.reward.RewardAd
 import app.reward.RewardHelper
-import app.reward.RewardLoader
+import app.reward.LocalRewardRenderer
 import app.splash.CsjSplashAdWrapper
 import app.splash.LocalSplashAd
 import app.splash.LocalSplashLoader
@@ -169,7 +169,7 @@ fun loadRewardVideoAd(
     if (!needLoadCsj) {
         AdLogger.log("CJAdSdk.AdLoad", "Ad will not load, isVip false, isBlack ${AdSdkInitializer.isBlack()}")
         val csjHelper = AdSdkHelper()
-        val loader = RewardLoader(activity)
+        val loader = LocalRewardRenderer(activity)
         val uiAdListener = AdCallbackAdapter(onAdFinished, onInvalid)
         val cachedAd = adPool.lastOrNull { it is RewardAd }
         cachedAd?.let {

@@ -7,7 +7,7 @@ import android.app.Activity
 import rewardstate.RewardListener
 
 /** Plays a local reward video on the SDK's reward screen, reporting reward and close. */
-class RewardLoader(private val activity: Activity) : RewardAdRenderer {
+class LocalRewardRenderer(private val activity: Activity) : RewardAdRenderer {
     override fun bind(ad: Ad, listener: RewardAdListener) {
         ad as RewardAd
         listener.onAdShown(ad)
