@@ -25,7 +25,7 @@ import app.interstitial.LocalInterstitialLoader
 import app.reward.CsjRewardAd
 import app.reward.CsjRewardRenderer
 import app.reward.RewardAd
-import app.reward.RewardHelper
+import app.reward.CsjRewardLoader
 import app.reward.LocalRewardRenderer
 import app.splash.CsjSplashAdWrapper
 import app.splash.LocalSplashAd
@@ -182,7 +182,7 @@ fun loadRewardVideoAd(
             scope.launch { RewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
         }
     } else {
-        val csjHelper = RewardHelper()
+        val csjHelper = CsjRewardLoader()
         val loader = CsjRewardRenderer(activity)
         val uiAdListener = UiThreadAdListener(activity, onAdShow, onAdFinished, onInvalid)
         val cachedAd = adPool.lastOrNull { it is CsjRewardAd }

@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /** Loads one CSJ reward video for the configured code id. */
-class RewardHelper : AdLoader {
+class CsjRewardLoader : AdLoader {
     override suspend fun loadAd(activity: Activity): AdResult = suspendCoroutine { continuation ->
         val requestId = UUID.randomUUID().toString()
         AdLogger.log("CJAdSdk.AdLoad.Reward", "RewardAd start to load , requestId $requestId")
