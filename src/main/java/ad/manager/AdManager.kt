@@ -192,7 +192,7 @@ fun loadRewardVideoAd(
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { LocalRewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
+            scope.launch { CsjRewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
         }
     }
 }

@@ -3,7 +3,7 @@ package ad.manager
 import android.app.Activity
 import app.reward.CsjRewardAd
 
-class LocalRewardAdLoader(
+class CsjRewardAdLoader(
     private val loader: AdLoader,
     private val activity: Activity,
     private val adListener: RewardAdRenderer,
