@@ -179,7 +179,7 @@ fun loadRewardVideoAd(
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { RewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
+            scope.launch { LocalRewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
         }
     } else {
         val csjHelper = CsjRewardLoader()

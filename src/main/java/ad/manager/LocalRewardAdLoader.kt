@@ -3,7 +3,7 @@ package ad.manager
 import android.app.Activity
 import app.reward.RewardAd
 
-class RewardAdLoader(
+class LocalRewardAdLoader(
     private val loader: AdLoader,
     private val activity: Activity,
     private val adListener: RewardAdRenderer,
