@@ -21,7 +21,7 @@ import app.interstitial.InterstitialAdWrapper
 import app.interstitial.InterstitialCache
 import app.interstitial.InterstitialHelper
 import app.interstitial.LocalInterstitialAdLoader
-import app.interstitial.LocalInterstitialLoader
+import app.interstitial.CsjInterstitialRenderer
 import app.reward.CsjRewardAd
 import app.reward.CsjRewardRenderer
 import app.reward.RewardAd
@@ -135,7 +135,7 @@ fun loadInterstitialAd(
         }
     } else {
         val csjHelper = InterstitialCache()
-        val loader = LocalInterstitialLoader(activity)
+        val loader = CsjInterstitialRenderer(activity)
         // The last argument differs per call site (0 here, 1 and 2 elsewhere) and must stay
         // matched to the ad kind.
         val adListener = AdCallbackListener(activity, onAdShow, onAdFinished, 0)

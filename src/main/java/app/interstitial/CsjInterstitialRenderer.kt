@@ -7,7 +7,7 @@ import android.app.Activity
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
 /** Shows a CSJ interstitial (full-screen) ad, reporting its show and close. */
-class LocalInterstitialLoader(private val activity: Activity) : FeedAdRendererContract {
+class CsjInterstitialRenderer(private val activity: Activity) : FeedAdRendererContract {
     override fun render(ad: Ad, renderCallback: AdListener) {
         ad as InterstitialAdWrapper
         ad.ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
