@@ -20,7 +20,7 @@ import app.interstitial.InterstitialAd
 import app.interstitial.InterstitialAdWrapper
 import app.interstitial.InterstitialCache
 import app.interstitial.InterstitialHelper
-import app.interstitial.LocalInterstitialAdLoader
+import app.interstitial.LocalInterstitialRenderer
 import app.interstitial.CsjInterstitialRenderer
 import app.reward.CsjRewardAd
 import app.reward.CsjRewardRenderer
@@ -119,7 +119,7 @@ fun loadInterstitialAd(
     if (!needLoadCsj) {
         AdLogger.log("CJAdSdk.AdLoad", "in black mode, start to load local InterstitialAd")
         val csjHelper = InterstitialHelper()
-        val loader = LocalInterstitialAdLoader(activity)
+        val loader = LocalInterstitialRenderer(activity)
         val adListener = SimpleAdListener(onAdShow, onAdFinished)
         // Each branch only takes pooled ads of its own type, so a pooled InterstitialAdWrapper is
         // never shown in black mode.

@@ -8,7 +8,7 @@ import android.app.Activity
 import com.jallenia.ad.insert.LocalInsertAdActivity
 
 /** Shows a local interstitial on LocalInsertAdActivity; its close closes the ad. */
-class LocalInterstitialAdLoader(private val activity: Activity) : FeedAdRendererContract {
+class LocalInterstitialRenderer(private val activity: Activity) : FeedAdRendererContract {
     override fun render(ad: Ad, renderCallback: AdListener) {
         ad as LocalInterstitialAd
         LocalInsertAdActivity.onAdClose = { renderCallback.onAdClose(ad) }
