@@ -19,7 +19,7 @@ import app.feed.LocalFeedRenderer
 import app.interstitial.InterstitialAd
 import app.interstitial.InterstitialAdWrapper
 import app.interstitial.InterstitialCache
-import app.interstitial.InterstitialHelper
+import app.interstitial.LocalInterstitialLoader
 import app.interstitial.LocalInterstitialRenderer
 import app.interstitial.CsjInterstitialRenderer
 import app.reward.CsjRewardAd
@@ -118,7 +118,7 @@ fun loadInterstitialAd(
     val needLoadCsj: Boolean = !AdSdkInitializer.isBlack()
     if (!needLoadCsj) {
         AdLogger.log("CJAdSdk.AdLoad", "in black mode, start to load local InterstitialAd")
-        val csjHelper = InterstitialHelper()
+        val csjHelper = LocalInterstitialLoader()
         val loader = LocalInterstitialRenderer(activity)
         val adListener = SimpleAdListener(onAdShow, onAdFinished)
         // Each branch only takes pooled ads of its own type, so a pooled InterstitialAdWrapper is

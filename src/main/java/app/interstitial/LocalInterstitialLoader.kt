@@ -9,7 +9,7 @@ import android.app.Activity
 import com.jallenia.ad.util.AdReportUtil
 
 /** Loads a local interstitial: a random insert ad from the ad server. */
-class InterstitialHelper : AdLoader {
+class LocalInterstitialLoader : AdLoader {
     override suspend fun loadAd(activity: Activity): AdResult = try {
         SuccessResult(LocalInterstitialAd(AdReportUtil.api.randomAdInsert(AdReportUtil.query()).data))
     } catch (e: Exception) {
