@@ -118,8 +118,8 @@ fun loadInterstitialAd(
     val needLoadCsj: Boolean = !AdSdkInitializer.isBlack()
     if (!needLoadCsj) {
         AdLogger.log("CJAdSdk.AdLoad", "in black mode, start to load local InterstitialAd")
-        val csjHelper = LocalInterstitialLoader()
-        val loader = LocalInterstitialRenderer(activity)
+        val adLoader = LocalInterstitialLoader()
+        val renderer = LocalInterstitialRenderer(activity)
         val adListener = SimpleAdListener(onAdShow, onAdFinished)
         // Each branch only takes pooled ads of its own type, so a pooled InterstitialAdWrapper is
         // never shown in black mode.
@@ -127,15 +127,15 @@ fun loadInterstitialAd(
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             onAdLoaded(cachedAd as InterstitialAd)
-            loader.render(cachedAd, adListener)
+            renderer.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { loadInterstitialAdSuspend(csjHelper, activity, adListener, loader, onAdLoaded, onAdFinished) }
+            scope.launch { loadInterstitialAdSuspend(adLoader, activity, adListener, renderer, onAdLoaded, onAdFinished) }
         }
     } else {
-        val csjHelper = InterstitialCache()
-        val loader = CsjInterstitialRenderer(activity)
+        val adLoader = InterstitialCache()
+        val renderer = CsjInterstitialRenderer(activity)
         // The last argument differs per call site (0 here, 1 and 2 elsewhere) and must stay
         // matched to the ad kind.
         val adListener = AdCallbackListener(activity, onAdShow, onAdFinished, 0)
@@ -143,11 +143,11 @@ fun loadInterstitialAd(
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             onAdLoaded(cachedAd as InterstitialAdWrapper)
-            loader.render(cachedAd, adListener)
+            renderer.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { loadInterstitialAd(csjHelper, activity, onAdLoaded, loader, adListener, onAdFinished) }
+            scope.launch { loadInterstitialAd(adLoader, activity, onAdLoaded, renderer, adListener, onAdFinished) }
         }
     }
 }
@@ -168,31 +168,31 @@ fun loadRewardVideoAd(
     val needLoadCsj = !AdSdkInitializer.isBlack()
     if (!needLoadCsj) {
         AdLogger.log("CJAdSdk.AdLoad", "Ad will not load, isVip false, isBlack ${AdSdkInitializer.isBlack()}")
-        val csjHelper = AdSdkHelper()
-        val loader = LocalRewardRenderer(activity)
+        val adLoader = AdSdkHelper()
+        val renderer = LocalRewardRenderer(activity)
         val uiAdListener = AdCallbackAdapter(onAdFinished, onInvalid)
         val cachedAd = adPool.lastOrNull { it is RewardAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             // The reward paths take no onAdLoaded, so a pooled ad goes straight to showAd.
-            loader.bind(cachedAd as RewardAd, uiAdListener)
+            renderer.bind(cachedAd as RewardAd, uiAdListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { LocalRewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
+            scope.launch { LocalRewardAdLoader(adLoader, activity, renderer, uiAdListener, onAdFinished, onInvalid).load() }
         }
     } else {
-        val csjHelper = CsjRewardLoader()
-        val loader = CsjRewardRenderer(activity)
+        val adLoader = CsjRewardLoader()
+        val renderer = CsjRewardRenderer(activity)
         val uiAdListener = UiThreadAdListener(activity, onAdShow, onAdFinished, onInvalid)
         val cachedAd = adPool.lastOrNull { it is CsjRewardAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            loader.bind(cachedAd as CsjRewardAd, uiAdListener)
+            renderer.bind(cachedAd as CsjRewardAd, uiAdListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { CsjRewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
+            scope.launch { CsjRewardAdLoader(adLoader, activity, renderer, uiAdListener, onAdFinished, onInvalid).load() }
         }
     }
 }
