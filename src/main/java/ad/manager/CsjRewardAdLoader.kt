@@ -6,8 +6,8 @@ import app.reward.CsjRewardAd
 class CsjRewardAdLoader(
     private val loader: AdLoader,
     private val activity: Activity,
-    private val adListener: RewardAdRenderer,
-    private val config: RewardAdListener,
+    private val renderer: RewardAdRenderer,
+    private val listener: RewardAdListener,
     private val onSuccess: () -> Unit,
     private val onFailure: (Int) -> Unit
 ) {
@@ -15,7 +15,7 @@ class CsjRewardAdLoader(
         when (val result = loader.loadAd(activity)) {
             is SuccessResult -> {
                 // The cast throws if the loader returns anything other than a CsjRewardAd.
-                adListener.bind(result.ad as CsjRewardAd, config)
+                renderer.bind(result.ad as CsjRewardAd, listener)
             }
             is ErrorResult -> {
                 // Error code 200 counts as a normal finish, so the caller continues as if the ad

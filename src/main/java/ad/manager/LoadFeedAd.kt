@@ -4,15 +4,15 @@ import app.feed.TtFeedAdItem
 import android.app.Activity
 
 internal suspend fun loadFeedAd(
-    repository: AdLoader,
+    loader: AdLoader,
     activity: Activity,
     onReady: (TtFeedAdItem) -> Unit,
-    adContainer: FeedAdRendererContract,
+    renderer: FeedAdRendererContract,
     listener: AdListener,
     onFailed: () -> Unit
 ) {
     // 拉取广告数据
-    val result = repository.loadAd(activity)
+    val result = loader.loadAd(activity)
     when (result) {
         is SuccessResult -> {
             // Throws ClassCastException if the loader returns a non-feed ad.
@@ -20,7 +20,7 @@ internal suspend fun loadFeedAd(
             // 回调给调用方
             onReady(ad)
             // 渲染广告到容器
-            adContainer.render(ad, listener)
+            renderer.render(ad, listener)
         }
         is ErrorResult -> {
             // 广告加载失败

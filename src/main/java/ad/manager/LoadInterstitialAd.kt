@@ -4,15 +4,15 @@ import ad.interstitial.InterstitialAd
 import android.app.Activity
 
 internal suspend fun loadInterstitialAd(
-    repository: AdLoader,
+    loader: AdLoader,
     activity: Activity,
     onReady: (InterstitialAd) -> Unit,
-    adContainer: FeedAdRendererContract,
+    renderer: FeedAdRendererContract,
     listener: AdListener,
     onFailed: () -> Unit
 ) {
     // 拉取广告数据
-    val result = repository.loadAd(activity)
+    val result = loader.loadAd(activity)
     when (result) {
         is SuccessResult -> {
             // Throws ClassCastException if the loader returns an ad that is not an InterstitialAd.
@@ -20,7 +20,7 @@ internal suspend fun loadInterstitialAd(
             // 回调给调用方
             onReady(ad)
             // 渲染广告到容器
-            adContainer.render(ad, listener)
+            renderer.render(ad, listener)
         }
         is ErrorResult -> {
             // 广告加载失败

@@ -6,8 +6,8 @@ import app.reward.RewardAd
 class LocalRewardAdLoader(
     private val loader: AdLoader,
     private val activity: Activity,
-    private val adListener: RewardAdRenderer,
-    private val config: RewardAdListener,
+    private val renderer: RewardAdRenderer,
+    private val listener: RewardAdListener,
     private val onSuccess: () -> Unit,
     private val onFailure: (Int) -> Unit
 ) {
@@ -15,7 +15,7 @@ class LocalRewardAdLoader(
         when (val result = loader.loadAd(activity)) {
             is SuccessResult -> {
                 // The cast throws if the loaded ad is not a RewardAd.
-                adListener.bind(result.ad as RewardAd, config)
+                renderer.bind(result.ad as RewardAd, listener)
             }
             is ErrorResult -> {
                 // Error code 200 means a normal finish, so onSuccess runs; other codes pass to

@@ -7,8 +7,8 @@ class LocalSplashAdLoader(
     private val loader: AdLoader,
     private val activity: Activity,
     private val onLoaded: (LocalSplashAd) -> Unit,
-    private val adListener: FeedAdRendererContract,
-    private val config: AdListener,
+    private val renderer: FeedAdRendererContract,
+    private val listener: AdListener,
     private val onDismiss: () -> Unit
 ) {
     suspend fun load() {
@@ -18,7 +18,7 @@ class LocalSplashAdLoader(
                 // onLoaded receives the ad before bind attaches the listener, so callbacks can
                 // reach it.
                 onLoaded(splashAd)
-                adListener.render(splashAd, config)
+                renderer.render(splashAd, listener)
             }
             is ErrorResult -> {
                 // Every load error dismisses the splash without reporting the code.

@@ -7,8 +7,8 @@ internal class SplashAdLoader(
     private val loader: AdLoader,
     private val activity: Activity,
     private val onLoaded: (SplashAd) -> Unit,
-    private val adListener: FeedAdRendererContract,
-    private val config: AdListener,
+    private val renderer: FeedAdRendererContract,
+    private val listener: AdListener,
     private val onDismiss: () -> Unit
 ) {
     suspend fun load() {
@@ -18,7 +18,7 @@ internal class SplashAdLoader(
                 // onLoaded runs before bind, so the caller holds the ad before its listener is
                 // attached.
                 onLoaded(splashAd)
-                adListener.render(splashAd, config)
+                renderer.render(splashAd, listener)
             }
             is ErrorResult -> {
                 // Any load error just dismisses the splash; no code is passed on.
