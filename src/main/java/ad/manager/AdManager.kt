@@ -16,9 +16,8 @@ import app.browser.handlers.DependencyFactory
 import app.feed.LocalFeedAd
 import app.feed.LocalFeedLoader
 import app.feed.LocalFeedRenderer
-import app.interstitial.InterstitialAd
-import app.interstitial.InterstitialAdWrapper
-import app.interstitial.InterstitialCache
+import ad.interstitial.InterstitialAd
+import ad.interstitial.InterstitialLoader
 import app.interstitial.LocalInterstitialLoader
 import app.interstitial.LocalInterstitialRenderer
 import app.interstitial.CsjInterstitialRenderer
@@ -121,12 +120,12 @@ fun loadInterstitialAd(
         val adLoader = LocalInterstitialLoader()
         val renderer = LocalInterstitialRenderer(activity)
         val adListener = SimpleAdListener(onAdShow, onAdFinished)
-        // Each branch only takes pooled ads of its own type, so a pooled InterstitialAdWrapper is
+        // Each branch only takes pooled ads of its own type, so a pooled CSJ InterstitialAd is
         // never shown in black mode.
-        val cachedAd = adPool.lastOrNull { it is InterstitialAd }
+        val cachedAd = adPool.lastOrNull { it is LocalInterstitialAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            onAdLoaded(cachedAd as InterstitialAd)
+            onAdLoaded(cachedAd as LocalInterstitialAd)
             renderer.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
@@ -134,15 +133,15 @@ fun loadInterstitialAd(
             scope.launch { loadInterstitialAdSuspend(adLoader, activity, adListener, renderer, onAdLoaded, onAdFinished) }
         }
     } else {
-        val adLoader = InterstitialCache()
+        val adLoader = InterstitialLoader()
         val renderer = CsjInterstitialRenderer(activity)
         // The last argument differs per call site (0 here, 1 and 2 elsewhere) and must stay
         // matched to the ad kind.
         val adListener = AdCallbackListener(activity, onAdShow, onAdFinished, 0)
-        val cachedAd = adPool.lastOrNull { it is InterstitialAdWrapper }
+        val cachedAd = adPool.lastOrNull { it is InterstitialAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            onAdLoaded(cachedAd as InterstitialAdWrapper)
+            onAdLoaded(cachedAd as InterstitialAd)
             renderer.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {

@@ -1,5 +1,6 @@
 package app.interstitial
 
+import ad.interstitial.InterstitialAd
 import ad.manager.Ad
 import ad.manager.AdListener
 import ad.manager.FeedAdRendererContract
@@ -9,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 /** Shows a CSJ interstitial (full-screen) ad, reporting its show and close. */
 class CsjInterstitialRenderer(private val activity: Activity) : FeedAdRendererContract {
     override fun render(ad: Ad, renderCallback: AdListener) {
-        ad as InterstitialAdWrapper
+        ad as InterstitialAd
         ad.ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
             override fun onAdShow() {
                 renderCallback.onAdReward(ad, 0, 0)
