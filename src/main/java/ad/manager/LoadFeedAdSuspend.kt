@@ -14,7 +14,7 @@ internal suspend fun loadFeedAdSuspend(
     // A success whose ad is not a LocalFeedAd throws a ClassCastException here.
     val result = loader.loadAd(activity)
     if (result is SuccessResult) {
-        val ad = (result as SuccessResult).ad as LocalFeedAd
+        val ad = result.ad as LocalFeedAd
         // The caller gets the ad before it is shown.
         onFeedLoaded.invoke(ad)
         presenter.render(ad, listener)

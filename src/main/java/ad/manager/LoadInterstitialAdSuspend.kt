@@ -13,7 +13,7 @@ internal suspend fun loadInterstitialAdSuspend(
     // A success whose ad is not a LocalInterstitialAd throws a ClassCastException here.
     val result = loader.loadAd(activity)
     if (result is SuccessResult) {
-        val ad = (result as SuccessResult).ad as LocalInterstitialAd
+        val ad = result.ad as LocalInterstitialAd
 
         // The caller gets the ad before it is shown, so it can keep it for later.
         onInterstitialLoaded.invoke(ad)
