@@ -19,8 +19,7 @@ internal suspend fun loadAdLoopConfigSuspend() {
     if (result is SuccessSignal) {
         AdLogger.log("CJAdSdk.Init", "loadAdLoopConfig success")
     } else if (result is FailureSignal) {
-        val state = result as FailureSignal
-        AdLogger.log("CJAdSdk.Init", "loadAdLoopConfig error, code " + state.value.code + ", msg " + state.value.message)
+        AdLogger.log("CJAdSdk.Init", "loadAdLoopConfig error, code " + result.value.code + ", msg " + result.value.message)
     }
 }
 
