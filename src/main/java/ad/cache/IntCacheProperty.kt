@@ -12,12 +12,11 @@ class IntCacheProperty(
      * readInt takes the default first and the key second, unlike the other read methods.
      */
     override fun getValue(thisRef: Any?, property: KProperty<*>): Int {
-        return cacheProvider().readInt(defaultValue, property.name.toString())
+        return cacheProvider().readInt(defaultValue, property.name)
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: Int) {
         // Same argument order as readInt: value first, then key.
-        val intValue = (value as Number).toInt()
-        cacheProvider().writeInt(intValue, property.name.toString())
+        cacheProvider().writeInt(value, property.name)
     }
 }
