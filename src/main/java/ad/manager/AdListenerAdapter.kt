@@ -17,14 +17,14 @@ internal class AdListenerAdapter(
      * The type value does not change behaviour: both branches call the caller first, then record
      * the ad.
      */
-    override fun onAdReward(ad: Ad, code: Int, message: Int) {
+    override fun onAdReward(ad: Ad, extra1: Int, extra2: Int) {
         when(type){
             0 -> {
-                onLoaded(ad, code, message)
+                onLoaded(ad, extra1, extra2)
                 adCache.addAd(ad)
             }
             else -> {
-                onLoaded(ad, code, message)
+                onLoaded(ad, extra1, extra2)
                 adCache.addAd(ad)
             }
         }
