@@ -3,14 +3,14 @@ package ad.manager
 /**
  * 将回调适配为 [AdListener] 接口。
  *
- * @param onLoaded 广告加载完成后回调
- * @param adCache  广告生命周期管理器，用于注册/移除广告
- * @param releaser 广告关闭时回调
+ * @param onAdShown 广告加载完成后回调
+ * @param autoRelease  广告生命周期管理器，用于注册/移除广告
+ * @param onClosed 广告关闭时回调
  */
 internal class AdListenerAdapter(
-    private val onLoaded: (Ad, Int, Int) -> Unit,
-    private val adCache: AdAutoRelease,
-    private val releaser: () -> Unit,
+    private val onAdShown: (Ad, Int, Int) -> Unit,
+    private val autoRelease: AdAutoRelease,
+    private val onClosed: () -> Unit,
     private val type: Int
 ) : AdListener {
     /**
@@ -20,12 +20,12 @@ internal class AdListenerAdapter(
     override fun onAdReward(ad: Ad, extra1: Int, extra2: Int) {
         when(type){
             0 -> {
-                onLoaded(ad, extra1, extra2)
-                adCache.addAd(ad)
+                onAdShown(ad, extra1, extra2)
+                autoRelease.addAd(ad)
             }
             else -> {
-                onLoaded(ad, extra1, extra2)
-                adCache.addAd(ad)
+                onAdShown(ad, extra1, extra2)
+                autoRelease.addAd(ad)
             }
         }
     }
@@ -33,12 +33,12 @@ internal class AdListenerAdapter(
         when(type){
             0 -> {
                 // The close callback runs before the ad leaves the release container.
-                releaser()
-                adCache.removeAd(ad)
+                onClosed()
+                autoRelease.removeAd(ad)
             }
             else -> {
-                releaser()
-                adCache.removeAd(ad)
+                onClosed()
+                autoRelease.removeAd(ad)
             }
         }
     }
