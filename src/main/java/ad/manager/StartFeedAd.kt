@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 internal class StartFeedAd(
     private val onReady: (TtFeedAdItem) -> Unit,
-    private val feedBuilder: (Ad, Int, Int) -> Unit,
+    private val onAdShown: (Ad, Int, Int) -> Unit,
     private val onFailed: () -> Unit,
 ) : (Activity, ViewGroup) -> Unit {
     override fun invoke(activity: Activity, adContainer: ViewGroup) {
@@ -25,13 +25,13 @@ internal class StartFeedAd(
         val logBuilder = StringBuilder("startFeedAd calculated width ").append(adWidth).append(", screenWidth = ")
         AdLogger.log("CJAdSdk.AdLoad.Feed", logBuilder.append(ScreenMetrics.resolveScreenWidth(activity)).toString())
         // 获取或创建 Activity 级别的广告自动释放器
-        val adCache = AdManager.releaserMap.getOrPut(activity) {
+        val autoRelease = AdManager.releaserMap.getOrPut(activity) {
             AdAutoRelease(activity)
         }
         // 创建广告加载器（传入渲染宽度）
         val feedAdLoader = FeedAdLoader(adWidth)
         val renderer = TtFeedRenderer(adContainer, activity)
-        val adListener = AdListenerAdapter(feedBuilder, adCache, onFailed, 0)
+        val adListener = AdListenerAdapter(onAdShown, autoRelease, onFailed, 0)
         // Takes the most recently added feed ad; other ad types stay in the pool.
         val pooledAd = AdManager.adCache.lastOrNull { it is TtFeedAdItem }
         if (pooledAd != null) {
