@@ -174,21 +174,21 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
         }
 
         suspend fun runRequest(
-            initializer: suspend () -> Any?,
-            cachedLoader: suspend (Any?) -> Unit = {},
+            block: suspend () -> Any?,
+            onSuccess: suspend (Any?) -> Unit = {},
             dispatcher: CoroutineContext = Dispatchers.IO
         ): ResultSignal {
             // Runs the request on the given dispatcher, which defaults to the background one, and
             // suspends until it yields a signal.
             return withContext(dispatcher) {
-                try { toSignal(initializer(), cachedLoader) } catch (e: Exception) { mapError(e) }
+                try { toSignal(block(), onSuccess) } catch (e: Exception) { mapError(e) }
             }
         }
 
         // Runs the request block as a flow on the background dispatcher
-        fun requestFlow(initializer: suspend () -> Any?, cachedLoader: suspend (Any?) -> Unit): Flow<ResultSignal> {
+        fun requestFlow(block: suspend () -> Any?, onSuccess: suspend (Any?) -> Unit): Flow<ResultSignal> {
             val dispatcher = Dispatchers.IO
-            val request = flow { emit(toSignal(initializer(), cachedLoader)) }
+            val request = flow { emit(toSignal(block(), onSuccess)) }
             val dispatchedFlow = request.flowOn(dispatcher)
             return dispatchedFlow.catch { emit(mapError(it)) }
         }
