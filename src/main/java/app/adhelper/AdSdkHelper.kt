@@ -205,15 +205,15 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
 
         // Requires the view's layout params to be RelativeLayout.LayoutParams. When disabled, the
         // bottom margin resets to 0.
-        fun applyBottomMargin(enabled: Boolean, scaledDimension: TextView, display: Int) {
+        fun applyBottomMargin(enabled: Boolean, textView: TextView, margin: Int) {
             if (enabled) {
-                val lp = scaledDimension.layoutParams as RelativeLayout.LayoutParams
-                lp.bottomMargin = display
-                scaledDimension.layoutParams = lp
+                val lp = textView.layoutParams as RelativeLayout.LayoutParams
+                lp.bottomMargin = margin
+                textView.layoutParams = lp
             } else {
-                val lp = scaledDimension.layoutParams as RelativeLayout.LayoutParams
+                val lp = textView.layoutParams as RelativeLayout.LayoutParams
                 lp.bottomMargin = 0
-                scaledDimension.layoutParams = lp
+                textView.layoutParams = lp
             }
         }
 
