@@ -19,10 +19,10 @@ class FeedAdLoader(private val width: Int) : AdLoader {
      */
     override suspend fun loadAd(activity: Activity): AdResult =
         suspendCoroutine { continuation ->
-            val requestInfo = UUID.randomUUID().toString()
+            val requestId = UUID.randomUUID().toString()
             AdLogger.log(
                 "CJAdSdk.AdLoad.Feed",
-                "FeedAd start to load , requestId $requestInfo"
+                "FeedAd start to load , requestId $requestId"
             )
             val ttAdNative = TTAdSdk.getAdManager().createAdNative(activity)
             // Converts pixels to dp and adds 0.5 so the later toInt() rounds, e.g. 1080 px at
@@ -42,6 +42,6 @@ class FeedAdLoader(private val width: Int) : AdLoader {
                 )
                 .build()
             //call back 触发
-            ttAdNative.loadFeedAd(adSlot, FeedAdCallback(requestInfo, continuation))
+            ttAdNative.loadFeedAd(adSlot, FeedAdCallback(requestId, continuation))
         }
 }
