@@ -14,8 +14,8 @@ class TtFeedRenderer(internal val adContainer: ViewGroup, private val activity: 
      * Only TtFeedAdItem is accepted; any other Ad throws ClassCastException.
      */
     override fun render(ad: Ad, renderCallback: AdListener) {
-        val it = ad as TtFeedAdItem
-        val feedAd: TTFeedAd = it.feedAd
+        val feedItem = ad as TtFeedAdItem
+        val feedAd: TTFeedAd = feedItem.feedAd
 
         // Only express ads are rendered; self-rendered ads are reported straight to the callback
         // as error -1.
@@ -23,14 +23,14 @@ class TtFeedRenderer(internal val adContainer: ViewGroup, private val activity: 
             feedAd.setDislikeCallback(
                 activity, DislikeCallbackImpl(
                     renderCallback,
-                    it,
+                    feedItem,
                     this@TtFeedRenderer
                 )
             )
             feedAd.setExpressRenderListener(
                 ExpressRenderListenerImpl(
                     renderCallback,
-                    it,
+                    feedItem,
                     this@TtFeedRenderer
                 )
             )
