@@ -16,7 +16,7 @@ internal class HotSplashAction(
 ) : () -> Unit {
     override fun invoke() {
         when (event) {
-            0x0 -> {
+            0 -> {
                 AdLogger.log("CJAdSdk.AdLoad.Splash", "hot splash ad onAdShow")
                 AdSdkInitializer.getSplashManager().splashState.value = SplashAdShowed
                 AdLocalCache.setSplashAdShowTime(System.currentTimeMillis())
