@@ -16,23 +16,22 @@ import app.browser.handlers.DependencyFactory
 import app.feed.LocalFeedAd
 import app.feed.LocalFeedLoader
 import app.feed.LocalFeedRenderer
-import app.interstitial.InterstitialAd
-import app.interstitial.InterstitialAdWrapper
-import app.interstitial.InterstitialCache
-import app.interstitial.InterstitialHelper
-import app.interstitial.LocalInterstitialAdLoader
+import ad.interstitial.InterstitialAd
+import ad.interstitial.InterstitialLoader
 import app.interstitial.LocalInterstitialLoader
-import app.reward.LocalRewardAd
-import app.reward.LocalRewardLoader
+import app.interstitial.LocalInterstitialRenderer
+import app.interstitial.CsjInterstitialRenderer
+import app.reward.CsjRewardAd
+import app.reward.CsjRewardRenderer
 import app.reward.RewardAd
-import app.reward.RewardHelper
-import app.reward.RewardLoader
+import app.reward.CsjRewardLoader
+import app.reward.LocalRewardRenderer
 import app.splash.CsjSplashAdWrapper
 import app.splash.LocalSplashAd
 import app.splash.LocalSplashLoader
 import app.splash.LocalSplashRenderer
 import app.splash.SplashAdRenderer
-import app.splash.SplashInfo
+import app.splash.CsjSplashLoader
 import app.support.ButtonClickListener
 import kotlinx.coroutines.launch
 import java.util.WeakHashMap
@@ -118,36 +117,36 @@ fun loadInterstitialAd(
     val needLoadCsj: Boolean = !AdSdkInitializer.isBlack()
     if (!needLoadCsj) {
         AdLogger.log("CJAdSdk.AdLoad", "in black mode, start to load local InterstitialAd")
-        val csjHelper = InterstitialHelper()
-        val loader = LocalInterstitialAdLoader(activity)
+        val adLoader = LocalInterstitialLoader()
+        val renderer = LocalInterstitialRenderer(activity)
         val adListener = SimpleAdListener(onAdShow, onAdFinished)
-        // Each branch only takes pooled ads of its own type, so a pooled InterstitialAdWrapper is
+        // Each branch only takes pooled ads of its own type, so a pooled CSJ InterstitialAd is
         // never shown in black mode.
+        val cachedAd = adPool.lastOrNull { it is LocalInterstitialAd }
+        cachedAd?.let {
+            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
+            onAdLoaded(cachedAd as LocalInterstitialAd)
+            renderer.render(cachedAd, adListener)
+            adPool.remove(it)
+        } ?: run {
+            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
+            scope.launch { loadInterstitialAdSuspend(adLoader, activity, adListener, renderer, onAdLoaded, onAdFinished) }
+        }
+    } else {
+        val adLoader = InterstitialLoader()
+        val renderer = CsjInterstitialRenderer(activity)
+        // The last argument differs per call site (0 here, 1 and 2 elsewhere) and must stay
+        // matched to the ad kind.
+        val adListener = AdCallbackListener(activity, onAdShow, onAdFinished, 0)
         val cachedAd = adPool.lastOrNull { it is InterstitialAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             onAdLoaded(cachedAd as InterstitialAd)
-            loader.render(cachedAd, adListener)
+            renderer.render(cachedAd, adListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { loadInterstitialAdSuspend(csjHelper, activity, adListener, loader, onAdLoaded, onAdFinished) }
-        }
-    } else {
-        val csjHelper = InterstitialCache()
-        val loader = LocalInterstitialLoader(activity)
-        // The last argument differs per call site (0 here, 1 and 2 elsewhere) and must stay
-        // matched to the ad kind.
-        val adListener = AdCallbackListener(activity, onAdShow, onAdFinished, 0)
-        val cachedAd = adPool.lastOrNull { it is InterstitialAdWrapper }
-        cachedAd?.let {
-            AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            onAdLoaded(cachedAd as InterstitialAdWrapper)
-            loader.render(cachedAd, adListener)
-            adPool.remove(it)
-        } ?: run {
-            AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { loadInterstitialAd(csjHelper, activity, onAdLoaded, loader, adListener, onAdFinished) }
+            scope.launch { loadInterstitialAd(adLoader, activity, onAdLoaded, renderer, adListener, onAdFinished) }
         }
     }
 }
@@ -168,31 +167,31 @@ fun loadRewardVideoAd(
     val needLoadCsj = !AdSdkInitializer.isBlack()
     if (!needLoadCsj) {
         AdLogger.log("CJAdSdk.AdLoad", "Ad will not load, isVip false, isBlack ${AdSdkInitializer.isBlack()}")
-        val csjHelper = AdSdkHelper()
-        val loader = RewardLoader(activity)
+        val adLoader = AdSdkHelper()
+        val renderer = LocalRewardRenderer(activity)
         val uiAdListener = AdCallbackAdapter(onAdFinished, onInvalid)
         val cachedAd = adPool.lastOrNull { it is RewardAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
             // The reward paths take no onAdLoaded, so a pooled ad goes straight to showAd.
-            loader.bind(cachedAd as RewardAd, uiAdListener)
+            renderer.bind(cachedAd as RewardAd, uiAdListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { RewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
+            scope.launch { LocalRewardAdLoader(adLoader, activity, renderer, uiAdListener, onAdFinished, onInvalid).load() }
         }
     } else {
-        val csjHelper = RewardHelper()
-        val loader = LocalRewardLoader(activity)
+        val adLoader = CsjRewardLoader()
+        val renderer = CsjRewardRenderer(activity)
         val uiAdListener = UiThreadAdListener(activity, onAdShow, onAdFinished, onInvalid)
-        val cachedAd = adPool.lastOrNull { it is LocalRewardAd }
+        val cachedAd = adPool.lastOrNull { it is CsjRewardAd }
         cachedAd?.let {
             AdLogger.log("CJAdSdk.AdLoad", "load ad success from adPool. ")
-            loader.bind(cachedAd as LocalRewardAd, uiAdListener)
+            renderer.bind(cachedAd as CsjRewardAd, uiAdListener)
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { LocalRewardAdLoader(csjHelper, activity, loader, uiAdListener, onAdFinished, onInvalid).load() }
+            scope.launch { CsjRewardAdLoader(adLoader, activity, renderer, uiAdListener, onAdFinished, onInvalid).load() }
         }
     }
 }
@@ -228,7 +227,7 @@ fun loadSplashAd(
             scope.launch { LocalSplashAdLoader(loader, activity, { onAdLoaded(it) }, renderer, adListener, onAdFinished).load() }
         }
     } else {
-        val splashInfo = SplashInfo(container, isCountdownDisplay)
+        val splashLoader = CsjSplashLoader(container, isCountdownDisplay)
         val renderer = SplashAdRenderer(container)
         val adListener = AdCallbackListener(activity, onAdShown, onAdFinished, 2)
         // Only CsjSplashAdWrapper entries qualify here. LocalSplashAd entries stay pooled for the
@@ -241,7 +240,7 @@ fun loadSplashAd(
             adPool.remove(it)
         } ?: run {
             AdLogger.log("CJAdSdk.AdLoad", "start to load ad . ")
-            scope.launch { SplashAdLoader(splashInfo, activity, { onAdLoaded(it) }, renderer, adListener, onAdFinished).load() }
+            scope.launch { SplashAdLoader(splashLoader, activity, { onAdLoaded(it) }, renderer, adListener, onAdFinished).load() }
         }
     }
 }

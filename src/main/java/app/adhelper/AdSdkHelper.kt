@@ -43,7 +43,7 @@ import okhttp3.ResponseBody
 import privacy.PrivacyAgreement
 import app.report.FetchEmptyLog
 import retrofit2.HttpException
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.RepositoryProvider
 import adload.LocalRewardLoader
 import adload.VideoAd
@@ -53,7 +53,7 @@ import adresult.ResultSignal
 import adresult.SuccessSignal
 import adutil.AdLogger
 import adutil.NetworkUtils
-import app.report.DialogTimerTask
+import app.report.AdReportRepository
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import com.google.gson.Gson
@@ -174,21 +174,21 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
         }
 
         suspend fun runRequest(
-            initializer: suspend () -> Any?,
-            cachedLoader: suspend (Any?) -> Unit = {},
+            block: suspend () -> Any?,
+            onSuccess: suspend (Any?) -> Unit = {},
             dispatcher: CoroutineContext = Dispatchers.IO
         ): ResultSignal {
             // Runs the request on the given dispatcher, which defaults to the background one, and
             // suspends until it yields a signal.
             return withContext(dispatcher) {
-                try { toSignal(initializer(), cachedLoader) } catch (e: Exception) { mapError(e) }
+                try { toSignal(block(), onSuccess) } catch (e: Exception) { mapError(e) }
             }
         }
 
         // Runs the request block as a flow on the background dispatcher
-        fun requestFlow(initializer: suspend () -> Any?, cachedLoader: suspend (Any?) -> Unit): Flow<ResultSignal> {
+        fun requestFlow(block: suspend () -> Any?, onSuccess: suspend (Any?) -> Unit): Flow<ResultSignal> {
             val dispatcher = Dispatchers.IO
-            val request = flow { emit(toSignal(initializer(), cachedLoader)) }
+            val request = flow { emit(toSignal(block(), onSuccess)) }
             val dispatchedFlow = request.flowOn(dispatcher)
             return dispatchedFlow.catch { emit(mapError(it)) }
         }
@@ -205,15 +205,15 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
 
         // Requires the view's layout params to be RelativeLayout.LayoutParams. When disabled, the
         // bottom margin resets to 0.
-        fun applyBottomMargin(enabled: Boolean, scaledDimension: TextView, display: Int) {
+        fun applyBottomMargin(enabled: Boolean, textView: TextView, margin: Int) {
             if (enabled) {
-                val lp = scaledDimension.layoutParams as RelativeLayout.LayoutParams
-                lp.bottomMargin = display
-                scaledDimension.layoutParams = lp
+                val lp = textView.layoutParams as RelativeLayout.LayoutParams
+                lp.bottomMargin = margin
+                textView.layoutParams = lp
             } else {
-                val lp = scaledDimension.layoutParams as RelativeLayout.LayoutParams
+                val lp = textView.layoutParams as RelativeLayout.LayoutParams
                 lp.bottomMargin = 0
-                scaledDimension.layoutParams = lp
+                textView.layoutParams = lp
             }
         }
 
@@ -370,14 +370,14 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
         // loop-play cache is refusing for now, and -5 carries a repository failure.
         if (!NetworkUtils.networkOk.value) {
             AdManager.showToast(activity, "当前网络状态不佳")
-            return AdError2(-99, "当前网络状态不佳")
+            return ErrorResult(-99, "当前网络状态不佳")
         }
         if (!AdLoopPlayCache.canLoadLocalReward()) {
             AdLogger.log("CJAdSdk.AdLoad.Feed", "local reward video can not load this time. skip.")
-            return AdError2(200, "local reward ad can not load this time. skip.")
+            return ErrorResult(200, "local reward ad can not load this time. skip.")
         }
         AdLogger.log("CJAdSdk.AdLoad.Feed", "start to local random reward video.")
-        val repository: DialogTimerTask = RepositoryProvider.get()
+        val repository: AdReportRepository = RepositoryProvider.get()
         val rewardResult = runRequest(FetchEmptyLog(repository))
         when (rewardResult) {
             is SuccessSignal -> {
@@ -386,7 +386,7 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
             }
 
             is FailureSignal -> {
-                return AdError2(-5, rewardResult.value.message)
+                return ErrorResult(-5, rewardResult.value.message)
             }
 
             else -> {

@@ -1,23 +1,18 @@
 package app.interstitial
 
-import ad.manager.Ad
-import ad.manager.AdListener
-import ad.manager.FeedAdRendererContract
+import ad.manager.ErrorResult
+import ad.manager.AdLoader
+import ad.manager.AdResult
+import ad.manager.LocalInterstitialAd
+import ad.manager.SuccessResult
 import android.app.Activity
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.jallenia.ad.util.AdReportUtil
 
-/** Shows a CSJ interstitial (full-screen) ad, reporting its show and close. */
-class LocalInterstitialLoader(private val activity: Activity) : FeedAdRendererContract {
-    override fun render(ad: Ad, renderCallback: AdListener) {
-        ad as InterstitialAdWrapper
-        ad.ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-            override fun onAdShow() {
-                renderCallback.onAdReward(ad, 0, 0)
-                renderCallback.onAdShow(ad)
-            }
-
-            override fun onAdClose() = renderCallback.onAdClose(ad)
-        })
-        ad.ad.showFullScreenVideoAd(activity)
+/** Loads a local interstitial: a random insert ad from the ad server. */
+class LocalInterstitialLoader : AdLoader {
+    override suspend fun loadAd(activity: Activity): AdResult = try {
+        SuccessResult(LocalInterstitialAd(AdReportUtil.api.randomAdInsert(AdReportUtil.query()).data))
+    } catch (e: Exception) {
+        ErrorResult(-5, e.message)
     }
 }

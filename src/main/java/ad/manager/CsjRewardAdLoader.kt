@@ -1,25 +1,25 @@
 package ad.manager
 
 import android.app.Activity
-import app.reward.RewardAd
+import app.reward.CsjRewardAd
 
-class RewardAdLoader(
+class CsjRewardAdLoader(
     private val loader: AdLoader,
     private val activity: Activity,
-    private val adListener: RewardAdRenderer,
-    private val config: AdListener2,
+    private val renderer: RewardAdRenderer,
+    private val listener: RewardAdListener,
     private val onSuccess: () -> Unit,
     private val onFailure: (Int) -> Unit
 ) {
     suspend fun load() {
         when (val result = loader.loadAd(activity)) {
             is SuccessResult -> {
-                // The cast throws if the loaded ad is not a RewardAd.
-                adListener.bind(result.ad as RewardAd, config)
+                // The cast throws if the loader returns anything other than a CsjRewardAd.
+                renderer.bind(result.ad as CsjRewardAd, listener)
             }
-            is AdError2 -> {
-                // Error code 200 means a normal finish, so onSuccess runs; other codes pass to
-                // onFailure.
+            is ErrorResult -> {
+                // Error code 200 counts as a normal finish, so the caller continues as if the ad
+                // succeeded; any other code goes to onFailure.
                 if (result.code == 200) {
                     onSuccess()
                 } else {

@@ -1,6 +1,6 @@
 package app.reward
 
-import ad.manager.AdError2
+import ad.manager.ErrorResult
 import ad.manager.AdLoader
 import ad.manager.AdResult
 import ad.manager.AdSdkInitializer
@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /** Loads one CSJ reward video for the configured code id. */
-class RewardHelper : AdLoader {
+class CsjRewardLoader : AdLoader {
     override suspend fun loadAd(activity: Activity): AdResult = suspendCoroutine { continuation ->
         val requestId = UUID.randomUUID().toString()
         AdLogger.log("CJAdSdk.AdLoad.Reward", "RewardAd start to load , requestId $requestId")
@@ -27,11 +27,11 @@ class RewardHelper : AdLoader {
             adSlot,
             object : TTAdNative.RewardVideoAdListener {
                 override fun onError(code: Int, message: String?) {
-                    continuation.resume(AdError2(code, message))
+                    continuation.resume(ErrorResult(code, message))
                 }
 
                 override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-                    continuation.resume(SuccessResult(LocalRewardAd(ad, requestId)))
+                    continuation.resume(SuccessResult(CsjRewardAd(ad, requestId)))
                 }
 
                 override fun onRewardVideoCached() {}
