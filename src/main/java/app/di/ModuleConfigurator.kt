@@ -86,13 +86,13 @@ import store.ToolsRepository
 class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
     companion object {
         val moduleSetup6 = ModuleConfigurator(6)
-        val moduleSetup21 = ModuleConfigurator(21)
-        val moduleSetup22 = ModuleConfigurator(22)
-        val moduleSetup23 = ModuleConfigurator(23)
-        val moduleSetup24 = ModuleConfigurator(24)
-        val moduleSetup25 = ModuleConfigurator(25)
-        val moduleSetup26 = ModuleConfigurator(26)
-        val moduleSetup27 = ModuleConfigurator(27)
+        val defineFileModule = ModuleConfigurator(21)
+        val defineAppSingletonModule = ModuleConfigurator(22)
+        val defineHttpLoggerModule = ModuleConfigurator(23)
+        val defineAppScopeModule = ModuleConfigurator(24)
+        val defineInterceptorModule = ModuleConfigurator(25)
+        val defineViewModelModule = ModuleConfigurator(26)
+        val defineWechatModule = ModuleConfigurator(27)
     }
 
     /**

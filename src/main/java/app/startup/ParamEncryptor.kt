@@ -16,7 +16,7 @@ abstract class ParamEncryptor {
         /** Puts [value] under [key], AES-encrypted with [secret] unless the path or the key is exempt. */
         fun putParam(params: HashMap<String, String?>, path: String, key: String, value: String?, secret: String?) {
             var encodedString: String?
-            if (encryptedPaths.any { path.contains(it, false) } || unencryptedKeys.contains(key)) {
+            if (unencryptedPaths.any { path.contains(it, false) } || unencryptedKeys.contains(key)) {
                 params[key] = value
                 return
             }
@@ -39,7 +39,7 @@ abstract class ParamEncryptor {
                         val ivSpec = IvParameterSpec(fullKey.toByteArray(Charset.defaultCharset()))
                         val secretKeySpec = SecretKeySpec(fullKey.toByteArray(Charset.defaultCharset()), "AES")
                         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-                        cipher.init(1, secretKeySpec, ivSpec)
+                        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivSpec)
                         val encrypted = cipher.doFinal(value!!.toByteArray(Charset.defaultCharset()))
                         val byteArrayOutputStream = ByteArrayOutputStream()
                         val byteArrayInputStream = ByteArrayInputStream(encrypted)
@@ -47,7 +47,7 @@ abstract class ParamEncryptor {
                         try {
                             byteArrayOutputStream.write(android.util.Base64.encode(byteArrayInputStream.readBytes(), android.util.Base64.DEFAULT))
                             result = byteArrayOutputStream.toString("8859_1")
-                        } catch (e3: Exception) {
+                        } catch (e: Exception) {
                             throw Error("CharacterEncoder.encode internal error")
                         }
                         if (result != null) {
@@ -66,22 +66,22 @@ abstract class ParamEncryptor {
             params[key] = encodedString
         }
 
-        val signedParamFilter: Module = Module(false).also { ModuleConfigurator.moduleSetup27.invoke(it) }
+        val wechatModule: Module = Module(false).also { ModuleConfigurator.defineWechatModule.invoke(it) }
 
-        val encryptedParamFilter: Module = Module(false).also { ModuleConfigurator.moduleSetup24.invoke(it) }
+        val appScopeModule: Module = Module(false).also { ModuleConfigurator.defineAppScopeModule.invoke(it) }
 
-        val plainParamFilter: Module = Module(false).also { ModuleConfigurator.moduleSetup26.invoke(it) }
+        val viewModelModule: Module = Module(false).also { ModuleConfigurator.defineViewModelModule.invoke(it) }
 
         val unencryptedKeys: Set<String> = setOf("appClient", "channel", "version", "token", "projectId", "doublePointSecret")
 
-        val encryptedPaths: Set<String> = setOf("login/doRegisterByWechat", "login/doRegisterByMobile", "login/sendVerifyCode")
+        val unencryptedPaths: Set<String> = setOf("login/doRegisterByWechat", "login/doRegisterByMobile", "login/sendVerifyCode")
 
-        val cacheFilterA: Module = Module(false).also { ModuleConfigurator.moduleSetup23.invoke(it) }
+        val httpLoggerModule: Module = Module(false).also { ModuleConfigurator.defineHttpLoggerModule.invoke(it) }
 
-        val cacheFilterB: Module = Module(false).also { ModuleConfigurator.moduleSetup25.invoke(it) }
+        val interceptorModule: Module = Module(false).also { ModuleConfigurator.defineInterceptorModule.invoke(it) }
 
-        val cacheFilterC: Module = Module(false).also { ModuleConfigurator.moduleSetup21.invoke(it) }
+        val fileModule: Module = Module(false).also { ModuleConfigurator.defineFileModule.invoke(it) }
 
-        val cacheFilterD: Module = Module(false).also { ModuleConfigurator.moduleSetup22.invoke(it) }
+        val appSingletonModule: Module = Module(false).also { ModuleConfigurator.defineAppSingletonModule.invoke(it) }
     }
 }
