@@ -382,8 +382,8 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             }
             // The second argument comes from parametersOf at the call site; requesting this
             // ViewModel without a parameter fails at resolution.
-            it.viewModel { p1 ->
-                RecentFileViewModel(get(),p1.get())
+            it.viewModel { params ->
+                RecentFileViewModel(get(),params.get())
             }
             it.viewModel {
                 FileStatisticsViewModel(get())
@@ -395,14 +395,14 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
                 ApplicationFilesViewModel(it.get())
             }
             // Needs a parameter supplied by the caller, like RecentFileViewModel.
-            it.viewModel { p0 ->
-                SingleTypeFileViewModel(get(),p0.get())
+            it.viewModel { params ->
+                SingleTypeFileViewModel(get(),params.get())
             }
             it.viewModel {
                 MediaDirectoryViewModel(it.get(), get())
             }
-            it.viewModel { p ->
-                MediaFileViewModel(p.get(), p.get(), get<FileRepository>())
+            it.viewModel { params ->
+                MediaFileViewModel(params.get(), params.get(), get<FileRepository>())
             }
             it.viewModel {
                 StorageExplorerViewModel(get())
@@ -416,7 +416,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             it.viewModel {
                 StubViewModel(get(), get())
             }
-            it.viewModel { p1 ->
+            it.viewModel { _ ->
                 SearchCityViewModel()
             }
         }
