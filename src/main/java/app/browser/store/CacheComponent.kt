@@ -1,6 +1,6 @@
 package app.browser.store
 
-import app.data.DefaultStyles
+import app.data.DefaultSearchEngines
 import app.data.dao.SearchEngineDao
 import com.mivovex.android.repository.db.CacheDatabase
 import org.koin.core.component.KoinComponent
@@ -16,5 +16,5 @@ class CacheComponent : CacheRepository, KoinComponent {
     /**
      * Created lazily on first read, then reused by this component.
      */
-    val defaultHolder: DefaultStyles by lazy { DefaultStyles.getInstance() }
+    val defaultHolder: DefaultSearchEngines by lazy { DefaultSearchEngines.getInstance() }
 }

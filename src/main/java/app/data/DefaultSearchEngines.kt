@@ -6,9 +6,9 @@ import model.SearchEngine
  * Holder of the built-in search engines written at every start; ids match
  * BottomSheetFactory.engineIcons, %s stands for the keyword.
  */
-class DefaultStyles private constructor(val value: List<SearchEngine>) {
+class DefaultSearchEngines private constructor(val value: List<SearchEngine>) {
     companion object {
-        fun getInstance() = DefaultStyles(
+        fun getInstance() = DefaultSearchEngines(
             listOf(
                 SearchEngine(1, "百度", null, "https://www.baidu.com/s?wd=%s", true),
                 SearchEngine(2, "360搜索", null, "https://www.so.com/s?q=%s", false),
