@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemModel
 import theme.ThemeUtils
 
 import model.SelectedItem
-import app.styles.DefaultStyles
+import app.styles.NoOpAction
 
 /**
  * Builders for the bottom sheets used to pick search engines and user agents.
@@ -58,7 +58,7 @@ object BottomSheetFactory {
         items: List<SelectedItem>,
         callback: (Any?) -> Any?
     ): QMUIBottomSheet {
-        val css = DefaultStyles.INSTANCE
+        val css = NoOpAction.INSTANCE
         // The index of the first item marked selected. If nothing is selected it is -1, so no row
         // starts checked.
         val checkedIndex = items.indexOfFirst { it.selected }

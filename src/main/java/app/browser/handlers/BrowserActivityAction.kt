@@ -7,7 +7,7 @@ import android.os.Environment
 import android.provider.Settings
 import app.dialog.CustomDialogHelper
 import app.dialog.MenuIcons
-import app.styles.DefaultStyles
+import app.styles.NoOpAction
 import logging.AppLog
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.home.ExplorerMainActivity
@@ -33,7 +33,7 @@ class BrowserActivityAction(
                     R.layout.dialog_ad_block_confirm,
                     BrowserMenuAction(activity, 17),
                     MenuIcons.DEFAULT_ACTION,
-                    DefaultStyles.DIALOG
+                    NoOpAction.DIALOG
                 )
             }
             3 -> { // 有所有文件访问权限时打开文件管理

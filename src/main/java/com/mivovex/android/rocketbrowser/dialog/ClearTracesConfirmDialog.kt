@@ -12,7 +12,7 @@ import com.mivovex.android.rocketbrowser.databinding.DialogClearTracesConfirmBin
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.mivovex.android.rocketbrowser.ui.BaseDialogFragment
 import com.csxx.cbrowser.R
-import app.styles.DefaultStyles
+import app.styles.NoOpAction
 import theme.ThemeUtils
 
 class ClearTracesConfirmDialog :
@@ -53,7 +53,7 @@ class ClearTracesConfirmDialog :
         return binding1
     }
 
-    var confirmAction: () -> Unit = DefaultStyles.DEFAULT_ACTION
+    var confirmAction: () -> Unit = NoOpAction.DEFAULT_ACTION
 
     /** The clear step as the clear-traces dialog names it. */
     var onClear: () -> Unit by ::confirmAction

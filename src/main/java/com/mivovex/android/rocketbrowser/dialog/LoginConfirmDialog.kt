@@ -15,7 +15,7 @@ import app.dialog.LoginButtonListener
 import app.dialog.PrivacyUrls
 import app.adhelper.DisplayUtils
 import app.common.LinkSpan
-import app.styles.DefaultStyles
+import app.styles.NoOpAction
 import text.StringFormatUtils
 import theme.ThemeUtils
 
@@ -56,7 +56,7 @@ class LoginConfirmDialog(
         // Confirm gets the cache provider; cancel gets a default in its place, with codes 0 and 1
         // telling the actions apart.
         com.bumptech.glide.f.G(binding.buttonGroup.btnSure, LoginButtonListener(cacheProvider, this@LoginConfirmDialog, 0))
-        com.bumptech.glide.f.G(binding.buttonGroup.btnCancel, LoginButtonListener(DefaultStyles.DEFAULT, this@LoginConfirmDialog, 1))
+        com.bumptech.glide.f.G(binding.buttonGroup.btnCancel, LoginButtonListener(NoOpAction.DEFAULT, this@LoginConfirmDialog, 1))
 
 
     }
