@@ -20,12 +20,12 @@ suspend fun Fragment.resumeFragment(callback: () -> Unit) {
     }
 }
 
-/** Runs [callback] from the fragment's lifecycle scope once it is resumed (R8 left this as `l_2.g`). */
+/** Runs [callback] from the fragment's lifecycle scope once it is resumed. */
 fun Fragment.launchWhenResumed(callback: () -> Any?) {
     lifecycleScope.launch { resumeFragment { callback() } }
 }
 
-/** The activity's form (R8 left it as `l_2.h`): runs [callback] 100 ms on, once the activity is resumed. */
+/** The activity's form: runs [callback] 100 ms on, once the activity is resumed. */
 fun FragmentActivity.launchWhenResumed(callback: () -> Any?) {
     lifecycleScope.launch { resumeActivity { callback() } }
 }
