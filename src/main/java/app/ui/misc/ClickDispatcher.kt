@@ -27,22 +27,22 @@ class ClickDispatcher(
   override fun onClick(v: View?) {
     when (kind) {
       0 -> {
-        val the = target as SimpleBrowserActivity
-        the.finish()
+        val activity = target as SimpleBrowserActivity
+        activity.finish()
       }
       1 -> {
-        val the = target as BrowserFragment
-        the.shortCutEntryAdapter.setEditMode(false)
+        val fragment = target as BrowserFragment
+        fragment.shortCutEntryAdapter.setEditMode(false)
       }
       2 -> {
-        val the = target as SearchFragment
-        the.searchHistorySectionAdapter
+        val fragment = target as SearchFragment
+        fragment.searchHistorySectionAdapter
           .setEditMode(false)
       }
       3 -> {
-        val the = target as LinkShortCutNewFragment
-        val b = the.binding
-        b.searchInput.setText(null)
+        val fragment = target as LinkShortCutNewFragment
+        val binding = fragment.binding
+        binding.searchInput.setText(null)
       }
       5 -> {
         with(target as LocalRewardActivity) {
@@ -56,16 +56,16 @@ class ClickDispatcher(
             videoView.pause()
             viewModel.isCounting = false
             val second = viewModel.countdown.value
-            val callback = CloseConfirmAction(this, 0)
-            val callback1 = CloseConfirmAction(this, 1)
+            val giveUpAction = CloseConfirmAction(this, 0)
+            val continueAction = CloseConfirmAction(this, 1)
             val dialog = Dialog(this, R.style.NormalDialogStyle)
             val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_close_confirm, null)
             val tvTip = dialogView.findViewById<TextView>(R.id.tv_tip)
             val tvGiveUp = dialogView.findViewById<View>(R.id.tv_give_up)
             val tvContinue = dialogView.findViewById<View>(R.id.tv_continue)
             tvTip.text = "观看视频${second}s后即可获得奖励"
-            tvGiveUp.setOnClickListener(DialogButtonListener(dialog,callback,0))
-            tvContinue.setOnClickListener(DialogButtonListener(dialog,callback1,1))
+            tvGiveUp.setOnClickListener(DialogButtonListener(dialog,giveUpAction,0))
+            tvContinue.setOnClickListener(DialogButtonListener(dialog,continueAction,1))
             dialog.setContentView(dialogView)
             dialog.window?.apply {
               // Full-screen window so the dialog covers the video.
@@ -87,9 +87,9 @@ class ClickDispatcher(
       }
       else -> {
         @Suppress("UNCHECKED_CAST")
-        val the = target as (Boolean) -> Unit
+        val callback = target as (Boolean) -> Unit
         // Any kind above 5 is treated as a Boolean callback and receives false.
-        the.invoke(false)
+        callback.invoke(false)
       }
     }
   }
