@@ -32,9 +32,7 @@ var enabled = true
             if (window == null) {
                 return
             } else {
-                val filenamePrefix = browserPanel.width;
-                val filenamePrefix1 = browserPanel.height;
-                val bitmap = Bitmap.createBitmap(filenamePrefix, filenamePrefix1, Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(browserPanel.width, browserPanel.height, Bitmap.Config.ARGB_8888)
                 val locations = IntArray(2)
                 // PixelCopy takes a source rectangle in window coordinates, so the panel's offset
                 // inside the window is added to its size.
