@@ -28,79 +28,75 @@ public final class TaskCallable implements Callable {
     public final kotlin.Unit executeStatement() {
         switch (kind) {
             case 10: {
-                BrowseHistoryDao browseHistoryDao1 = (BrowseHistoryDao) target;
-                SharedSQLiteStatement _stmtIsFavorite1 = browseHistoryDao1.writeStatement;
-                final SharedSQLiteStatement _wrapperDeleteDebugging1 = browseHistoryDao1.writeStatement;
+                BrowseHistoryDao browseHistoryDao = (BrowseHistoryDao) target;
+                SharedSQLiteStatement sharedStatement = browseHistoryDao.writeStatement;
                 // acquire hands out a pooled statement, and it must reach release even when the
                 // transaction throws. Otherwise the shared statement stays checked out.
-                SupportSQLiteStatement _stmt1 = _stmtIsFavorite1.acquire();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
-                    browseHistoryDao1.database.beginTransaction();
+                    browseHistoryDao.database.beginTransaction();
                     try {
-                        _stmt1.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         // Marking the transaction successful only after the update means a throw
                         // in executeUpdateDelete lets endTransaction roll the change back.
-                        browseHistoryDao1.database.setTransactionSuccessful();
+                        browseHistoryDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
-                        browseHistoryDao1.database.endTransaction();
+                        browseHistoryDao.database.endTransaction();
                     }
                 } finally {
-                    _wrapperDeleteDebugging1.release(_stmt1);
+                    sharedStatement.release(statement);
                 }
             }
             case 11: {
                 ShortCutDao shortCutDao = (ShortCutDao) target;
-                SharedSQLiteStatement _stmtIsFavorite = shortCutDao.categoryAdapter;
-                final SharedSQLiteStatement _wrapperDeleteDebugging = shortCutDao.categoryAdapter;
-                SupportSQLiteStatement _stmt = _stmtIsFavorite.acquire();
+                SharedSQLiteStatement sharedStatement = shortCutDao.categoryAdapter;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
                     shortCutDao.database.beginTransaction();
                     try {
-                        _stmt.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         shortCutDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         shortCutDao.database.endTransaction();
                     }
                 } finally {
-                    _wrapperDeleteDebugging.release(_stmt);
+                    sharedStatement.release(statement);
                 }
             }
             case 12: {
                 SearchHistoryDao searchHistoryDao = (SearchHistoryDao) target;
-                SharedSQLiteStatement _stmtIsFavorite3 = searchHistoryDao.statement;
-                final SharedSQLiteStatement _wrapperDeleteDebugging3 = searchHistoryDao.statement;
-                SupportSQLiteStatement _stmt3 = _stmtIsFavorite3.acquire();
+                SharedSQLiteStatement sharedStatement = searchHistoryDao.statement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
                     searchHistoryDao.database.beginTransaction();
                     try {
-                        _stmt3.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         searchHistoryDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         searchHistoryDao.database.endTransaction();
                     }
                 } finally {
-                    _wrapperDeleteDebugging3.release(_stmt3);
+                    sharedStatement.release(statement);
                 }
             }
             default: {
                 HotSearchDao hotSearchDao = (HotSearchDao) target;
-                SharedSQLiteStatement _stmtIsFavorite2 = hotSearchDao.updateStatement;
-                final SharedSQLiteStatement _wrapperDeleteDebugging2 = hotSearchDao.updateStatement;
-                SupportSQLiteStatement _stmt2 = _stmtIsFavorite2.acquire();
+                SharedSQLiteStatement sharedStatement = hotSearchDao.updateStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
                     hotSearchDao.database.beginTransaction();
                     try {
-                        _stmt2.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         hotSearchDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         hotSearchDao.database.endTransaction();
                     }
                 } finally {
-                    _wrapperDeleteDebugging2.release(_stmt2);
+                    sharedStatement.release(statement);
                 }
             }
         }
