@@ -20,13 +20,11 @@ public final class ViewOffsetHelper {
 
     public final void applyOffsets() {
         View view = this.view;
-        int i = this.targetTop;
         int top = view.getTop();
-        int i2 = this.layoutTop;
 
         // Only the difference is applied. With layoutTop 100, targetTop 20 and a current top of
         // 110, the shift is 20 − 10 = 10, giving a top of 120.
-        ViewCompat.offsetTopAndBottom(view, i - (top - i2));
+        ViewCompat.offsetTopAndBottom(view, this.targetTop - (top - this.layoutTop));
         ViewCompat.offsetLeftAndRight(view, this.targetLeft - (view.getLeft() - this.layoutLeft));
     }
 
@@ -40,9 +38,9 @@ public final class ViewOffsetHelper {
         applyOffsets();
     }
 
-    public final void setLeftOffset(int i) {
-        if (this.targetLeft != i) {
-            this.targetLeft = i;
+    public final void setLeftOffset(int offset) {
+        if (this.targetLeft != offset) {
+            this.targetLeft = offset;
             applyOffsets();
         }
     }
@@ -50,11 +48,11 @@ public final class ViewOffsetHelper {
     /**
      * Returns false and does nothing when the offset is unchanged.
      */
-    public final boolean setTopOffset(int i) {
-        if (this.targetTop == i) {
+    public final boolean setTopOffset(int offset) {
+        if (this.targetTop == offset) {
             return false;
         }
-        this.targetTop = i;
+        this.targetTop = offset;
         applyOffsets();
         return true;
     }
