@@ -23,11 +23,10 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Views that do not fit system windows get the insets passed on untouched.
         if (view.getFitsSystemWindows()) {
-            int i = this.insetTypes;
             // ignoreVisibility reports bar sizes even while the bars are hidden.
             Insets insets = this.ignoreVisibility
-                    ? windowInsetsCompat.getInsetsIgnoringVisibility(i)
-                    : windowInsetsCompat.getInsets(i);
+                    ? windowInsetsCompat.getInsetsIgnoringVisibility(this.insetTypes)
+                    : windowInsetsCompat.getInsets(this.insetTypes);
 
             this.callback.applyInsets(view, insets);
             // consumeInsets is always false, so the insets always go on unchanged to children.

@@ -16,9 +16,9 @@ public abstract class MatrixUtils {
         ViewParent parent = view.getParent();
         // If viewParent is not an ancestor, the walk stops at the root.
         if ((parent instanceof View) && parent != viewParent) {
-            View view2 = (View) parent;
-            concatMatrixToAncestor(viewParent, view2, matrix);
-            matrix.preTranslate(-view2.getScrollX(), -view2.getScrollY());
+            View parentView = (View) parent;
+            concatMatrixToAncestor(viewParent, parentView, matrix);
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
         matrix.preTranslate(view.getLeft(), view.getTop());
         Matrix viewMatrix = view.getMatrix();

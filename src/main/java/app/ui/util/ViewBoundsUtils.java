@@ -26,13 +26,13 @@ public abstract class ViewBoundsUtils {
         rect.set(0, 0, view.getWidth(), view.getHeight());
 
         Matrix matrix;
-        ThreadLocal threadLocal = MatrixUtils.matrixCache;
+        ThreadLocal matrixCache = MatrixUtils.matrixCache;
         // The matrix is reused per thread. reset is needed because it still holds the previous
         // call's transform.
-        matrix = (Matrix) threadLocal.get();
+        matrix = (Matrix) matrixCache.get();
         if (matrix == null) {
             matrix = new Matrix();
-            threadLocal.set(matrix);
+            matrixCache.set(matrix);
         } else {
             matrix.reset();
         }
@@ -40,12 +40,12 @@ public abstract class ViewBoundsUtils {
         MatrixUtils.concatMatrixToAncestor(viewGroup, view, matrix);
 
         RectF rectF;
-        ThreadLocal threadLocal2 = MatrixUtils.rectCache;
-        rectF = (RectF) threadLocal2.get();
+        ThreadLocal rectCache = MatrixUtils.rectCache;
+        rectF = (RectF) rectCache.get();
         // No reset here: set(rect) overwrites all four fields.
         if (rectF == null) {
             rectF = new RectF();
-            threadLocal2.set(rectF);
+            rectCache.set(rectF);
         }
 
         rectF.set(rect);

@@ -33,9 +33,9 @@ public final class WindowInsetsDispatcher implements View.OnApplyWindowInsetsLis
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view);
         int sdkInt = Build.VERSION.SDK_INT;
-        boolean z = false;
+        boolean insetsChanged = false;
 
-        if (sdkInt < 30) {
+        if (sdkInt < Build.VERSION_CODES.R) {
             View ownerView = this.view;
             View.OnApplyWindowInsetsListener tag =
                     (View.OnApplyWindowInsetsListener) ownerView.getTag(R.id.tag_window_insets_animation_callback);
@@ -51,22 +51,22 @@ public final class WindowInsetsDispatcher implements View.OnApplyWindowInsetsLis
                 if (this.consumeInsets) {
                     return this.lastRawInsets;
                 }
-                z = false;
+                insetsChanged = false;
             } else {
-                z = true;
+                insetsChanged = true;
             }
             this.lastInsets = windowInsetsCompat;
         }
 
         WindowInsetsCompat onApplyWindowInsets = this.listener.onApplyWindowInsets(view, windowInsetsCompat);
 
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             return onApplyWindowInsets.toWindowInsets();
         }
 
         // Changed insets below API 30 ask for another dispatch pass, so the hierarchy gets the
         // updated values.
-        if (z) {
+        if (insetsChanged) {
             ViewCompat.requestApplyInsets(view);
         }
 
