@@ -1,5 +1,6 @@
 package app.ui.util;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,12 +14,12 @@ public abstract class KeyboardUtils {
         if (view == null) {
             return;
         }
-        InputMethodManager manager = (InputMethodManager) view.getContext().getApplicationContext().getSystemService("input_method");
-        // 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened on purpose stays up.
-        manager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+        InputMethodManager manager = (InputMethodManager) view.getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // With HIDE_NOT_ALWAYS a keyboard the user opened on purpose stays up.
+        manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public static void showKeyboard(AppCompatEditText editText, int i) {
+    public static void showKeyboard(AppCompatEditText editText, int delayMillis) {
         if (editText == null) {
             return;
         }
@@ -28,12 +29,12 @@ public abstract class KeyboardUtils {
             return;
         }
         // A positive delay moves the work to a runnable posted on the field. Zero or less shows it
-        // at once with SHOW_IMPLICIT (1).
-        if (i > 0) {
-            editText.postDelayed(new DispatchRunnable(editText, 19), i);
+        // at once with SHOW_IMPLICIT.
+        if (delayMillis > 0) {
+            editText.postDelayed(new DispatchRunnable(editText, 19), delayMillis);
         } else {
-            InputMethodManager manager = (InputMethodManager) editText.getContext().getApplicationContext().getSystemService("input_method");
-            manager.showSoftInput(editText, 1);
+            InputMethodManager manager = (InputMethodManager) editText.getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
