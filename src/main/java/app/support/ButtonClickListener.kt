@@ -60,16 +60,16 @@ class ButtonClickListener (target:Any?, val kind : Int) : Lambda<Any>(1), (Any?)
     fun invoke(view: View) {
         when(kind) {
             3->{
-                val text = this.target as DarkModeBottomSheet
-                text.dismiss()
+                val sheet = this.target as DarkModeBottomSheet
+                sheet.dismiss()
             }
             4->{
-                val text = this.target as FileItemDetailBottomSheet
-                text.dismiss()
+                val sheet = this.target as FileItemDetailBottomSheet
+                sheet.dismiss()
             }
             8->{
-                val text = this.target as UaBottomSheet
-                text.dismiss()
+                val sheet = this.target as UaBottomSheet
+                sheet.dismiss()
             }
             10->{
                 (this.target as HotSearchFragment).mOnMoreClick()
@@ -78,61 +78,61 @@ class ButtonClickListener (target:Any?, val kind : Int) : Lambda<Any>(1), (Any?)
                 (this.target as HotSearchV2Fragment).mOnMoreClick()
             }
             12->{
-                val text = this.target as ImagePreviewActivity
-                text.finish()
+                val activity = this.target as ImagePreviewActivity
+                activity.finish()
             }
             13->{
-                val text =  (target as ExplorerItemDirectoryViewHolder).binding
-                text.checkBox.toggle()
+                val binding =  (target as ExplorerItemDirectoryViewHolder).binding
+                binding.checkBox.toggle()
             }
             14->{
-                val text = (target as ExplorerItemFileViewHolder).binding
-                text.checkBox.toggle()
+                val binding = (target as ExplorerItemFileViewHolder).binding
+                binding.checkBox.toggle()
             }
             15->{
-                val text = (target as ExplorerItemImageViewHolder).binding
-                text.checkBox.toggle()
+                val binding = (target as ExplorerItemImageViewHolder).binding
+                binding.checkBox.toggle()
             }
             16->{
-                val text = (target as ExplorerItemVideoViewHolder).binding
-                text.checkBox.toggle()
+                val binding = (target as ExplorerItemVideoViewHolder).binding
+                binding.checkBox.toggle()
             }
             17->{
-                val text = (target as ApplicationFilesActivity)
-                text.finish()
+                val activity = (target as ApplicationFilesActivity)
+                activity.finish()
             }
             18->{
-                val text = (target as DocumentFilesActivity)
-                text.finish()
+                val activity = (target as DocumentFilesActivity)
+                activity.finish()
             }
             19->{
-                val text = (target as MediaFileActivity)
-                text.finish()
+                val activity = (target as MediaFileActivity)
+                activity.finish()
             }
             20->{
-                val text = (target as SingleTypeFilesActivity)
-                text.finish()
+                val activity = (target as SingleTypeFilesActivity)
+                activity.finish()
             }
             23->{
-                val text = (target as ActivityWebSettingBinding).toggleSwitch
-                text.toggle()
+                val toggleSwitch = (target as ActivityWebSettingBinding).toggleSwitch
+                toggleSwitch.toggle()
             }
             24->{
-                val text = (target as AddCustomActivity)
-                text.finish()
+                val activity = (target as AddCustomActivity)
+                activity.finish()
             }
             else->{
-                val text = (target as LinkShortCutFragment).activity
-                text?.finish()
+                val activity = (target as LinkShortCutFragment).activity
+                activity?.finish()
             }
         }
     }
-    override fun invoke(p1: Any?): Any{
+    override fun invoke(arg: Any?): Any{
         when(kind) {
             // These kinds are forwarded to the View overload, which must handle every kind listed
             // here.
-            3, 4, 5, 6, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 23, 24 -> invoke(p1 as View)
-            26, 27 -> onAdLoaded(p1 as Ad)
+            3, 4, 5, 6, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 23, 24 -> invoke(arg as View)
+            26, 27 -> onAdLoaded(arg as Ad)
         }
         // Every branch returns Unit, so callers get no result.
         return Unit
