@@ -85,14 +85,14 @@ class SearchFragmentClickAction(private val fragment: SearchFragment,
         }
     }
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         if(mode == 9){
-            val searchEngine = p1 as SearchEngine?
+            val searchEngine = arg as SearchEngine?
             searchEngine?.let {
                 fragment.viewModel.selectSearchEngine(it.id)
             }
         }else{
-            invoke(p1 as View)
+            invoke(arg as View)
         }
         return Unit
     }
