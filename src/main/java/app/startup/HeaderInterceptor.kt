@@ -31,8 +31,8 @@ class HeaderInterceptor(@JvmField val scope: Scope) : Interceptor {
             if (request.body != null && request.body is FormBody) {
                 val properties = mapOf("requestKey" to scope.getPropertyOrNull<String>("requestKey"), "tokenKey" to scope.getPropertyOrNull<String>("tokenKey"))
                 // Both keys may be null; they are passed through as they are.
-                val requestKey: String? = properties["requestKey"] as String?
-                val tokenKey: String? = properties["tokenKey"] as String?
+                val requestKey: String? = properties["requestKey"]
+                val tokenKey: String? = properties["tokenKey"]
                 val param: HashMap<String, String?> = HashMap()
                 val formBody: FormBody =
                     request.body as FormBody
