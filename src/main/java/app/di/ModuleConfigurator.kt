@@ -85,7 +85,7 @@ import store.ToolsRepository
  */
 class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
     companion object {
-        val moduleSetup6 = ModuleConfigurator(6)
+        val weatherHomeBeanMapper = ModuleConfigurator(6)
         val defineFileModule = ModuleConfigurator(21)
         val defineAppSingletonModule = ModuleConfigurator(22)
         val defineHttpLoggerModule = ModuleConfigurator(23)

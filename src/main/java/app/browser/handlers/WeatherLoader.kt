@@ -35,7 +35,7 @@ class WeatherLoader(
         val response = value.resultTransformer.asResult(
             { HomeWeatherCall(city, district, area, value)() as ApiResponse<Any?> },
             {},
-            ModuleConfigurator.moduleSetup6,
+            ModuleConfigurator.weatherHomeBeanMapper,
         )
         val result = response
         if (result is Result.Success) {
