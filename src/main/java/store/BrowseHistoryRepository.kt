@@ -19,13 +19,13 @@ class BrowseHistoryRepository(
         browseHistoryDao.insertHistory(BrowseHistory(id = 0, title = title, url = url, visitTime = Date()))
         if (icon == null) return
         browseHistoryDao.database.withTransaction {
-            val sql = browseHistoryDao.searchHistoryWriter.acquire()
+            val sql = browseHistoryDao.iconUpdateStatement.acquire()
             try {
                 sql.bindString(1, icon)
                 sql.bindString(2, url)
                 sql.executeUpdateDelete()
             } finally {
-                browseHistoryDao.searchHistoryWriter.release(sql)
+                browseHistoryDao.iconUpdateStatement.release(sql)
             }
         }
     }

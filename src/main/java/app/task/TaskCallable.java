@@ -50,7 +50,7 @@ public final class TaskCallable implements Callable {
             }
             case 11: {
                 ShortCutDao shortCutDao = (ShortCutDao) target;
-                SharedSQLiteStatement sharedStatement = shortCutDao.categoryAdapter;
+                SharedSQLiteStatement sharedStatement = shortCutDao.deleteAllEntriesStatement;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
                     shortCutDao.database.beginTransaction();

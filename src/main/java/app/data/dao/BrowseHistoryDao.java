@@ -20,14 +20,14 @@ public final class BrowseHistoryDao {
     public final RoomDatabase database;
     public final EntityInsertAdapter insertAdapter;
     public final SharedWriteStatement writeStatement;
-    public final SharedWriteStatement searchHistoryWriter;
+    public final SharedWriteStatement iconUpdateStatement;
 
     public BrowseHistoryDao(RoomDatabase database) {
         this.database = database;
         // Passes itself as owner, so kind 0 of EntityInsertAdapter may cast owner to this class.
         this.insertAdapter = new EntityInsertAdapter(this, database, 0);
         this.writeStatement = new SharedWriteStatement(database, 0);
-        this.searchHistoryWriter = new SharedWriteStatement(database, 1);
+        this.iconUpdateStatement = new SharedWriteStatement(database, 1);
     }
 
     // every visited page, the latest first; re-emits whenever browse_history changes

@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.Flow;
 public final class HotSearchFlowDao {
    public final RoomDatabase __db;
    public final EntityInsertAdapter __insertAdapter;
-   public final FlowStatement statement;
+   public final SearchDeleteStatement statement;
 
    public HotSearchFlowDao(RoomDatabase database) {
       this.__db = database;
       this.__insertAdapter = new EntityInsertAdapter(this, database, 2);
-      this.statement = new FlowStatement(this, database, 0);
+      this.statement = new SearchDeleteStatement(this, database, 0);
    }
 
    // at most size rows of each of the source types 4, 5 and 1

@@ -24,14 +24,14 @@ public final class SearchHistoryDao {
    public final RoomDatabase __db;
    public final RoomDatabase database;
    public final SearchHistoryDeleteUpdateAdapter __deleteUpdateAdapter;
-   public final FlowStatement statement;
+   public final SearchDeleteStatement statement;
    public final EntityUpsertionAdapter __upsertAdapter;
 
    public SearchHistoryDao(RoomDatabase database) {
       this.__db = database;
       this.database = database;
       this.__deleteUpdateAdapter = new SearchHistoryDeleteUpdateAdapter(this, database, 0);
-      this.statement = new FlowStatement(this, database, 2);
+      this.statement = new SearchDeleteStatement(this, database, 2);
       // The insert kind 5 and update kind 1 must both target search_history for the upsert to stay
       // consistent.
       this.__upsertAdapter = new EntityUpsertionAdapter<>(new EntityInsertAdapter(this, database, 5), new SearchHistoryDeleteUpdateAdapter(this, database, 1));

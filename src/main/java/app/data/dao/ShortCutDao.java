@@ -23,26 +23,26 @@ import entity.ShortCutItem;
  * Room access for short cuts; holds adapters for several tables that share one database.
  */
 public final class ShortCutDao {
-    public final ActivityTabSuspend deleteStatement;
+    public final ShortCutDeleteStatement deleteStatement;
     public final RoomDatabase database;
-    public final EntityUpsertionAdapter browseHistoryUpserter;
-    public final ActivityTabSuspend categoryAdapter;
-    public final EntityUpsertionAdapter favoriteUpserter;
-    public final EntityUpsertionAdapter hotSearchUpserter;
-    public final ActivityTabSuspend deleteByTypeStatement;
+    public final EntityUpsertionAdapter shortCutUpserter;
+    public final ShortCutDeleteStatement deleteAllEntriesStatement;
+    public final EntityUpsertionAdapter entryUpserter;
+    public final EntityUpsertionAdapter categoryUpserter;
+    public final ShortCutDeleteStatement deleteByTypeStatement;
 
     public ShortCutDao(RoomDatabase db) {
         this.database = db;
         // These two adapters are built but not kept.
-        new ActivityTabSuspend(db, 0);
-        new ActivityTabSuspend(db, 1);
-        this.categoryAdapter = new ActivityTabSuspend(db, 2);
-        this.deleteStatement = new ActivityTabSuspend(db, 3);
-        this.deleteByTypeStatement = new ActivityTabSuspend(db, 4);
+        new ShortCutDeleteStatement(db, 0);
+        new ShortCutDeleteStatement(db, 1);
+        this.deleteAllEntriesStatement = new ShortCutDeleteStatement(db, 2);
+        this.deleteStatement = new ShortCutDeleteStatement(db, 3);
+        this.deleteByTypeStatement = new ShortCutDeleteStatement(db, 4);
         // Each upserter tries an insert first and falls back to an update on conflict.
-        this.browseHistoryUpserter = new EntityUpsertionAdapter<Object>(new UpsertInsertAdapter(db, 1), new UpsertUpdateAdapter(db, 1));
-        this.favoriteUpserter = new EntityUpsertionAdapter<Object>(new UpsertInsertAdapter(db, 2), new UpsertUpdateAdapter(db, 2));
-        this.hotSearchUpserter = new EntityUpsertionAdapter<Object>(new UpsertInsertAdapter(db, 0), new UpsertUpdateAdapter(db, 0));
+        this.shortCutUpserter = new EntityUpsertionAdapter<Object>(new UpsertInsertAdapter(db, 1), new UpsertUpdateAdapter(db, 1));
+        this.entryUpserter = new EntityUpsertionAdapter<Object>(new UpsertInsertAdapter(db, 2), new UpsertUpdateAdapter(db, 2));
+        this.categoryUpserter = new EntityUpsertionAdapter<Object>(new UpsertInsertAdapter(db, 0), new UpsertUpdateAdapter(db, 0));
     }
 
     /**

@@ -86,11 +86,11 @@ suspend fun ShortCutDao.deleteByType(type: Int) {
 /** Deletes every home entry. */
 suspend fun ShortCutDao.deleteAll() {
     database.withTransaction {
-        val statement = categoryAdapter.acquire()
+        val statement = deleteAllEntriesStatement.acquire()
         try {
             statement.executeUpdateDelete()
         } finally {
-            categoryAdapter.release(statement)
+            deleteAllEntriesStatement.release(statement)
         }
     }
 }

@@ -28,8 +28,8 @@ public final class UpdateCallable implements Callable {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                SharedSQLiteStatement statement = ((BrowseHistoryDao) this.owner).searchHistoryWriter;
-                SharedSQLiteStatement releasingStatement = ((BrowseHistoryDao) this.owner).searchHistoryWriter;
+                SharedSQLiteStatement statement = ((BrowseHistoryDao) this.owner).iconUpdateStatement;
+                SharedSQLiteStatement releasingStatement = ((BrowseHistoryDao) this.owner).iconUpdateStatement;
                 SupportSQLiteStatement _stmt = statement.acquire();
                 // A null key binds SQL NULL; value is bound with bindString and is expected to be
                 // non-null.

@@ -34,7 +34,7 @@ public final class UpsertCallable implements Callable {
                 database.beginTransaction();
 
                 try {
-                    this.dao.browseHistoryUpserter.upsert(this.items);
+                    this.dao.shortCutUpserter.upsert(this.items);
                     // Must come after upsert succeeds; if upsert throws, endTransaction runs
                     // without this mark and the batch is rolled back.
                     database.setTransactionSuccessful();
@@ -49,7 +49,7 @@ public final class UpsertCallable implements Callable {
                 database.beginTransaction();
 
                 try {
-                    this.dao.favoriteUpserter.upsert(this.items);
+                    this.dao.entryUpserter.upsert(this.items);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -62,7 +62,7 @@ public final class UpsertCallable implements Callable {
                 database.beginTransaction();
 
                 try {
-                    this.dao.hotSearchUpserter.upsert(this.items);
+                    this.dao.categoryUpserter.upsert(this.items);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement
  * Shortcut deletes: kind 0 all categories, 1 all shortcuts, 2 all home entries, 3 one home entry
  * by id, 4 the home entries of one type.
  */
-class ActivityTabSuspend(database: RoomDatabase, private val kind: Int) : SharedSQLiteStatement(database) {
+class ShortCutDeleteStatement(database: RoomDatabase, private val kind: Int) : SharedSQLiteStatement(database) {
     override fun createQuery() = when (kind) {
         0 -> "delete from short_cut_category"
         1 -> "delete from short_cut"
