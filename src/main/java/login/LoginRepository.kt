@@ -7,7 +7,7 @@ import com.mivovex.android.repository.network.ResultFlowTransformer
 import com.mivovex.android.repository.network.api.service.LoginService
 
 import app.data.dao.BrowseHistoryDao
-import app.data.dao.HotSearchDao
+import app.data.dao.FavoriteDao
 import app.data.dao.SearchHistoryDao
 
 import org.koin.core.component.KoinComponent
@@ -36,7 +36,7 @@ class LoginRepository : KoinComponent, LoginRepositoryApi {
 
     val cityDao: BrowseHistoryDao by inject()
 
-    val settingsDao: HotSearchDao by inject()
+    val settingsDao: FavoriteDao by inject()
 
     val cacheDatabase: CacheDatabase by inject()
 

@@ -42,7 +42,7 @@ import app.browser.store.DataComponents
 import config.SettingsRepository
 import core.AppService
 import app.data.dao.BrowseHistoryDao
-import app.data.dao.HotSearchDao
+import app.data.dao.FavoriteDao
 import app.data.dao.HotSearchFlowDao
 import app.data.dao.SearchEngineDao
 import app.data.dao.SearchHistoryDao
@@ -173,7 +173,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             it.single<SearchEngineDao> { get<CacheDatabase>().searchEngineDao() }
             it.single<SearchItemStatements> { get<CacheDatabase>().searchItemStatements() }
             it.single<BrowseHistoryDao> { get<CacheDatabase>().browseHistoryDao() }
-            it.single<HotSearchDao> { get<CacheDatabase>().hotSearchDao() }
+            it.single<FavoriteDao> { get<CacheDatabase>().hotSearchDao() }
             it.single<SearchHistoryDao> { get<CacheDatabase>().searchHistoryDao() }
             it.single<HotSearchFlowDao> { get<CacheDatabase>().hotSearchFlowDao() }
             it.single<ShortCutDao> { get<CacheDatabase>().shortCutDao() }

@@ -4,7 +4,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.BrowseHistoryDao;
-import app.data.dao.HotSearchDao;
+import app.data.dao.FavoriteDao;
 import app.data.dao.SearchHistoryDao;
 import app.data.dao.ShortCutDao;
 
@@ -23,7 +23,7 @@ public final class TaskCallable implements Callable {
     /**
      * Runs the DAO's prepared update or delete statement inside its own transaction. Kinds 10, 11
      * and 12 pick the browse-history, shortcut and search-history DAOs; every other kind is
-     * treated as HotSearchDao.
+     * treated as FavoriteDao.
      */
     public final kotlin.Unit executeStatement() {
         switch (kind) {
@@ -83,17 +83,17 @@ public final class TaskCallable implements Callable {
                 }
             }
             default: {
-                HotSearchDao hotSearchDao = (HotSearchDao) target;
-                SharedSQLiteStatement sharedStatement = hotSearchDao.updateStatement;
+                FavoriteDao favoriteDao = (FavoriteDao) target;
+                SharedSQLiteStatement sharedStatement = favoriteDao.updateStatement;
                 SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
-                    hotSearchDao.database.beginTransaction();
+                    favoriteDao.database.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
-                        hotSearchDao.database.setTransactionSuccessful();
+                        favoriteDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
-                        hotSearchDao.database.endTransaction();
+                        favoriteDao.database.endTransaction();
                     }
                 } finally {
                     sharedStatement.release(statement);

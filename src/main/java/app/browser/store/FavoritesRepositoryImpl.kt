@@ -1,15 +1,15 @@
 package app.browser.store
 
-import app.data.dao.HotSearchDao
+import app.data.dao.FavoriteDao
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import repository.FavoritesRepository
 
 /**
- * Favorites store; HotSearchDao is the DAO of the favorite table.
+ * Favorites store, kept by FavoriteDao.
  */
 class FavoritesRepositoryImpl : FavoritesRepository, KoinComponent {
-    private val dao: HotSearchDao by inject()
+    private val dao: FavoriteDao by inject()
 
-    fun getFavoriteDao(): HotSearchDao = dao
+    fun getFavoriteDao(): FavoriteDao = dao
 }

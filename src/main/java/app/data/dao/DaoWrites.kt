@@ -9,8 +9,8 @@ import entity.Favorite
 import model.HotSearch
 import java.util.concurrent.Callable
 
-/** Inserts a favorite row unless its id exists (HotSearchDao is the favorite DAO). */
-suspend fun HotSearchDao.insertFavorite(favorite: Favorite) {
+/** Inserts a favorite row unless its id exists. */
+suspend fun FavoriteDao.insertFavorite(favorite: Favorite) {
     __db.withTransaction { __insertAdapter.insert(favorite) }
 }
 
@@ -37,8 +37,8 @@ suspend fun SearchHistoryDao.deleteAllCities() = __db.run(statement)
 /** Clears browse_history. */
 suspend fun BrowseHistoryDao.deleteAll() = database.run(writeStatement)
 
-/** Clears favorite (HotSearchDao is the favorite DAO). */
-suspend fun HotSearchDao.deleteAll() = __db.run(deleteAllStatement)
+/** Clears favorite. */
+suspend fun FavoriteDao.deleteAll() = __db.run(deleteAllStatement)
 
 /** Replaces the hot_search rows of one source with [list], in one transaction. */
 suspend fun HotSearchFlowDao.replaceHotSearch(sourceType: Int, list: List<HotSearch>) {

@@ -83,7 +83,7 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 statement.bindLong(2, value.pid);
                 statement.bindLong(3, value.type);
                 statement.bindString(4, value.title);
-                ((HotSearchDao) this.owner).__converter.getClass();
+                ((FavoriteDao) this.owner).__converter.getClass();
                 Long addDate = AdSdkHelper.dateToLong(value.addDate);
                 if (addDate == null) {
                     statement.bindNull(5);

@@ -20,10 +20,10 @@ import java.util.concurrent.Callable;
 public final class SearchItemsCallable implements Callable {
    // 2 reads a single count, every other kind reads the item rows
    public final int kind;
-   public final HotSearchDao dao;
+   public final FavoriteDao dao;
    public final RoomSQLiteQuery query;
 
-   public SearchItemsCallable(HotSearchDao dao, RoomSQLiteQuery query, int kind) {
+   public SearchItemsCallable(FavoriteDao dao, RoomSQLiteQuery query, int kind) {
       this.kind = kind;
       this.dao = dao;
       this.query = query;

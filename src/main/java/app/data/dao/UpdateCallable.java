@@ -60,8 +60,8 @@ public final class UpdateCallable implements Callable {
                 }
             }
             default: {
-                SharedSQLiteStatement statement = ((HotSearchDao) this.owner).clearStatement;
-                SharedSQLiteStatement releasingStatement = ((HotSearchDao) this.owner).clearStatement;
+                SharedSQLiteStatement statement = ((FavoriteDao) this.owner).clearStatement;
+                SharedSQLiteStatement releasingStatement = ((FavoriteDao) this.owner).clearStatement;
                 SupportSQLiteStatement _stmt = statement.acquire();
                 if (this.key == null) {
                     _stmt.bindNull(1);
@@ -72,13 +72,13 @@ public final class UpdateCallable implements Callable {
                 _stmt.bindString(2, this.value);
 
                 try {
-                    ((HotSearchDao) this.owner).__db.beginTransaction();
+                    ((FavoriteDao) this.owner).__db.beginTransaction();
 
                     try {
                         _stmt.executeUpdateDelete();
-                        ((HotSearchDao) this.owner).__db.setTransactionSuccessful();
+                        ((FavoriteDao) this.owner).__db.setTransactionSuccessful();
                     } finally {
-                        ((HotSearchDao) this.owner).__db.endTransaction();
+                        ((FavoriteDao) this.owner).__db.endTransaction();
                     }
 
                     return unit;

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.data.dao.BrowseHistoryDao
-import app.data.dao.HotSearchDao
+import app.data.dao.FavoriteDao
 import app.data.dao.HotSearchFlowDao
 import app.data.dao.PlaceDao
 import app.data.dao.SearchEngineDao
@@ -19,7 +19,7 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract fun searchEngineDao(): SearchEngineDao
     abstract fun searchItemStatements(): SearchItemStatements
     abstract fun browseHistoryDao(): BrowseHistoryDao
-    abstract fun hotSearchDao(): HotSearchDao
+    abstract fun hotSearchDao(): FavoriteDao
     abstract fun searchHistoryDao(): SearchHistoryDao
     abstract fun hotSearchFlowDao(): HotSearchFlowDao
     abstract fun shortCutDao(): ShortCutDao

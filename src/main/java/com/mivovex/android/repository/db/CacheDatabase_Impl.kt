@@ -6,7 +6,7 @@ import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.data.dao.BrowseHistoryDao
-import app.data.dao.HotSearchDao
+import app.data.dao.FavoriteDao
 import app.data.dao.HotSearchFlowDao
 import app.data.dao.PlaceDao
 import app.data.dao.SearchEngineDao
@@ -22,7 +22,7 @@ class CacheDatabase_Impl : CacheDatabase() {
     private val searchEngineDao by lazy { SearchEngineDao(this) }
     private val searchItemStatements by lazy { SearchItemStatements(this) }
     private val browseHistoryDao by lazy { BrowseHistoryDao(this) }
-    private val hotSearchDao by lazy { HotSearchDao(this) }
+    private val hotSearchDao by lazy { FavoriteDao(this) }
     private val searchHistoryDao by lazy { SearchHistoryDao(this) }
     private val hotSearchFlowDao by lazy { HotSearchFlowDao(this) }
     private val shortCutDao by lazy { ShortCutDao(this) }

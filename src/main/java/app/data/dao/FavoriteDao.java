@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow;
  * Kinds 0, 1 and 2 select which statement each DaoStatement builds; swapping the numbers swaps the
  * SQL behind the field names.
  */
-public final class HotSearchDao {
+public final class FavoriteDao {
    public final AdSdkHelper __converter = new AdSdkHelper();
    public final RoomDatabase __db;
    public final RoomDatabase database;
@@ -24,7 +24,7 @@ public final class HotSearchDao {
    public final DaoStatement clearStatement;
    public final DaoStatement updateStatement;
 
-   public HotSearchDao(RoomDatabase database) {
+   public FavoriteDao(RoomDatabase database) {
       this.__db = database;
       this.database = database;
       this.__insertAdapter = new EntityInsertAdapter(this, database, 1);
