@@ -37,6 +37,6 @@ public final class FavoriteDao {
    public final Flow<List<Favorite>> queryFavorites() {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from favorite order by addDate desc", 0);
       String[] tables = {"favorite"};
-      return CoroutinesRoom.createFlow(this.__db, false, tables, new SearchItemsCallable(this, query, 0));
+      return CoroutinesRoom.createFlow(this.__db, false, tables, new FavoriteQueryCallable(this, query, 0));
    }
 }

@@ -17,13 +17,13 @@ import java.util.concurrent.Callable;
  * Runs the query on whatever thread executes it and closes every cursor it opens; the query itself
  * is only released when this object is finalized.
  */
-public final class SearchItemsCallable implements Callable {
+public final class FavoriteQueryCallable implements Callable {
    // 2 reads a single count, every other kind reads the item rows
    public final int kind;
    public final FavoriteDao dao;
    public final RoomSQLiteQuery query;
 
-   public SearchItemsCallable(FavoriteDao dao, RoomSQLiteQuery query, int kind) {
+   public FavoriteQueryCallable(FavoriteDao dao, RoomSQLiteQuery query, int kind) {
       this.kind = kind;
       this.dao = dao;
       this.query = query;
