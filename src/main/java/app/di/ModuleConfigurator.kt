@@ -46,7 +46,7 @@ import app.data.dao.FavoriteDao
 import app.data.dao.HotSearchFlowDao
 import app.data.dao.SearchEngineDao
 import app.data.dao.SearchHistoryDao
-import app.data.dao.SearchItemStatements
+import app.data.dao.UserAgentDao
 import app.data.dao.ShortCutDao
 import extractor.ContentExtractor
 import favorite.FavoriteRepository
@@ -171,9 +171,9 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             // Each DAO is obtained from the shared CacheDatabase single, so this block relies on
             // index 2 having been loaded into some module before any DAO is resolved.
             it.single<SearchEngineDao> { get<CacheDatabase>().searchEngineDao() }
-            it.single<SearchItemStatements> { get<CacheDatabase>().searchItemStatements() }
+            it.single<UserAgentDao> { get<CacheDatabase>().userAgentDao() }
             it.single<BrowseHistoryDao> { get<CacheDatabase>().browseHistoryDao() }
-            it.single<FavoriteDao> { get<CacheDatabase>().hotSearchDao() }
+            it.single<FavoriteDao> { get<CacheDatabase>().favoriteDao() }
             it.single<SearchHistoryDao> { get<CacheDatabase>().searchHistoryDao() }
             it.single<HotSearchFlowDao> { get<CacheDatabase>().hotSearchFlowDao() }
             it.single<ShortCutDao> { get<CacheDatabase>().shortCutDao() }

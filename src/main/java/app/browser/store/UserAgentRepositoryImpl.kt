@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.withTransaction
-import app.data.dao.SearchItemStatements
+import app.data.dao.UserAgentDao
 import app.data.dao.UpdateFlagCallable
 import app.data.dao.UpdateTwoValuesCallable
 import app.data.dao.UserAgentQueryCallable
@@ -18,7 +18,7 @@ import java.util.Locale
 class UserAgentRepositoryImpl : UserAgentRepository, KoinComponent {
     val lazyInit = lazy { }
 
-    val dao by lazy { getKoin().get<SearchItemStatements>() }
+    val dao by lazy { getKoin().get<UserAgentDao>() }
 
     val database by lazy { getKoin().get<CacheDatabase>() }
 

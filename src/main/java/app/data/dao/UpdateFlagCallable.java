@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Kind 0 expects a SearchEngineDao owner and any other kind a SearchItemStatements owner; a
+ * Kind 0 expects a SearchEngineDao owner and any other kind a UserAgentDao owner; a
  * mismatched owner fails the cast at run time.
  */
 public final class UpdateFlagCallable implements Callable {
@@ -54,20 +54,20 @@ public final class UpdateFlagCallable implements Callable {
             engineRelease.release(engineSql);
          }
       default:
-         SearchItemStatements itemStatements = (SearchItemStatements)this.owner;
-         SharedSQLiteStatement itemStatement = itemStatements.flagStatement;
-         SharedSQLiteStatement itemRelease = itemStatements.flagStatement;
+         UserAgentDao userAgentDao = (UserAgentDao)this.owner;
+         SharedSQLiteStatement itemStatement = userAgentDao.flagStatement;
+         SharedSQLiteStatement itemRelease = userAgentDao.flagStatement;
          SupportSQLiteStatement itemSql = itemStatement.acquire();
          itemSql.bindLong(1, (long)(this.flag ? 1 : 0));
 
          try {
-            itemStatements.database.beginTransaction();
+            userAgentDao.database.beginTransaction();
 
             try {
                itemSql.executeUpdateDelete();
-               ((SearchItemStatements)this.owner).database.setTransactionSuccessful();
+               ((UserAgentDao)this.owner).database.setTransactionSuccessful();
             } finally {
-               ((SearchItemStatements)this.owner).database.endTransaction();
+               ((UserAgentDao)this.owner).database.endTransaction();
             }
 
             result = done;

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * Same owner rule as UpdateFlagCallable: kind 0 needs a SearchEngineDao, other kinds a
- * SearchItemStatements.
+ * UserAgentDao.
  */
 public final class UpdateTwoValuesCallable implements Callable {
    public final boolean flag;
@@ -58,21 +58,21 @@ public final class UpdateTwoValuesCallable implements Callable {
             engineRelease.release(engineSql);
          }
       default:
-         SearchItemStatements itemStatements = (SearchItemStatements)this.owner;
-         SharedSQLiteStatement itemStatement = itemStatements.valueStatement;
-         SharedSQLiteStatement itemRelease = itemStatements.valueStatement;
+         UserAgentDao userAgentDao = (UserAgentDao)this.owner;
+         SharedSQLiteStatement itemStatement = userAgentDao.valueStatement;
+         SharedSQLiteStatement itemRelease = userAgentDao.valueStatement;
          SupportSQLiteStatement itemSql = itemStatement.acquire();
          itemSql.bindLong(1, (long)(this.flag ? 1 : 0));
          itemSql.bindLong(2, (long)this.value);
 
          try {
-            itemStatements.database.beginTransaction();
+            userAgentDao.database.beginTransaction();
 
             try {
                itemSql.executeUpdateDelete();
-               ((SearchItemStatements)this.owner).database.setTransactionSuccessful();
+               ((UserAgentDao)this.owner).database.setTransactionSuccessful();
             } finally {
-               ((SearchItemStatements)this.owner).database.endTransaction();
+               ((UserAgentDao)this.owner).database.endTransaction();
             }
 
             result = done;

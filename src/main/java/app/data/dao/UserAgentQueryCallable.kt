@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 /**
  * Reads user_agent rows for a prepared query: kind 0 the first row (or null), kind 1 the list.
  */
-class UserAgentQueryCallable(private val dao: SearchItemStatements, private val query: RoomSQLiteQuery, private val kind: Int) :
+class UserAgentQueryCallable(private val dao: UserAgentDao, private val query: RoomSQLiteQuery, private val kind: Int) :
     Callable<Any?> {
     override fun call(): Any? {
         val cursor = dao.database.query(query, null)

@@ -9,7 +9,7 @@ import app.data.dao.HotSearchFlowDao
 import app.data.dao.PlaceDao
 import app.data.dao.SearchEngineDao
 import app.data.dao.SearchHistoryDao
-import app.data.dao.SearchItemStatements
+import app.data.dao.UserAgentDao
 import app.data.dao.ShortCutDao
 
 /**
@@ -17,9 +17,9 @@ import app.data.dao.ShortCutDao
  */
 abstract class CacheDatabase : RoomDatabase() {
     abstract fun searchEngineDao(): SearchEngineDao
-    abstract fun searchItemStatements(): SearchItemStatements
+    abstract fun userAgentDao(): UserAgentDao
     abstract fun browseHistoryDao(): BrowseHistoryDao
-    abstract fun hotSearchDao(): FavoriteDao
+    abstract fun favoriteDao(): FavoriteDao
     abstract fun searchHistoryDao(): SearchHistoryDao
     abstract fun hotSearchFlowDao(): HotSearchFlowDao
     abstract fun shortCutDao(): ShortCutDao

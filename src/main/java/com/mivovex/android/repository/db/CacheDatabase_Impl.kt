@@ -11,7 +11,7 @@ import app.data.dao.HotSearchFlowDao
 import app.data.dao.PlaceDao
 import app.data.dao.SearchEngineDao
 import app.data.dao.SearchHistoryDao
-import app.data.dao.SearchItemStatements
+import app.data.dao.UserAgentDao
 import app.data.dao.ShortCutDao
 
 /**
@@ -20,18 +20,18 @@ import app.data.dao.ShortCutDao
  */
 class CacheDatabase_Impl : CacheDatabase() {
     private val searchEngineDao by lazy { SearchEngineDao(this) }
-    private val searchItemStatements by lazy { SearchItemStatements(this) }
+    private val userAgentDao by lazy { UserAgentDao(this) }
     private val browseHistoryDao by lazy { BrowseHistoryDao(this) }
-    private val hotSearchDao by lazy { FavoriteDao(this) }
+    private val favoriteDao by lazy { FavoriteDao(this) }
     private val searchHistoryDao by lazy { SearchHistoryDao(this) }
     private val hotSearchFlowDao by lazy { HotSearchFlowDao(this) }
     private val shortCutDao by lazy { ShortCutDao(this) }
     private val placeDao by lazy { PlaceDao(this) }
 
     override fun searchEngineDao() = searchEngineDao
-    override fun searchItemStatements() = searchItemStatements
+    override fun userAgentDao() = userAgentDao
     override fun browseHistoryDao() = browseHistoryDao
-    override fun hotSearchDao() = hotSearchDao
+    override fun favoriteDao() = favoriteDao
     override fun searchHistoryDao() = searchHistoryDao
     override fun hotSearchFlowDao() = hotSearchFlowDao
     override fun shortCutDao() = shortCutDao

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable
  * user_agent DAO: the statements UpdateFlagCallable/UpdateTwoValuesCallable (kind 1) run, the
  * preferred agent and the install of the default agents.
  */
-class SearchItemStatements(@JvmField val database: RoomDatabase) {
+class UserAgentDao(@JvmField val database: RoomDatabase) {
     @JvmField val flagStatement = object : SharedSQLiteStatement(database) {
         override fun createQuery() = "update user_agent set preferred = ?"
     }
