@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * Runs one shared write statement with two string arguments inside a transaction; kind 0 uses the
- * browse history DAO, any other kind the hot search DAO.
+ * browse history DAO, any other kind the favorite DAO.
  */
 public final class UpdateCallable implements Callable {
     public final String key;
