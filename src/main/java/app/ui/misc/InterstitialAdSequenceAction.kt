@@ -12,7 +12,7 @@ class InterstitialAdSequenceAction(
     // counts.
     viewModel.showCount.emit(0)
     viewModel.loadCount.emit(0)
-    viewModel.adState.emit(MapLayerHolder)
+    viewModel.adState.emit(AdIdleState)
   }
 
 }

@@ -3,8 +3,8 @@ package app.ui.misc
 /** State of the browser's interstitial ad (InterstitialAdViewModel.adState). */
 sealed interface InterstitialAdState
 
-/** Idle: no interstitial asked for or on screen (the name is the one the callers use). */
-data object MapLayerHolder : InterstitialAdState
+/** Idle: no interstitial asked for or on screen. */
+data object AdIdleState : InterstitialAdState
 
 /** Due: BrowserAdCollector shows an interstitial. */
 object InterstitialAdStates {

@@ -12,7 +12,7 @@ class InterstitialStateLogger {
     // True only in the holder state, and either every fifth positive load count or any pending
     // request; 10 qualifies, 7 does not.
     return (loadCount > 0 && loadCount % 5 == 0 || requestCount > 0) && adState ==
-      MapLayerHolder
+      AdIdleState
   }
 
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import apiserver.AppTest
 import app.ui.misc.AdShowingState
-import app.ui.misc.MapLayerHolder
+import app.ui.misc.AdIdleState
 import com.bytedance.sdk.openadsdk.PlaceholderAdActivity
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.repository.localcache.AdLocalCache
@@ -87,7 +87,7 @@ class BrowserAdsTest : AppTest() {
         val ad = openedAd()!!
         assertEquals(AdShowingState, model.adState.value)
         close(ad)
-        assertEquals(MapLayerHolder, model.adState.value)
+        assertEquals(AdIdleState, model.adState.value)
         assertEquals(0, model.showCount.value)
         // Without a new request no other interstitial opens.
         assertNull(openedAd())

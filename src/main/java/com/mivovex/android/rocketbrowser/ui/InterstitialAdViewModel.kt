@@ -7,7 +7,7 @@ import app.ui.misc.InterstitialAdSequenceAction
 import app.ui.misc.InterstitialAdState
 import app.ui.misc.InterstitialAdStates
 import app.ui.misc.InterstitialStateLogger
-import app.ui.misc.MapLayerHolder
+import app.ui.misc.AdIdleState
 import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * load ([loadCount]) or when a show was requested ([showCount], e.g. the "RBRequestLoadAd" extra).
  */
 class InterstitialAdViewModel(private val context: Context, private val scope: CoroutineScope) : ViewModel() {
-    val adState = MutableStateFlow<InterstitialAdState>(MapLayerHolder)
+    val adState = MutableStateFlow<InterstitialAdState>(AdIdleState)
     val loadCount = MutableStateFlow(0)
     val showCount = MutableStateFlow(0)
 
