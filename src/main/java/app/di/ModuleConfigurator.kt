@@ -42,11 +42,11 @@ import app.browser.store.DataComponents
 import config.SettingsRepository
 import core.AppService
 import app.data.dao.BrowseHistoryDao
-import app.data.dao.HotSearchDao
+import app.data.dao.FavoriteDao
 import app.data.dao.HotSearchFlowDao
 import app.data.dao.SearchEngineDao
 import app.data.dao.SearchHistoryDao
-import app.data.dao.SearchItemStatements
+import app.data.dao.UserAgentDao
 import app.data.dao.ShortCutDao
 import extractor.ContentExtractor
 import favorite.FavoriteRepository
@@ -85,14 +85,14 @@ import store.ToolsRepository
  */
 class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
     companion object {
-        val moduleSetup6 = ModuleConfigurator(6)
-        val moduleSetup21 = ModuleConfigurator(21)
-        val moduleSetup22 = ModuleConfigurator(22)
-        val moduleSetup23 = ModuleConfigurator(23)
-        val moduleSetup24 = ModuleConfigurator(24)
-        val moduleSetup25 = ModuleConfigurator(25)
-        val moduleSetup26 = ModuleConfigurator(26)
-        val moduleSetup27 = ModuleConfigurator(27)
+        val weatherHomeBeanMapper = ModuleConfigurator(6)
+        val defineFileModule = ModuleConfigurator(21)
+        val defineAppSingletonModule = ModuleConfigurator(22)
+        val defineHttpLoggerModule = ModuleConfigurator(23)
+        val defineAppScopeModule = ModuleConfigurator(24)
+        val defineInterceptorModule = ModuleConfigurator(25)
+        val defineViewModelModule = ModuleConfigurator(26)
+        val defineWechatModule = ModuleConfigurator(27)
     }
 
     /**
@@ -171,9 +171,9 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             // Each DAO is obtained from the shared CacheDatabase single, so this block relies on
             // index 2 having been loaded into some module before any DAO is resolved.
             it.single<SearchEngineDao> { get<CacheDatabase>().searchEngineDao() }
-            it.single<SearchItemStatements> { get<CacheDatabase>().searchItemStatements() }
+            it.single<UserAgentDao> { get<CacheDatabase>().userAgentDao() }
             it.single<BrowseHistoryDao> { get<CacheDatabase>().browseHistoryDao() }
-            it.single<HotSearchDao> { get<CacheDatabase>().hotSearchDao() }
+            it.single<FavoriteDao> { get<CacheDatabase>().favoriteDao() }
             it.single<SearchHistoryDao> { get<CacheDatabase>().searchHistoryDao() }
             it.single<HotSearchFlowDao> { get<CacheDatabase>().hotSearchFlowDao() }
             it.single<ShortCutDao> { get<CacheDatabase>().shortCutDao() }
@@ -382,8 +382,8 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             }
             // The second argument comes from parametersOf at the call site; requesting this
             // ViewModel without a parameter fails at resolution.
-            it.viewModel { p1 ->
-                RecentFileViewModel(get(),p1.get())
+            it.viewModel { params ->
+                RecentFileViewModel(get(),params.get())
             }
             it.viewModel {
                 FileStatisticsViewModel(get())
@@ -395,14 +395,14 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
                 ApplicationFilesViewModel(it.get())
             }
             // Needs a parameter supplied by the caller, like RecentFileViewModel.
-            it.viewModel { p0 ->
-                SingleTypeFileViewModel(get(),p0.get())
+            it.viewModel { params ->
+                SingleTypeFileViewModel(get(),params.get())
             }
             it.viewModel {
                 MediaDirectoryViewModel(it.get(), get())
             }
-            it.viewModel { p ->
-                MediaFileViewModel(p.get(), p.get(), get<FileRepository>())
+            it.viewModel { params ->
+                MediaFileViewModel(params.get(), params.get(), get<FileRepository>())
             }
             it.viewModel {
                 StorageExplorerViewModel(get())
@@ -416,7 +416,7 @@ class ModuleConfigurator(private val configIndex: Int) : (Any?) -> Any? {
             it.viewModel {
                 StubViewModel(get(), get())
             }
-            it.viewModel { p1 ->
+            it.viewModel { _ ->
                 SearchCityViewModel()
             }
         }

@@ -4,7 +4,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.BrowseHistoryDao;
-import app.data.dao.HotSearchDao;
+import app.data.dao.FavoriteDao;
 import app.data.dao.SearchHistoryDao;
 import app.data.dao.ShortCutDao;
 
@@ -23,84 +23,80 @@ public final class TaskCallable implements Callable {
     /**
      * Runs the DAO's prepared update or delete statement inside its own transaction. Kinds 10, 11
      * and 12 pick the browse-history, shortcut and search-history DAOs; every other kind is
-     * treated as HotSearchDao.
+     * treated as FavoriteDao.
      */
     public final kotlin.Unit executeStatement() {
         switch (kind) {
             case 10: {
-                BrowseHistoryDao browseHistoryDao1 = (BrowseHistoryDao) target;
-                SharedSQLiteStatement _stmtIsFavorite1 = browseHistoryDao1.writeStatement;
-                final SharedSQLiteStatement _wrapperDeleteDebugging1 = browseHistoryDao1.writeStatement;
+                BrowseHistoryDao browseHistoryDao = (BrowseHistoryDao) target;
+                SharedSQLiteStatement sharedStatement = browseHistoryDao.writeStatement;
                 // acquire hands out a pooled statement, and it must reach release even when the
                 // transaction throws. Otherwise the shared statement stays checked out.
-                SupportSQLiteStatement _stmt1 = _stmtIsFavorite1.acquire();
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
-                    browseHistoryDao1.database.beginTransaction();
+                    browseHistoryDao.database.beginTransaction();
                     try {
-                        _stmt1.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         // Marking the transaction successful only after the update means a throw
                         // in executeUpdateDelete lets endTransaction roll the change back.
-                        browseHistoryDao1.database.setTransactionSuccessful();
+                        browseHistoryDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
-                        browseHistoryDao1.database.endTransaction();
+                        browseHistoryDao.database.endTransaction();
                     }
                 } finally {
-                    _wrapperDeleteDebugging1.release(_stmt1);
+                    sharedStatement.release(statement);
                 }
             }
             case 11: {
                 ShortCutDao shortCutDao = (ShortCutDao) target;
-                SharedSQLiteStatement _stmtIsFavorite = shortCutDao.categoryAdapter;
-                final SharedSQLiteStatement _wrapperDeleteDebugging = shortCutDao.categoryAdapter;
-                SupportSQLiteStatement _stmt = _stmtIsFavorite.acquire();
+                SharedSQLiteStatement sharedStatement = shortCutDao.deleteAllEntriesStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
                     shortCutDao.database.beginTransaction();
                     try {
-                        _stmt.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         shortCutDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         shortCutDao.database.endTransaction();
                     }
                 } finally {
-                    _wrapperDeleteDebugging.release(_stmt);
+                    sharedStatement.release(statement);
                 }
             }
             case 12: {
                 SearchHistoryDao searchHistoryDao = (SearchHistoryDao) target;
-                SharedSQLiteStatement _stmtIsFavorite3 = searchHistoryDao.statement;
-                final SharedSQLiteStatement _wrapperDeleteDebugging3 = searchHistoryDao.statement;
-                SupportSQLiteStatement _stmt3 = _stmtIsFavorite3.acquire();
+                SharedSQLiteStatement sharedStatement = searchHistoryDao.statement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
                     searchHistoryDao.database.beginTransaction();
                     try {
-                        _stmt3.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         searchHistoryDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
                         searchHistoryDao.database.endTransaction();
                     }
                 } finally {
-                    _wrapperDeleteDebugging3.release(_stmt3);
+                    sharedStatement.release(statement);
                 }
             }
             default: {
-                HotSearchDao hotSearchDao = (HotSearchDao) target;
-                SharedSQLiteStatement _stmtIsFavorite2 = hotSearchDao.updateStatement;
-                final SharedSQLiteStatement _wrapperDeleteDebugging2 = hotSearchDao.updateStatement;
-                SupportSQLiteStatement _stmt2 = _stmtIsFavorite2.acquire();
+                FavoriteDao favoriteDao = (FavoriteDao) target;
+                SharedSQLiteStatement sharedStatement = favoriteDao.updateStatement;
+                SupportSQLiteStatement statement = sharedStatement.acquire();
                 try {
-                    hotSearchDao.database.beginTransaction();
+                    favoriteDao.database.beginTransaction();
                     try {
-                        _stmt2.executeUpdateDelete();
-                        hotSearchDao.database.setTransactionSuccessful();
+                        statement.executeUpdateDelete();
+                        favoriteDao.database.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
-                        hotSearchDao.database.endTransaction();
+                        favoriteDao.database.endTransaction();
                     }
                 } finally {
-                    _wrapperDeleteDebugging2.release(_stmt2);
+                    sharedStatement.release(statement);
                 }
             }
         }

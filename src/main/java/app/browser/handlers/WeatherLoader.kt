@@ -32,7 +32,7 @@ class WeatherLoader(
         val response = repository.resultTransformer.asResult(
             { HomeWeatherCall(cityName, districtName, areaCode, repository)() as ApiResponse<Any?> },
             {},
-            ModuleConfigurator.moduleSetup6,
+            ModuleConfigurator.weatherHomeBeanMapper,
         )
         if (response is Result.Success) {
             // A Success result is expected to carry a WeatherHomeBean; any other type throws a

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 /**
  * Runs one shared write statement with two string arguments inside a transaction; kind 0 uses the
- * browse history DAO, any other kind the hot search DAO.
+ * browse history DAO, any other kind the favorite DAO.
  */
 public final class UpdateCallable implements Callable {
     public final String key;
@@ -28,8 +28,8 @@ public final class UpdateCallable implements Callable {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                SharedSQLiteStatement statement = ((BrowseHistoryDao) this.owner).searchHistoryWriter;
-                SharedSQLiteStatement releasingStatement = ((BrowseHistoryDao) this.owner).searchHistoryWriter;
+                SharedSQLiteStatement statement = ((BrowseHistoryDao) this.owner).iconUpdateStatement;
+                SharedSQLiteStatement releasingStatement = ((BrowseHistoryDao) this.owner).iconUpdateStatement;
                 SupportSQLiteStatement _stmt = statement.acquire();
                 // A null key binds SQL NULL; value is bound with bindString and is expected to be
                 // non-null.
@@ -60,8 +60,8 @@ public final class UpdateCallable implements Callable {
                 }
             }
             default: {
-                SharedSQLiteStatement statement = ((HotSearchDao) this.owner).clearStatement;
-                SharedSQLiteStatement releasingStatement = ((HotSearchDao) this.owner).clearStatement;
+                SharedSQLiteStatement statement = ((FavoriteDao) this.owner).clearStatement;
+                SharedSQLiteStatement releasingStatement = ((FavoriteDao) this.owner).clearStatement;
                 SupportSQLiteStatement _stmt = statement.acquire();
                 if (this.key == null) {
                     _stmt.bindNull(1);
@@ -72,13 +72,13 @@ public final class UpdateCallable implements Callable {
                 _stmt.bindString(2, this.value);
 
                 try {
-                    ((HotSearchDao) this.owner).__db.beginTransaction();
+                    ((FavoriteDao) this.owner).__db.beginTransaction();
 
                     try {
                         _stmt.executeUpdateDelete();
-                        ((HotSearchDao) this.owner).__db.setTransactionSuccessful();
+                        ((FavoriteDao) this.owner).__db.setTransactionSuccessful();
                     } finally {
-                        ((HotSearchDao) this.owner).__db.endTransaction();
+                        ((FavoriteDao) this.owner).__db.endTransaction();
                     }
 
                     return unit;
