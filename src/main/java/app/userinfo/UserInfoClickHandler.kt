@@ -70,7 +70,7 @@ private fun UserInfoActivity.showGenderPicker() {
     alertBuilder.setRadius((16 * resources.displayMetrics.density).toInt())
     alertBuilder.setAllowDrag(true)
     alertBuilder.addContentFooterView(cancelBinding.root)
-    alertBuilder.setOnSheetItemClickListener(androidx.activity.result.a_2(onSelected, 16))
+    alertBuilder.setOnSheetItemClickListener(GenderSheetItemClickListener(onSelected, 16))
     val sheet = alertBuilder.build()
     // The cancel button dismisses this sheet.
     com.bumptech.glide.f.G(cancelBinding.btnCancel, BottomSheetDismissClickListener(sheet, 1))
