@@ -62,13 +62,13 @@ class MineClickHandler(
                     fragment.loadingDialog?.show()
                     val permissionChecker =
                         PermissionX.init(fragment).permissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
-                    permissionChecker.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(17)
+                    permissionChecker.explainReasonCallback = app.browser.handlers.PermissionReasonAndHttpLogger(17)
                     permissionChecker.request(MinePermissionCallback(fragment, 0))
                 } else {
                     fragment.loadingDialog = com.bumptech.glide.e.l(fragment.requireContext(), "文件读写权限", "获取读写权限是为了实现文件管理等功能")
                     fragment.loadingDialog?.show()
                     val permissionChecker = PermissionX.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                    permissionChecker.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(18)
+                    permissionChecker.explainReasonCallback = app.browser.handlers.PermissionReasonAndHttpLogger(18)
                     permissionChecker.request(MinePermissionCallback(fragment, 1))
                 }
             }

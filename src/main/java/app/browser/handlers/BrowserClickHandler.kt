@@ -40,7 +40,7 @@ class BrowserClickHandler(private val fragment: BrowserFragment, private val mod
                 // The explanation dialog is shown before the camera permission request starts. It
                 // is stored on the fragment so it can be referred to later.
                 val request = PermissionX.init(fragment).permissions("android.permission.CAMERA")
-                request.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(15)
+                request.explainReasonCallback = PermissionReasonAndHttpLogger(15)
                 request.request(ScanResultHandler(fragment))
             }
 

@@ -98,7 +98,7 @@ class DependencyFactory(val kind: Int) : () -> Any? {
                 // request as actually sent.
                 builder.addInterceptor(RequestInterceptor())
                     .addNetworkInterceptor(ReportNetworkInterceptor())
-                val loggingInterceptor = HttpLoggingInterceptor(androidx.compose.ui.graphics.colorspace.a_2(0))
+                val loggingInterceptor = HttpLoggingInterceptor(PermissionReasonAndHttpLogger(0))
                 // BODY level logs full request and response bodies.
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                 builder.addInterceptor(loggingInterceptor)

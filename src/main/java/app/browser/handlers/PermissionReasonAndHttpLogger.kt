@@ -1,11 +1,11 @@
-package androidx.compose.ui.graphics.colorspace
+package app.browser.handlers
 
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.request.ExplainScope
 import okhttp3.logging.HttpLoggingInterceptor
 
-/** R8-merged small lambdas of this app; kind 15 explains the scan button's camera request, kinds 17 (media) and 18 (write storage) the Mine page's storage request, again after a denial; kind 0 logs the ad report client's HTTP lines. */
-class a_2(private val kind: Int) : ExplainReasonCallback, HttpLoggingInterceptor.Logger {
+/** Kind 15 explains the scan button's camera request, kinds 17 (media) and 18 (write storage) the Mine page's storage request, again after a denial; kind 0 logs the ad report client's HTTP lines. */
+class PermissionReasonAndHttpLogger(private val kind: Int) : ExplainReasonCallback, HttpLoggingInterceptor.Logger {
     override fun log(message: String) = adutil.AdLogger.d("CJAdSdk.Http", message)
 
     override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
