@@ -2,7 +2,6 @@ package com.mivovex.android.rocketbrowser.ui.explorer
 
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.constraintlayout.core.state.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.f
@@ -28,7 +27,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
     val viewModel by viewModel<EditModeViewModel>()
     val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        a_2(this, 9)
+        FolderPickResultCallback(this, 9)
     )
     private val fileHelper = EditModeCallback(this)
     val taskHelper = EditModeCallback(this)

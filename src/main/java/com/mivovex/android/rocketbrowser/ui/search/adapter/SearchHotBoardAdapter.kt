@@ -15,7 +15,7 @@ class SearchHotBoardAdapter(list: MutableList<Any>?)
     constructor() : this(null)
 
     init {
-        g = androidx.constraintlayout.core.state.a_2(this, 12)
+        g = com.mivovex.android.rocketbrowser.ui.explorer.FolderPickResultCallback(this, 12)
     }
 
     /**

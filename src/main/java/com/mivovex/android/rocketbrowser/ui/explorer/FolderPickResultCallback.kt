@@ -1,19 +1,18 @@
-package androidx.constraintlayout.core.state
+package com.mivovex.android.rocketbrowser.ui.explorer
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.bumptech.glide.d
 import com.csxx.cbrowser.R
-import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
 import java.io.File
 
 /**
- * The app's merged small lambdas (R8 put them under this name). Kind 9: an editable file list gets
+ * Kind 9: an editable file list gets
  * the folder picked in the folder browser ("SelectedFolder") and copies ("ChooseMode" 1) or moves
  * (2) the selection there, then reloads.
  */
-class a_2(private val owner: Any?, private val kind: Int) : ActivityResultCallback<ActivityResult> {
+class FolderPickResultCallback(private val owner: Any?, private val kind: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         val activity = owner as BaseExplorerEditableActivity<*>
         val data = result.data
