@@ -19,7 +19,7 @@ class ToggleMaxLinesAction(
                 else
                     setMaxLine(2)
                 val size = list.size
-                recyclerView.post(androidx.profileinstaller.a_2(this, holder, size, 1))
+                recyclerView.post(ToggleSelectedUpdater(this, holder, size, 1))
             }
         }
     }

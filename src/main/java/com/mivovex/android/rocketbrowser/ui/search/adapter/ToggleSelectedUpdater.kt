@@ -1,10 +1,9 @@
-package androidx.profileinstaller
+package com.mivovex.android.rocketbrowser.ui.search.adapter
 
-import com.mivovex.android.rocketbrowser.ui.search.adapter.SearchHistorySectionAdapter
 import com.mivovex.android.rocketbrowser.views.FlexBoxMaxLinesLayout
 
 /** Posted after the search history's line limit changes (kind 1): the toggle shows selected while expanded. */
-class a_2(
+class ToggleSelectedUpdater(
     private val layout: FlexBoxMaxLinesLayout,
     private val holder: SearchHistorySectionAdapter.SearchHistorySectionViewHolder,
     private val size: Int,
