@@ -65,7 +65,7 @@ class RocketWebViewClient(val webView: RocketWebView) : WebViewClient(), KoinCom
             handler.sendMessageDelayed(msg, 500)
         }
 
-        webView.postDelayed(androidx.compose.ui.text.input.b(this, 7), 500)
+        webView.postDelayed(BrowserViewRefresh(this, 7), 500)
         VisitRecorder(webView).record(view.title, url)
     }
 
@@ -87,7 +87,7 @@ class RocketWebViewClient(val webView: RocketWebView) : WebViewClient(), KoinCom
         // An SSL protocol error is logged like any other error: the request is never retried over plain http.
         AppLog.d(TAG, "onReceivedError: ${request?.url} , code: ${error?.errorCode} error: ${error?.description}")
 
-        webView.postDelayed(androidx.compose.ui.text.input.b(this, 7), 500)
+        webView.postDelayed(BrowserViewRefresh(this, 7), 500)
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {

@@ -21,6 +21,6 @@ class ShortCutListCollector(private val fragment: BrowserFragment) {
             }
         }
         // Runs 500 ms later, after the submitted list has had time to be applied.
-        fragment.binding.recyclerView.postDelayed(androidx.compose.ui.text.input.b(fragment, 10), 500L)
+        fragment.binding.recyclerView.postDelayed(app.browser.client.BrowserViewRefresh(fragment, 10), 500L)
     }
 }

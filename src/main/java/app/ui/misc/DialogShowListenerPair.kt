@@ -21,7 +21,7 @@ class DialogShowListenerPair(
         val it = second as View
         the.showCallback.invoke()
         // Posting defers the follow-up until after the current layout pass.
-        it.post(androidx.compose.ui.text.input.b(the, 9))
+        it.post(app.browser.client.BrowserViewRefresh(the, 9))
       }
       else -> {
         val first = first as DialogInterface.OnShowListener

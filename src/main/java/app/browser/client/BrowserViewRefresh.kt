@@ -1,14 +1,13 @@
-package androidx.compose.ui.text.input
+package app.browser.client
 
-import app.browser.client.RocketWebViewClient
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 
 /**
- * The app's posted actions (R8 merged them under this name); kind 7: a page load ended, the tab's
+ * Posted actions; kind 7: a page load ended, the tab's
  * back/forward state follows its web view; kind 10: the home shortcut list was applied, the page
  * dots follow the grid's pages.
  */
-class b(private val owner: Any, private val kind: Int) : Runnable {
+class BrowserViewRefresh(private val owner: Any, private val kind: Int) : Runnable {
     override fun run() {
         if (kind == 10) {
             (owner as BrowserFragment).binding.dotIndicator.refreshDots()
