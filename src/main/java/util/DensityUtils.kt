@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** The app's merged static helpers (R8 put them under this name). */
+/** Static helpers of the app. */
 object DensityUtils {
-    /** CoroutineScope.launch as R8 left it: [context] null for none, [start] and [mask] the default-argument filler. */
+    /** CoroutineScope.launch: [context] null for none, [start] and [mask] the default-argument filler. */
     @JvmStatic
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
@@ -18,7 +18,6 @@ object DensityUtils {
     @JvmStatic
     fun dpToPx(fragment: Fragment, dp: Int): Int = app.ui.util.DensityUtils.dpToPx(dp, fragment.requireContext())
 
-    /** runBlocking over [block] as R8 left it (e.g. reading a stored setting for a dialog about to open). */
     /** Opens an ad's landing [url]: jump type "2" in the system browser, any other in the app's simple browser. */
     @JvmStatic
     fun jump(activity: android.app.Activity, jumpType: String, url: String) {
@@ -30,6 +29,7 @@ object DensityUtils {
         }
     }
 
+    /** runBlocking over [block] (e.g. reading a stored setting for a dialog about to open). */
     @JvmStatic
-    fun y0(block: suspend (CoroutineScope) -> Any?): Any? = coroutine.CoroutineUtils.blockingGet(block)
+    fun runBlocking(block: suspend (CoroutineScope) -> Any?): Any? = coroutine.CoroutineUtils.blockingGet(block)
 }

@@ -14,7 +14,6 @@ import com.mivovex.android.rocketbrowser.ui.mine.MineFragment
 import com.mivovex.android.rocketbrowser.ui.setting.SettingActivity
 import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog
 import app.dialog.ActionLambda
-import app.dialog.BottomSheetFactory
 import app.dialog.FontSizeStepAction
 import app.dialog.SeekBarListener
 import functions.Callback
@@ -88,14 +87,13 @@ class MineClickHandler(
                 fragment.binding!!.incognitoButton.setSelected(isIncognito)
             }
             7 -> run {
-                val engineIcons = BottomSheetFactory.engineIcons
                 val context = fragment.requireContext()
                 // Receives seek bar values and stores them as the font size.
                 val onFontSizeChanged = MineClickHandler(fragment, 6)
                 val viewModel = fragment.browserViewModel.value
                 // The current size is read before the dialog is built so the seek bar opens at the
                 // saved value.
-                val fontSize = (DensityUtils.y0(FontSizeLoader(viewModel, null)) as Number).toInt()
+                val fontSize = (DensityUtils.runBlocking(FontSizeLoader(viewModel, null)) as Number).toInt()
                 val dialog = QMUIBaseDialog(context, R.style.MessageDialogStyle)
                 dialog.setSkinManager(ThemeUtils.getInstance(context))
                 val binding = LayoutMenuFontSizeBinding.inflate(LayoutInflater.from(context))
