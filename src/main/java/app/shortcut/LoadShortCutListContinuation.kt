@@ -4,7 +4,7 @@ import com.mivovex.android.repository.network.Result
 import com.mivovex.android.repository.uidata.ShortCutUIData
 import com.mivovex.android.rocketbrowser.ui.shortcut.LinkShortCutNewFragment
 import com.google.gson.Gson
-import entity.ShortCutCategory2
+import entity.ShortCutCategoryEntity
 import app.browser.handlers.RecentNamesHolder
 import app.common.SettingsStore
 
@@ -47,7 +47,7 @@ fun LinkShortCutNewFragment.loadShortCutList(result: Result<List<ShortCutUIData>
         if (recentShortCuts.size > 0){
             // The recent group is put first in both the data and tab lists so tab indexes stay
             // aligned with sections.
-            val shortCutCategory = ShortCutCategory2(-1,"最近使用",0)
+            val shortCutCategory = ShortCutCategoryEntity(-1,"最近使用",0)
             shortCutDataList.add(0,ShortCutUIData(shortCutCategory,recentShortCuts))
             categoryList.add(0,shortCutCategory)
         }

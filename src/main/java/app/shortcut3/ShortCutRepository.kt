@@ -17,7 +17,7 @@ import com.mivovex.android.repository.network.ResultFlowTransformer
 import com.mivovex.android.repository.network.api.service.ShortCutService
 import com.mivovex.android.repository.network.api.model.shortcut.ShortCutEntry
 
-import entity.ShortCutCategory2
+import entity.ShortCutCategoryEntity
 import entity.ShortCutEntryItem
 import entity.ShortCutItem
 
@@ -62,7 +62,7 @@ class ShortCutRepository : KoinComponent {
                 // A category's sort position is its index in the response, so the server's order
                 // is kept locally.
                 val categories = it.data.mapIndexed { index, category ->
-                    ShortCutCategory2(category.id, category.name, index)
+                    ShortCutCategoryEntity(category.id, category.name, index)
                 }
                 // Shortcuts of all categories are flattened into one list; any added value above
                 // zero marks the item as added.

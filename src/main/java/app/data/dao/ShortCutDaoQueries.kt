@@ -5,7 +5,7 @@ import androidx.collection.LongSparseArray
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import com.mivovex.android.repository.uidata.ShortCutUIData
-import entity.ShortCutCategory2
+import entity.ShortCutCategoryEntity
 import entity.ShortCutEntryItem
 import entity.ShortCutItem
 import kotlinx.coroutines.flow.Flow
@@ -43,10 +43,10 @@ fun ShortCutDao.loadCategories(): Flow<List<ShortCutUIData>> {
         try {
             val cursor = database.query(query, null)
             try {
-                val categories = ArrayList<ShortCutCategory2>(cursor.count)
+                val categories = ArrayList<ShortCutCategoryEntity>(cursor.count)
                 val shortCuts = LongSparseArray<ArrayList<ShortCutItem>>()
                 while (cursor.moveToNext()) {
-                    val category = ShortCutCategory2(
+                    val category = ShortCutCategoryEntity(
                         cursor.getInt(cursor.getColumnIndexOrThrow("id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("name")),
                         cursor.getInt(cursor.getColumnIndexOrThrow("sortOrder"))
@@ -66,7 +66,7 @@ fun ShortCutDao.loadCategories(): Flow<List<ShortCutUIData>> {
     })
 }
 
-suspend fun ShortCutDao.upsertCategories(categories: List<ShortCutCategory2>) {
+suspend fun ShortCutDao.upsertCategories(categories: List<ShortCutCategoryEntity>) {
     CoroutinesRoom.execute(database, true, UpsertCallable(this, categories, 2))
 }
 

@@ -3,7 +3,7 @@ package app.data.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import entity.ShortCutCategory2
+import entity.ShortCutCategoryEntity
 import entity.ShortCutEntryItem
 import entity.ShortCutItem
 
@@ -27,7 +27,7 @@ internal fun bindShortCut(statement: SupportSQLiteStatement, entity: Any, kind: 
     fun text(i: Int, v: String?) = if (v == null) statement.bindNull(i) else statement.bindString(i, v)
     when (kind) {
         0 -> {
-            val c = entity as ShortCutCategory2
+            val c = entity as ShortCutCategoryEntity
             statement.bindLong(1, c.id.toLong()); statement.bindString(2, c.name); statement.bindLong(3, c.sortOrder.toLong())
             return 4
         }
@@ -50,7 +50,7 @@ internal fun bindShortCut(statement: SupportSQLiteStatement, entity: Any, kind: 
 
 /** Id of a shortcut row of the given kind. */
 internal fun shortCutId(entity: Any, kind: Int): Int = when (kind) {
-    0 -> (entity as ShortCutCategory2).id
+    0 -> (entity as ShortCutCategoryEntity).id
     1 -> (entity as ShortCutItem).id
     else -> (entity as ShortCutEntryItem).id
 }

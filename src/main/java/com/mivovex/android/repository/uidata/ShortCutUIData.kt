@@ -2,14 +2,14 @@ package com.mivovex.android.repository.uidata
 
 import androidx.room.Embedded
 import androidx.room.Relation
-import entity.ShortCutCategory2
+import entity.ShortCutCategoryEntity
 import entity.ShortCutItem
 
 /**
  * Room loads the category row plus every ShortCutItem whose categoryId equals the category id.
  */
 data class ShortCutUIData(
-    @Embedded val category: ShortCutCategory2,
+    @Embedded val category: ShortCutCategoryEntity,
     @Relation(
         entity = ShortCutItem::class,
         parentColumn = "id",

@@ -18,7 +18,7 @@ import com.mivovex.android.repository.uidata.ShortCutUIData
 import com.mivovex.android.rocketbrowser.databinding.FragmentLinkShortCutNewBinding
 import com.mivovex.android.rocketbrowser.ui.shortcut.adapter.NewLinkShortCutAdapter
 import com.mivovex.android.rocketbrowser.ui.shortcut.viewmodel.ShortCutViewModel
-import entity.ShortCutCategory2
+import entity.ShortCutCategoryEntity
 import entity.ShortCutItem
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -37,7 +37,7 @@ class LinkShortCutNewFragment : Fragment() {
     lateinit var binding: FragmentLinkShortCutNewBinding
 
     val shortCutDataList = ArrayList<ShortCutUIData>()
-    val categoryList = ArrayList<ShortCutCategory2>()
+    val categoryList = ArrayList<ShortCutCategoryEntity>()
     val allShortCuts = ArrayList<ShortCutItem>()
     val recentShortCuts = ArrayList<ShortCutItem>()
 

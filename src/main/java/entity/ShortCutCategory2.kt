@@ -1,4 +1,0 @@
-package entity
-
-/** A row of short_cut_category: one category tab of the shortcut manager. */
-data class ShortCutCategory2(@JvmField val id: Int, @JvmField val name: String, @JvmField val sortOrder: Int)
