@@ -3,7 +3,7 @@ package app.city.search
 import com.mivovex.android.repository.db.entity.Place
 import com.mivovex.android.rocketbrowser.ui.city.viewmodel.SearchCityViewModel
 import com.google.gson.reflect.TypeToken
-import d1.JsonUtils
+import utils.JsonUtils
 import city.CityItem
 import java.io.BufferedReader
 import java.io.IOException

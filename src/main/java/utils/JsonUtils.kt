@@ -1,4 +1,4 @@
-package d1
+package utils
 
 import com.google.gson.Gson
 import java.lang.reflect.Type
