@@ -13,8 +13,8 @@ public final class FeedbackTextWatcher implements TextWatcher {
     public final int mode;
     public final FeedbackActivity activity;
 
-    public FeedbackTextWatcher(FeedbackActivity feedbackActivity, int i) {
-        this.mode = i;
+    public FeedbackTextWatcher(FeedbackActivity feedbackActivity, int mode) {
+        this.mode = mode;
         this.activity = feedbackActivity;
     }
 
@@ -23,18 +23,16 @@ public final class FeedbackTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.mode) {
             case 0:
-                int i = FeedbackActivity.stateCode;
                 this.activity.onInputChanged();
                 return;
             default:
-                int i2 = FeedbackActivity.stateCode;
                 this.activity.onInputChanged();
         }
     }
