@@ -2,7 +2,7 @@ package actions
 
 import com.mivovex.android.rocketbrowser.dialog.ClearTracesDialog
 
-/** R8-merged small lambda of this app; kind 2: the clear-traces confirm step hands the ticked items to the dialog's confirm action. */
+/** Kind 2: the clear-traces confirm step hands the ticked items to the dialog's confirm action. */
 class DismissListener(private val owner: Any?, private val kind: Int) : () -> Unit {
     override fun invoke() {
         val dialog = owner as ClearTracesDialog

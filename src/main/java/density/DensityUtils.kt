@@ -1,4 +1,4 @@
-// Stands in for the BDConvert SDK's entry point (R8 renamed it): its settings and start time.
+// Stands in for the BDConvert SDK's entry point: its settings and start time.
 package density
 
 import android.content.Context

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * Asks the user for runtime permissions from [activity] and reports to the listener whether all
- * were granted. [mask] is the R8 default-argument filler of the call.
+ * were granted. [mask] is the default-argument filler of the call.
  */
 class PermissionBuilder(private val activity: FragmentActivity, private val mask: Int) {
     private var names = emptyArray<String>()

@@ -1,4 +1,4 @@
-// Stand-in for BDConvert's activity tracker (R8 name a.a.b.a.d.g): `d` watches activities, `e` keeps
+// Stand-in for BDConvert's activity tracker a.a.b.a.d.g: `d` watches activities, `e` keeps
 // the session timeout.
 package a.a.b.a.d
 
