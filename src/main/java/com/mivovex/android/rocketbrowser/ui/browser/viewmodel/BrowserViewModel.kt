@@ -40,7 +40,7 @@ import datastore.UserDataStore
 import store.MappedFlow
 import tasks.CloseTabTask
 import tasks.FavoriteStateTransform
-import tasks.MapLayerHolder
+import tasks.HotSearchRefreshTask
 import tasks.MoveTabTask
 import tasks.RefreshTask
 import tasks.ReloadTask
@@ -96,7 +96,7 @@ class BrowserViewModel : ViewModel(), KoinComponent {
     init {
         val stateSourceLazy = inject<BrowserStateSource>()
         val displayPrefsLazy = inject<UserDataStore>()
-        viewModelScope.launch(block = MapLayerHolder(this))
+        viewModelScope.launch(block = HotSearchRefreshTask(this))
 
         // WhileSubscribed(5000L) keeps the upstream alive for five seconds after the last
         // collector leaves, so a quick resubscribe reuses it. The third argument is the value seen
@@ -250,8 +250,8 @@ class BrowserViewModel : ViewModel(), KoinComponent {
     @Suppress("UNCHECKED_CAST")
     private fun hotSearch(list: StateFlow<List<*>>) = list as Flow<List<HotSearch>>
 
-    /** Loads the home page's data again as at start-up (MapLayerHolder), e.g. after ads were removed (BrowserActivityAction 5). */
+    /** Loads the home page's data again as at start-up (HotSearchRefreshTask), e.g. after ads were removed (BrowserActivityAction 5). */
     fun loadSearchEngine() {
-        viewModelScope.launch(block = MapLayerHolder(this))
+        viewModelScope.launch(block = HotSearchRefreshTask(this))
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.component.get
  * source at a time (the home page's Baidu, Toutiao and Weibo first); a source the server does not
  * answer keeps its cached rows.
  */
-class MapLayerHolder(private val viewModel: BrowserViewModel) : suspend (CoroutineScope) -> Unit {
+class HotSearchRefreshTask(private val viewModel: BrowserViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val service = viewModel.get<RankService>()
         val dao = viewModel.get<HotSearchFlowDao>()
