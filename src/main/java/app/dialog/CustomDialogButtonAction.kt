@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import com.mivovex.android.rocketbrowser.dialog.CustomDialog
-import functions.CacheProvider
+import functions.NoArgCallback
 import functions.Callback
 import kotlin.jvm.internal.Lambda
 
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda
  * The mode decides only whether the dialog closes before or after the callback runs.
  */
 class CustomDialogButtonAction(
-    val callback: CacheProvider,
+    val callback: NoArgCallback,
     val dialog: CustomDialog,
     val mode: Int
 ) : Lambda<Any?>(1), Callback {
-    constructor(dialog: CustomDialog, callback: CacheProvider, mode: Int) : this(callback, dialog, mode)
+    constructor(dialog: CustomDialog, callback: NoArgCallback, mode: Int) : this(callback, dialog, mode)
 
     fun invoke(view: View) {
         when (mode) {

@@ -7,7 +7,7 @@ import android.os.Environment
 import com.mivovex.android.rocketbrowser.ui.explorer.home.ExplorerMainActivity
 import com.mivovex.android.rocketbrowser.ui.mine.MineFragment
 import logging.AppLog
-import functions.CacheProvider
+import functions.NoArgCallback
 
 /**
  * kind 0 and 1 follow a granted storage permission, 2 runs after return from the all-files
@@ -16,7 +16,7 @@ import functions.CacheProvider
 class MineStartupAction(
     private val fragment: MineFragment,
     private val kind: Int
-) : CacheProvider {
+) : NoArgCallback {
 
     override fun invoke() {
         execute()

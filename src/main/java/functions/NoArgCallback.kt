@@ -1,4 +1,4 @@
 package functions
 
 /** A no-argument callback. */
-typealias CacheProvider = () -> Any?
+typealias NoArgCallback = () -> Any?
