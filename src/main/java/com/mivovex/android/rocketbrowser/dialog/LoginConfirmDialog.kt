@@ -6,7 +6,7 @@ import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import callback.CacheProvider
+import callback.AgreeAction
 import com.mivovex.android.rocketbrowser.databinding.DialogLoginConfirmBinding
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.repository.localcache.AdConfigCache
@@ -24,7 +24,7 @@ import theme.ThemeUtils
  */
 class LoginConfirmDialog(
     context: Context,
-    cacheProvider: CacheProvider,
+    onAgree: AgreeAction,
 ) : QMUIBaseDialog(
     context,
     R.style.MessageDialogStyle
@@ -55,7 +55,7 @@ class LoginConfirmDialog(
 
         // Confirm gets the cache provider; cancel gets a default in its place, with codes 0 and 1
         // telling the actions apart.
-        com.bumptech.glide.f.G(binding.buttonGroup.btnSure, LoginButtonListener(cacheProvider, this@LoginConfirmDialog, 0))
+        com.bumptech.glide.f.G(binding.buttonGroup.btnSure, LoginButtonListener(onAgree, this@LoginConfirmDialog, 0))
         com.bumptech.glide.f.G(binding.buttonGroup.btnCancel, LoginButtonListener(DefaultStyles.DEFAULT, this@LoginConfirmDialog, 1))
 
 

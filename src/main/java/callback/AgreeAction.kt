@@ -1,4 +1,4 @@
 package callback
 
 /** The action a consent dialog runs once the user agrees. */
-typealias CacheProvider = () -> Unit
+typealias AgreeAction = () -> Unit
