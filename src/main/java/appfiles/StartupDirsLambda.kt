@@ -22,6 +22,6 @@ internal class StartupDirsLambda(
             Unit
         }
         // parameters built from the "Dirs" intent extra
-        else -> CoroutineResults.parametersOf(*arrayOf(activity.intent.getStringArrayExtra("Dirs")))
+        else -> CoroutineResults.parametersOf(activity.intent.getStringArrayExtra("Dirs"))
     }
 }
