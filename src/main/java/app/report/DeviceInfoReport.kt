@@ -2,7 +2,7 @@ package app.report
 
 import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.sysinfo.CpuDataNativeProvider
-import device.StringFormatUtils
+import device.DeviceChecks
 import ad.manager.AdSdkInitializer
 import app.util.AppUtils
 
@@ -21,7 +21,7 @@ class DeviceInfoReport(
             put("oaid", com.hncj.android.ad.repository.localcache.AdLocalCache.getOaid())
             put("businessId", AdConfigCache.getBusinessId())
             put("cpuName", CpuDataNativeProvider.getCpuName())
-            put("isRooted", StringFormatUtils.isRooted().toString())
+            put("isRooted", DeviceChecks.isRooted().toString())
             // Read once so isCharging and chargingType come from the same snapshot.
             val batteryInfo = AppUtils.getBatteryInfo(AdSdkInitializer.getAppContext())
             put("isCharging", batteryInfo.isCharging.toString())
@@ -30,10 +30,10 @@ class DeviceInfoReport(
             put("chargingType", batteryInfo.chargingType.toString())
             // Every context-based check reads the app context from AdSdkInitializer, so it must be
             // initialised before invoke.
-            put("adbEnabled", StringFormatUtils.isAdbEnabled(AdSdkInitializer.getAppContext()).toString())
-            put("hasSimCard", StringFormatUtils.hasSimCard(AdSdkInitializer.getAppContext()).toString())
-            put("hasVpn", StringFormatUtils.hasVpn(AdSdkInitializer.getAppContext()).toString())
-            put("hasProxy", StringFormatUtils.hasProxy(AdSdkInitializer.getAppContext()).toString())
+            put("adbEnabled", DeviceChecks.isAdbEnabled(AdSdkInitializer.getAppContext()).toString())
+            put("hasSimCard", DeviceChecks.hasSimCard(AdSdkInitializer.getAppContext()).toString())
+            put("hasVpn", DeviceChecks.hasVpn(AdSdkInitializer.getAppContext()).toString())
+            put("hasProxy", DeviceChecks.hasProxy(AdSdkInitializer.getAppContext()).toString())
         }
         return api.reportDeviceInfo(map)
     }

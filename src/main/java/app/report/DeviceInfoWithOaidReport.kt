@@ -2,7 +2,7 @@ package app.report
 
 import com.hncj.android.ad.repository.localcache.AdConfigCache
 import com.hncj.android.sysinfo.CpuDataNativeProvider
-import device.StringFormatUtils
+import device.DeviceChecks
 import ad.manager.AdSdkInitializer
 import app.util.AppUtils
 
@@ -21,16 +21,16 @@ class DeviceInfoWithOaidReport(
             put("oaid", this@DeviceInfoWithOaidReport.oaid)
             put("businessId", AdConfigCache.getBusinessId())
             put("cpuName", CpuDataNativeProvider.getCpuName())
-            put("isRooted", StringFormatUtils.isRooted().toString())
+            put("isRooted", DeviceChecks.isRooted().toString())
             // Read once so isCharging and chargingType come from the same snapshot.
             val batteryInfo = AppUtils.getBatteryInfo(AdSdkInitializer.getAppContext())
             put("isCharging", batteryInfo.isCharging.toString())
             put("chargingType", batteryInfo.chargingType.toString())
             // These checks need AdSdkInitializer's app context to be available before invoke runs.
-            put("adbEnabled", StringFormatUtils.isAdbEnabled(AdSdkInitializer.getAppContext()).toString())
-            put("hasSimCard", StringFormatUtils.hasSimCard(AdSdkInitializer.getAppContext()).toString())
-            put("hasVpn", StringFormatUtils.hasVpn(AdSdkInitializer.getAppContext()).toString())
-            put("hasProxy", StringFormatUtils.hasProxy(AdSdkInitializer.getAppContext()).toString())
+            put("adbEnabled", DeviceChecks.isAdbEnabled(AdSdkInitializer.getAppContext()).toString())
+            put("hasSimCard", DeviceChecks.hasSimCard(AdSdkInitializer.getAppContext()).toString())
+            put("hasVpn", DeviceChecks.hasVpn(AdSdkInitializer.getAppContext()).toString())
+            put("hasProxy", DeviceChecks.hasProxy(AdSdkInitializer.getAppContext()).toString())
         }
         // Keep the keys in step with DeviceInfoReport, since both send the same fields.
         return api.reportDeviceInfoWithOaid(map)

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager
 import java.io.File
 
 /** Device risk checks for the ad device report. */
-object StringFormatUtils {
+object DeviceChecks {
     /** True when an su binary is on one of the usual paths. */
     fun isRooted(): Boolean =
         listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su", "/data/local/xbin/su")
