@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
 import app.media.SortOrder
 
-/** يحمّل الملفات من جديد عند كل تغيّر في ترتيب الفرز ويعرضها في القائمة.  */
+/** Loads the files again on every change of the sort order and shows them in the list. */
 class FilterCollector(private val fragment: DocumentFilesFragment) {
 
     private val model: DocumentFilesViewModel

@@ -16,7 +16,7 @@ class FilterQueryBuilder(
     suspend fun build(collector: FlowCollector<List<*>?>, sortOrder: SortOrder) {
         // This cast throws ClassCastException if the repository is any other implementation.
         val repository = model.repository as FileRepositoryImpl
-        // شرط الاختيار حسب نوع الملفات، ويُضاف إليه الشرط الإضافي بـ AND
+        // The selection by file type, with the extra condition joined by AND
         val typeSelection = when (filter.ordinal) {
             // Relies on FileType declaration order: 0 is the default selection, 1 to 4 select by
             // MIME type and 5 is other. Reordering the entries changes which query runs.

@@ -5,11 +5,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
 import kotlinx.coroutines.launch
 
-/** يشغّل جمع دفقات الملفات والتحديد ما دامت الواجهة في حالة STARTED.  */
+/** Runs the collection of the file and selection flows while the screen is STARTED. */
 class LifecycleCollector(private val fragment: DocumentFilesFragment) {
 
     /**
-     * يعيد تشغيل الجمع في كل مرة تعود فيها دورة الحياة إلى حالة STARTED
+     * Restarts the collection every time the lifecycle comes back to STARTED
      */
     suspend fun run() {
         // The caller stays suspended here until the lifecycle is destroyed.

@@ -3,7 +3,7 @@ package explorer.document.flows
 import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
 import kotlinx.coroutines.flow.FlowCollector
 
-/** يمرّر العناصر المحددة إلى المحوّل لتحديث عرضها.  */
+/** Hands the selected items to the adapter to update their display. */
 class SelectedItemsCollector(private val fragment: DocumentFilesFragment) : FlowCollector<Set<*>> {
 
     /**

@@ -3,7 +3,7 @@ package explorer.document.flows
 import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
 import kotlinx.coroutines.flow.collectLatest
 
-/** يجمع دفق حالة وضع التعديل ويمرّره إلى المحوّل.  */
+/** Collects the edit mode state flow and hands it to the adapter. */
 class SelectionCollector(private val fragment: DocumentFilesFragment) {
     suspend fun run() {
         val editModeViewModel = fragment.editModeViewModel

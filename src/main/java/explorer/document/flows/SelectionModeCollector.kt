@@ -3,7 +3,7 @@ package explorer.document.flows
 import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
 import kotlinx.coroutines.flow.FlowCollector
 
-/** يفعّل وضع التحديد في المحوّل أو يلغيه حسب حالة وضع التعديل.  */
+/** Turns the adapter's selection mode on or off as the edit mode state says. */
 class SelectionModeCollector(private val fragment: DocumentFilesFragment) : FlowCollector<Boolean> {
 
     /**

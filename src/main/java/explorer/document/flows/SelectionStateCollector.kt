@@ -3,7 +3,7 @@ package explorer.document.flows
 import com.mivovex.android.rocketbrowser.ui.explorer.list.doc.DocumentFilesFragment
 import kotlinx.coroutines.flow.collectLatest
 
-/** يجمع دفق العناصر المحددة من نموذج وضع التعديل.  */
+/** Collects the flow of selected items from the edit mode view model. */
 class SelectionStateCollector(private val fragment: DocumentFilesFragment) {
 
     suspend fun run() {
