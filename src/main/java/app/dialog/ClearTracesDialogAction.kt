@@ -1,6 +1,6 @@
 package app.dialog
 
-import actions.DismissListener
+import actions.ClearTracesConfirmAction
 import android.view.View
 import com.mivovex.android.rocketbrowser.dialog.ClearTracesConfirmDialog
 import com.mivovex.android.rocketbrowser.dialog.ClearTracesDialog
@@ -19,9 +19,9 @@ class ClearTracesDialogAction(
         when (mode) {
             0 -> {
                 val confirmDialog = ClearTracesConfirmDialog()
-                // Mode 2 of DismissListener ties the confirm dialog's dismissal back to this
-                // dialog.
-                confirmDialog.onClear = DismissListener(dialog, 2)
+                // Mode 2 of ClearTracesConfirmAction hands this dialog's ticked items to its
+                // confirm action.
+                confirmDialog.onClear = ClearTracesConfirmAction(dialog, 2)
                 // The activity's fragment manager hosts the confirm dialog, so it does not depend
                 // on this dialog's own child manager.
                 BaseDialogFragment.showDialog(confirmDialog, dialog.requireActivity().supportFragmentManager)
