@@ -8,7 +8,7 @@ internal class ListSubmitAction(private val fragment: ApplicationFilesFragment) 
     suspend operator fun invoke(files: List<Any?>) {
         // The empty view is toggled before submitting, so an empty list shows it and any non-empty
         // list hides it.
-        com.bumptech.glide.f.J(fragment.binding.emptyView.root, files.isEmpty())
+        util.ViewUtils.setVisible(fragment.binding.emptyView.root, files.isEmpty())
         fragment.adapter.submitList(files)
     }
 }

@@ -17,7 +17,7 @@ internal class StartupDirsLambda(
     override operator fun invoke(): Any? = when (kind) {
         0 -> {
             // tell the user that the file type can't be opened
-            com.bumptech.glide.d.o0(activity, "无法打开该文件类型", null, 14)
+            util.ToastUtils.show(activity, "无法打开该文件类型")
             // Unit is returned so both branches yield a value.
             Unit
         }

@@ -7,7 +7,7 @@ import channel.ChannelProvider
 
 /** The app's distribution channel ("001" when none is set) and the phone maker's channel code. */
 class ChannelInfo(private val context: Context) : ChannelProvider, AnalyticsRepository {
-    fun getChannel(): String = com.bumptech.glide.d.T(context).takeUnless { it.isNullOrBlank() } ?: "001"
+    fun getChannel(): String = util.ChannelUtils.getChannelName(context).takeUnless { it.isNullOrBlank() } ?: "001"
 
     fun getRealChannel(): String = when {
         Build.MANUFACTURER.startsWith("huawei", ignoreCase = true) -> "004"

@@ -1,12 +1,12 @@
 package editmode
 
+import util.ToastUtils
 import android.content.Intent
 import android.view.View
 import app.explorer.ItemClickHandler
 import app.explorer.PopupMenuAdapter
 import app.popup.BottomSheetBuilder
 import app.widget.PopupListView
-import com.bumptech.glide.d
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.dialog.MessageConfirmDialog
 import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
@@ -31,7 +31,7 @@ class EditActionClick(private val activity: BaseExplorerEditableActivity<*>, pri
             }
             3 -> viewModel.shareSelected(activity)
             4 -> MessageConfirmDialog(activity) {
-                viewModel.runEditAction(activity, { d.o0(activity, if (it) "删除成功" else "删除失败", null, 14) }, { activity.loadData() })
+                viewModel.runEditAction(activity, { ToastUtils.show(activity, if (it) "删除成功" else "删除失败") }, { activity.loadData() })
             }.apply {
                 confirmText = "删除文件"
                 title = "确认删除这些文件吗？删除之后无法恢复。"

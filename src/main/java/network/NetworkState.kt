@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 /** Whether the device has a network; follows the system's default network from first use. */
 object NetworkState {
     val connected: StateFlow<Boolean> by lazy {
-        val manager = com.bumptech.glide.e.o().getSystemService(ConnectivityManager::class.java)
+        val manager = util.AppContext.get().getSystemService(ConnectivityManager::class.java)
         val state = MutableStateFlow(manager.activeNetwork != null)
         manager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) { state.value = true }

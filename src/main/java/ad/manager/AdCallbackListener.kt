@@ -14,13 +14,13 @@ class AdCallbackListener(
      */
     override fun onError(errCode: Int, errMsg: String?) {
         when (kind) {
-            0 -> com.bumptech.glide.e.F(errCode, errMsg)
+            0 -> AdEventReports.error(errCode, errMsg)
             1 -> {
-                com.bumptech.glide.e.F(errCode, errMsg); activity.runOnUiThread(AdEventRunnable(onFinish, 4))
+                AdEventReports.error(errCode, errMsg); activity.runOnUiThread(AdEventRunnable(onFinish, 4))
             }
 
             else -> {
-                com.bumptech.glide.e.F(errCode, errMsg); activity.runOnUiThread(AdEventRunnable(onFinish, 9))
+                AdEventReports.error(errCode, errMsg); activity.runOnUiThread(AdEventRunnable(onFinish, 9))
             }
         }
     }
@@ -37,7 +37,7 @@ class AdCallbackListener(
     }
 
     override fun onAdShow(ad: Ad?) {
-        com.bumptech.glide.e.D(ad)
+        AdEventReports.shown(ad)
     }
 
     /**
@@ -46,15 +46,15 @@ class AdCallbackListener(
     override fun onAdReward(ad: Ad, extra1: Int, extra2: Int) {
         when (kind) {
             0 -> {
-                com.bumptech.glide.e.E(ad, 0, 0); activity.runOnUiThread(AdEventRunnable(onShow, 0))
+                AdEventReports.progress(ad, 0, 0); activity.runOnUiThread(AdEventRunnable(onShow, 0))
             }
 
             1 -> {
-                com.bumptech.glide.e.E(ad, 0, 0); activity.runOnUiThread(AdEventRunnable(onShow, 2))
+                AdEventReports.progress(ad, 0, 0); activity.runOnUiThread(AdEventRunnable(onShow, 2))
             }
 
             else -> {
-                com.bumptech.glide.e.E(ad, extra1, extra2); activity.runOnUiThread(
+                AdEventReports.progress(ad, extra1, extra2); activity.runOnUiThread(
                     AdEventRunnable(
                         onShow,
                         7

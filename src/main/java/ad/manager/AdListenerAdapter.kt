@@ -49,10 +49,10 @@ internal class AdListenerAdapter(
     override fun onError(code: Int, message: String?) {
         when(type){
             0 -> {
-                com.bumptech.glide.e.F(code, message)
+                AdEventReports.error(code, message)
             }
             else -> {
-                com.bumptech.glide.e.F(code, message)
+                AdEventReports.error(code, message)
             }
         }
     }
@@ -60,10 +60,10 @@ internal class AdListenerAdapter(
     override fun onAdShow(ad: Ad?) {
         when(type){
             0 -> {
-                com.bumptech.glide.e.D(ad)
+                AdEventReports.shown(ad)
             }
             else -> {
-                com.bumptech.glide.e.D(ad)
+                AdEventReports.shown(ad)
             }
         }
     }

@@ -7,7 +7,7 @@ internal suspend fun initWaitSuspend() {
     // Waits on this state flow with a holder that starts with no dispatcher.
     val sdkState = AdSdkInitializer.sdkState
     val dispatcher = DispatcherHolder(null)
-    com.bumptech.glide.d.D(sdkState, dispatcher)
+    sdkState.collect(dispatcher)
 }
 
 /** App's launch block for [initWaitSuspend]. */

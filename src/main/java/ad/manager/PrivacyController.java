@@ -19,7 +19,7 @@ public final class PrivacyController extends TTCustomController {
     public final Map userPrivacyConfig() {
         // With disableUserPrivacy set, no privacy map is given. Otherwise a single-entry map is
         // built from the pair.
-        return this.config.disableUserPrivacy ? null : com.bumptech.glide.e.B(new Pair("installUninstallListen", "0"));
+        return this.config.disableUserPrivacy ? null : java.util.Collections.singletonMap("installUninstallListen", "0");
     }
 
     @Override

@@ -22,9 +22,9 @@ internal suspend fun initPrivacy(
     val prepareFlow = AdSdkInitializer.prepareInit(context, adConfig)
     // Combine emits only after both flows have emitted once, then again on each later change in
     // either flow.
-    com.bumptech.glide.d.D(prepareFlow.combine(AdLocalCache.privacyAgreeFlow) { privacy, isAgree ->
+    prepareFlow.combine(AdLocalCache.privacyAgreeFlow) { privacy, isAgree ->
         privacy to isAgree
-    }) { (privacy, hasAgreed) ->
+    }.collect { (privacy, hasAgreed) ->
         val isPrivacyReady = privacy != null
         // Initialisation runs for every emitted pair that has a privacy value and consent, so it
         // can run more than once.

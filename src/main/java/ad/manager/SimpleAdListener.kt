@@ -17,10 +17,10 @@ class SimpleAdListener(
     }
 
     override fun onAdShow(ad: Ad?) {
-        com.bumptech.glide.e.D(ad)
+        AdEventReports.shown(ad)
     }
 
     override fun onError(errCode: Int, errMsg: String?) {
-        com.bumptech.glide.e.F(errCode, errMsg)
+        AdEventReports.error(errCode, errMsg)
     }
 }

@@ -314,7 +314,7 @@ class AdSdkHelper() : PrivacyAgreement, LocalRewardLoader, AppExit {
 
     /** Shows [message] as a toast. */
     fun show(message: String) {
-        Toast.makeText(com.bumptech.glide.e.o(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(util.AppContext.get(), message, Toast.LENGTH_SHORT).show()
     }
 
     fun onClear() {

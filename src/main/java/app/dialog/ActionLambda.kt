@@ -134,7 +134,7 @@ class ActionLambda(
             KIND_REWARD_RESULT -> {
                 if ((arg as Number).toInt() == 200) {
                     (owner as Dialog).dismiss()
-                    com.bumptech.glide.d.j0(payload as BrowserActivity, "领取成功", null, 6)
+                    util.ToastUtils.show(payload as BrowserActivity, "领取成功")
                 }
             }
 
@@ -144,7 +144,7 @@ class ActionLambda(
                 // An empty selection only shows a prompt and leaves the dialog open for another
                 // choice.
                 if (selected.isEmpty()) {
-                    com.bumptech.glide.d.n0(owner as MineFragment, "请选择清理项", 0, 0L, 14)
+                    util.ToastUtils.show(owner as MineFragment, "请选择清理项")
                 } else {
                     val fragment = owner as MineFragment
                     // iterate selected CheckboxItems and dispatch per-id.
@@ -175,7 +175,7 @@ class ActionLambda(
                     // Confirms and dismisses only after every selected step has been started.
                     // dismissAllowingStateLoss lets the dismiss go through even after the state
                     // has been saved.
-                    com.bumptech.glide.d.n0(fragment, "已清除", 0, 0L, 14)
+                    util.ToastUtils.show(fragment, "已清除")
                     (payload as ClearTracesDialog).dismissAllowingStateLoss()
                 }
             }

@@ -86,7 +86,7 @@ object BottomSheetFactory {
         }.build()
         // The cancel button is wired after the sheet is built, because the handler needs the sheet
         // instance.
-        com.bumptech.glide.f.G(cancelBinding.btnCancel, BottomSheetDismissClickListener(sheet, 5))
+        util.ViewUtils.onClick(cancelBinding.btnCancel, BottomSheetDismissClickListener(sheet, 5))
         return sheet
     }
 

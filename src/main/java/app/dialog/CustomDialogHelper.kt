@@ -46,7 +46,7 @@ object CustomDialogHelper {
         confirmView?.let {
             // Each listener dismisses first and then runs the callback, so a callback may open
             // another dialog without it being covered by this one.
-            com.bumptech.glide.f.G(it) {
+            util.ViewUtils.onClick(it) {
 
                 dialog.dismiss()
                 onConfirm.invoke(dialog)
@@ -55,13 +55,13 @@ object CustomDialogHelper {
         }
         // A layout lacking any of the three ids simply skips that binding instead of failing.
         cancelView?.let {
-            com.bumptech.glide.f.G(it) {
+            util.ViewUtils.onClick(it) {
                 dialog.dismiss()
                 onCancel(dialog)
             }
         }
         closeView?.let {
-            com.bumptech.glide.f.G(it) {
+            util.ViewUtils.onClick(it) {
 
                 dialog.dismiss()
                 onClose.invoke()

@@ -69,7 +69,7 @@ class LambdaCallback(private val owner: Any?, private val kind: Int) : Lambda<An
                 val items = arg2 as List<*>
                 // An empty selection only shows a prompt. The sheet stays open.
                 if (items.isEmpty()) {
-                    com.bumptech.glide.d.o0(owner as SettingActivity, "请选择清理项", null, 14)
+                    util.ToastUtils.show(owner as SettingActivity, "请选择清理项")
                 } else {
                     val activity = owner as SettingActivity
                     // Same clearing steps as the traces dialog, except that history is cleared
@@ -91,7 +91,7 @@ class LambdaCallback(private val owner: Any?, private val kind: Int) : Lambda<An
                                 GeolocationPermissions.getInstance().clearAll()
                         }
                     }
-                    com.bumptech.glide.d.o0(activity, "已清除", null, 14)
+                    util.ToastUtils.show(activity, "已清除")
                     // Dismissed only after every selected step has run.
                     sheet.dismiss()
                 }

@@ -70,7 +70,7 @@ class MultiTargetClickListener(
                 val item = adapter.data[position] as CityItem
                 // The chosen name is posted under the "key_city_result" key before the search job
                 // starts.
-                com.bumptech.glide.d.S("key_city_result").post(item.name)
+                com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("key_city_result").post(item.name)
                 val viewModel = fragment.viewModelLazy.value as SearchCityViewModel
                 // The job runs in viewModelScope, so it is cancelled together with the view model.
                 DensityUtils.launch(viewModel.viewModelScope, null, 0, { runCitySearch(viewModel) }, 3)

@@ -55,9 +55,9 @@ internal class ToggleCheckedListener(
                 // closes the sheet.
                 browserActivity.browserViewModel().setPrivacyMode(isChecked)
                 if (isChecked) {
-                    com.bumptech.glide.d.o0(browserActivity, "已开启无痕浏览", null, 14)
+                    util.ToastUtils.show(browserActivity, "已开启无痕浏览")
                 } else {
-                    com.bumptech.glide.d.o0(browserActivity, "已关闭无痕浏览", null, 14)
+                    util.ToastUtils.show(browserActivity, "已关闭无痕浏览")
                 }
                 dialog.dismiss()
             } else if (itemId == R.id.menu_id_lock_portrait) {
@@ -65,9 +65,9 @@ internal class ToggleCheckedListener(
                 // The job is launched before the message and dismissal, and it is not awaited.
                 model.viewModelScope.launch(block = ToggleLockPortraitJob(model, isChecked, null))
                 if (isChecked) {
-                    com.bumptech.glide.d.o0(browserActivity, "已开启竖屏锁定", null, 14)
+                    util.ToastUtils.show(browserActivity, "已开启竖屏锁定")
                 } else {
-                    com.bumptech.glide.d.o0(browserActivity, "已关闭竖屏锁定", null, 14)
+                    util.ToastUtils.show(browserActivity, "已关闭竖屏锁定")
                 }
                 dialog.dismiss()
             }

@@ -11,7 +11,7 @@ class BreadCrumbsCollector(
      */
     suspend fun run() {
         val breadCrumbs = activity.explorerViewModel().breadCrumbs
-        com.bumptech.glide.d.D(breadCrumbs) { items ->
+        breadCrumbs.collect { items ->
             BreadCrumbsUpdate(
               items,
               activity

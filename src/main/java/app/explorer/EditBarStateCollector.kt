@@ -1,6 +1,6 @@
 package app.explorer
 
-import com.bumptech.glide.f
+import util.ViewUtils
 import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
 import kotlinx.coroutines.flow.collect
 
@@ -11,7 +11,7 @@ class EditBarStateCollector(private val activity: BaseExplorerEditableActivity<*
      */
     suspend operator fun invoke() = activity.viewModel.browserState.collect { editable ->
         activity.onEditModeChanged(editable)
-        f.J(activity.bottomBinding.editActionBarBottom, editable)
-        f.J(activity.topBinding.editActionBarTop, editable)
+        ViewUtils.setVisible(activity.bottomBinding.editActionBarBottom, editable)
+        ViewUtils.setVisible(activity.topBinding.editActionBarTop, editable)
     }
 }

@@ -10,7 +10,7 @@ class EditModeCollector(
      */
     suspend fun run() {
         val editModeState = activity.editModeViewModel().editModeState
-        com.bumptech.glide.d.D(editModeState) { visible ->
+        editModeState.collect { visible ->
             EditModeToggle(
               visible,
               activity

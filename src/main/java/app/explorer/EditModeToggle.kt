@@ -29,9 +29,9 @@ class EditModeToggle(
         // that mode.
         val bottomBinding = activity.bottomBinding
         val editActionBarBottom = bottomBinding.editActionBarBottom
-        com.bumptech.glide.f.J(editActionBarBottom, visible)
+        util.ViewUtils.setVisible(editActionBarBottom, visible)
         val topBinding = activity.topBinding
         val editActionBarTop = topBinding.editActionBarTop
-        com.bumptech.glide.f.J(editActionBarTop, visible)
+        util.ViewUtils.setVisible(editActionBarTop, visible)
     }
 }

@@ -22,11 +22,11 @@ class ExplorerActionLambda(
             }
 
             3 -> {
-                com.bumptech.glide.d.o0(explorer, "无法打开该文件类型", null, 14)
+                util.ToastUtils.show(explorer, "无法打开该文件类型")
             }
 
             4 -> {
-                com.bumptech.glide.d.o0(explorer, "无法打开该文件类型", null, 14)
+                util.ToastUtils.show(explorer, "无法打开该文件类型")
             }
 
             5 -> {

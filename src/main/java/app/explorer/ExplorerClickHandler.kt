@@ -1,11 +1,11 @@
 package app.explorer
 
+import util.ViewUtils
+import util.ToastUtils
 import android.app.Activity
 import app.popup.BottomSheetBuilder
 import theme.ThemeUtils
 import app.widget.PopupListView
-import com.bumptech.glide.d
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.dialog.MessageConfirmDialog
 import com.mivovex.android.rocketbrowser.ui.explorer.StorageExplorerActivity
 import com.csxx.cbrowser.R
@@ -22,8 +22,8 @@ class ExplorerClickHandler(
                 // Copy and move callbacks must pass a non-null Boolean, or the cast throws.
                 val success = argument as Boolean
                 if (kind == 0) {
-                    if (success) d.k0(activity, R.string.text_copy_success) else d.K(activity, R.string.text_copy_failed)
-                } else if (success) d.k0(activity, R.string.text_move_success) else d.K(activity, R.string.text_move_failed)
+                    if (success) ToastUtils.show(activity, R.string.text_copy_success) else ToastUtils.show(activity, R.string.text_copy_failed)
+                } else if (success) ToastUtils.show(activity, R.string.text_move_success) else ToastUtils.show(activity, R.string.text_move_failed)
             }
             2 -> activity.viewModel.exitEditMode()
             3 -> {
@@ -93,7 +93,7 @@ class ExplorerClickHandler(
                     activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 } else {
-                    f.y(activity.binding.moveActionContainer)
+                    ViewUtils.hide(activity.binding.moveActionContainer)
                 }
             }
             else -> confirmDelete(argument as Boolean)
@@ -105,9 +105,9 @@ class ExplorerClickHandler(
      */
     private fun confirmDelete(success: Boolean) {
         if (success) {
-            d.o0(activity, "删除成功", null, 14)
+            ToastUtils.show(activity, "删除成功")
         } else {
-            d.o0(activity, "删除失败", null, 14)
+            ToastUtils.show(activity, "删除失败")
         }
     }
 }

@@ -10,7 +10,7 @@ class FileListCollector(
      */
     suspend fun run() {
         val files = activity.explorerViewModel().files
-        com.bumptech.glide.d.D(files) { items ->
+        files.collect { items ->
             FileListUpdate(
               items,
               activity

@@ -1,9 +1,9 @@
 package app.explorer
 
+import util.ViewUtils
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.ui.explorer.StorageExplorerActivity
 
 class FolderChooseClickHandler(
@@ -13,7 +13,7 @@ class FolderChooseClickHandler(
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // The move bar is hidden before acting in either mode.
-        f.y(activity.binding.moveActionContainer)
+        ViewUtils.hide(activity.binding.moveActionContainer)
         // pickMode performs the copy or move in place; otherwise the chosen folder is returned to
         // the caller.
         if (pickMode) {

@@ -1,8 +1,8 @@
 package app.explorer
 
+import util.ToastUtils
 import android.media.MediaScannerConnection
 import app.file.FileItem
-import com.bumptech.glide.d
 import com.mivovex.android.rocketbrowser.dialog.SingleEditDialog
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
@@ -24,8 +24,8 @@ class RenameCallback(
         val target = File(source.parentFile, name)
         when {
             name == source.name -> dialog.dismiss()
-            '/' in name || target.exists() -> d.o0(host, "文件名已存在或无效", null, 14)
-            !source.renameTo(target) -> d.o0(host, "重命名失败", null, 14)
+            '/' in name || target.exists() -> ToastUtils.show(host, "文件名已存在或无效")
+            !source.renameTo(target) -> ToastUtils.show(host, "重命名失败")
             else -> {
                 MediaScannerConnection.scanFile(host, arrayOf(source.path, target.path), null, null)
                 dialog.dismiss()

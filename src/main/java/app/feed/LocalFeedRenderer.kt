@@ -96,13 +96,13 @@ class LocalFeedRenderer(internal val adContainer: ViewGroup, internal val activi
                 )
                 //inflate template
                 val templateId = adBean.layoutRes
-                val generator = com.google.gson.internal.d()
-                val templateView = generator.b(
+                val generator = FeedTemplate()
+                val templateView = generator.inflate(
                     LayoutInflater.from(activity),
                     templateId
                 )
 
-                generator.a(activity, adBean)
+                generator.bind(activity, adBean)
 
                 ivTemplateLayout.addView(templateView)
                 // Success is reported 350 ms after layout is posted, giving the views time to lay

@@ -35,7 +35,7 @@ val mediaPermissionsDefault =
  * 权限请求扩展函数
  */
 fun Fragment.requestLocationPermission(onGranted: () -> Unit) {
-    val dialog = com.bumptech.glide.e.l(
+    val dialog = util.DialogUtils.messageDialog(
         requireContext(),
         "定位权限使用说明",
         "当前功能需要申请定位权限，用于为您提供精确的定位服务"

@@ -1,6 +1,5 @@
 package app.register
 
-import com.bumptech.glide.D
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 
 /**
@@ -9,6 +8,6 @@ import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 class ObserveRegisterEvents(private val activity: RegisterActivity) {
 
     suspend fun run() {
-        activity.authHelper.events.D { event -> RegisterEventHandler(activity).run(event) }
+        activity.authHelper.events.collect { event -> RegisterEventHandler(activity).run(event) }
     }
 }

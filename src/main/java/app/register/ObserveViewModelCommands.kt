@@ -1,6 +1,5 @@
 package app.register
 
-import com.bumptech.glide.D
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 
 /**
@@ -9,6 +8,6 @@ import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 class ObserveViewModelCommands(private val activity: RegisterActivity) {
 
     suspend fun run() {
-        activity.viewModelLazy.value.commands.D { event -> ViewModelCommandHandler(activity).run(event) }
+        activity.viewModelLazy.value.commands.collect { event -> ViewModelCommandHandler(activity).run(event) }
     }
 }

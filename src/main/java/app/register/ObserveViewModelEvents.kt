@@ -1,6 +1,5 @@
 package app.register
 
-import com.bumptech.glide.D
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 
 /**
@@ -10,6 +9,6 @@ class ObserveViewModelEvents(private val activity: RegisterActivity) {
 
     suspend fun run() {
         // A new handler is built for each event, so handlers keep no state between events.
-        activity.viewModelLazy.value.events.D { event -> ViewModelEventHandler(activity).run(event) }
+        activity.viewModelLazy.value.events.collect { event -> ViewModelEventHandler(activity).run(event) }
     }
 }

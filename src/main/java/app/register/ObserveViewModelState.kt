@@ -1,6 +1,5 @@
 package app.register
 
-import com.bumptech.glide.D
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 
 /**
@@ -9,6 +8,6 @@ import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 class ObserveViewModelState(private val activity: RegisterActivity) {
 
     suspend fun run() {
-        activity.viewModelLazy.value.uiState.D { state -> ViewModelStateHandler(activity).run(state) }
+        activity.viewModelLazy.value.uiState.collect { state -> ViewModelStateHandler(activity).run(state) }
     }
 }

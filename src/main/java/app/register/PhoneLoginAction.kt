@@ -1,7 +1,7 @@
 package app.register
 
-import com.bumptech.glide.i0
-import com.bumptech.glide.n0
+import util.toast
+import util.toastThen
 import com.mivovex.android.rocketbrowser.dialog.LoginConfirmDialog
 import com.mivovex.android.rocketbrowser.ui.register.PhoneRegisterFragment
 import kotlinx.coroutines.Dispatchers
@@ -21,19 +21,19 @@ class PhoneLoginAction(private val fragment: PhoneRegisterFragment) {
         // Without agreement no request is sent; the dialog gets type 1 so its confirm can resume
         // this login path.
         if (!checked) { LoginConfirmDialog(fragment.requireContext(), ConfirmClickAction(fragment, 1)).show(); return }
-        if (phone.isBlank()) { fragment.n0("请输入手机号码"); return }
+        if (phone.isBlank()) { fragment.toast("请输入手机号码"); return }
         // Only the length is checked, so any 11-character text passes, digits or not.
-        if (phone.length != 11) { fragment.n0("手机号码格式不正确"); return }
-        if (code.isBlank()) { fragment.n0("请输入验证码"); return }
+        if (phone.length != 11) { fragment.toast("手机号码格式不正确"); return }
+        if (code.isBlank()) { fragment.toast("请输入验证码"); return }
 
         val model = fragment.viewModel
         // The request runs on the IO dispatcher and the result is handled back on the caller's
         // context, which touches views.
         when (val r = withContext(Dispatchers.IO) { SubmitRegisterRequest(model, phone, code)() }) {
             is com.mivovex.android.repository.network.Result.Success ->
-                fragment.i0("登录成功", ConfirmClickAction(fragment, 2))
+                fragment.toastThen("登录成功", ConfirmClickAction(fragment, 2))
             is com.mivovex.android.repository.network.Result.Error ->
-                fragment.n0(r.error.message)
+                fragment.toast(r.error.message)
             else -> {}
         }
     }

@@ -1,12 +1,11 @@
 package app.register
 
+import util.toast
 import auth.AuthEvent
 import auth.AuthFailed
 import auth.AuthIdle
 import auth.AuthPending
 import auth.AuthSuccess
-import com.bumptech.glide.j0
-import com.bumptech.glide.o0
 import com.mivovex.android.repository.network.Result
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +19,7 @@ class RegisterEventHandler(private val activity: RegisterActivity) {
     suspend fun run(event: AuthEvent) {
         when (event) {
             is AuthFailed -> {
-                activity.o0(event.message)
+                activity.toast(event.message)
                 // Going back to idle after a failure lets a later attempt start cleanly.
                 activity.authHelper.mutableEvents.value = AuthIdle
             }
@@ -30,8 +29,8 @@ class RegisterEventHandler(private val activity: RegisterActivity) {
                 // The token is submitted off the main thread; success closes the screen through
                 // type 0, while an error only resets auth so the user can retry.
                 when (val r = withContext(Dispatchers.IO) { RegisterEventSubmit(model, event.token)() }) {
-                    is Result.Success -> activity.j0("登录成功", RegisterActivityAction(activity, 0))
-                    is Result.Error -> activity.o0(r.error.errorMessage, RegisterActivityAction(activity, 1))
+                    is Result.Success -> activity.toast("登录成功", RegisterActivityAction(activity, 0))
+                    is Result.Error -> activity.toast(r.error.errorMessage, RegisterActivityAction(activity, 1))
                     else -> {}
                 }
             }

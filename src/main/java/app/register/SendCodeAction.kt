@@ -1,8 +1,8 @@
 package app.register
 
+import util.toast
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.i0
-import com.bumptech.glide.n0
+import util.toastThen
 import com.mivovex.android.rocketbrowser.dialog.LoginConfirmDialog
 import com.mivovex.android.rocketbrowser.ui.register.PhoneRegisterFragment
 import kotlinx.coroutines.Dispatchers
@@ -21,19 +21,19 @@ class SendCodeAction(private val fragment: PhoneRegisterFragment) {
 
         // Type 3 tells the confirm action this dialog came from sending a code.
         if (!checked) { LoginConfirmDialog(fragment.requireContext(), ConfirmClickAction(fragment, 3)).show(); return }
-        if (phone.isBlank()) { fragment.n0("请输入手机号码"); return }
-        if (phone.length != 11) { fragment.n0("手机号码格式不正确"); return }
+        if (phone.isBlank()) { fragment.toast("请输入手机号码"); return }
+        if (phone.length != 11) { fragment.toast("手机号码格式不正确"); return }
 
         val model = fragment.viewModel
         when (val r = withContext(Dispatchers.IO) { SendCodeRequest(model, phone)() }) {
             is com.mivovex.android.repository.network.Result.Success -> {
-                fragment.i0("验证码已成功发送到您的手机")
+                fragment.toastThen("验证码已成功发送到您的手机")
                 val countdownModel = fragment.viewModel
                 // The countdown runs in the view model's scope, so it keeps going if this caller
                 // is cancelled and stops when the view model is cleared.
                 countdownModel.viewModelScope.launch { CodeCountdown(countdownModel).run() }
             }
-            is com.mivovex.android.repository.network.Result.Error -> fragment.n0(r.error.errorMessage)
+            is com.mivovex.android.repository.network.Result.Error -> fragment.toast(r.error.errorMessage)
             else -> {}
         }
     }

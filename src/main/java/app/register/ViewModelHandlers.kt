@@ -1,6 +1,6 @@
 package app.register
 
-import com.bumptech.glide.o0
+import util.toast
 import com.mivovex.android.rocketbrowser.ui.register.PhoneRegisterFragment
 import com.mivovex.android.rocketbrowser.ui.register.RegisterActivity
 
@@ -13,7 +13,7 @@ class ViewModelStateHandler(private val activity: RegisterActivity) {
 
 /** Shows the model's message. */
 class ViewModelEventHandler(private val activity: RegisterActivity) {
-    fun run(message: String) = activity.o0(message)
+    fun run(message: String) = activity.toast(message)
 }
 
 /** 0 starts the WeChat login, anything else opens the phone login page. */

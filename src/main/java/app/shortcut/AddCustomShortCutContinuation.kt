@@ -12,12 +12,12 @@ import app.shortcut2.HistoryShortCut
 suspend fun AddCustomActivity.addCustomShortCut(shortCutData: HistoryShortCut) {
     when (val result = viewModel.addCustomShortCut(shortCutData.item)) {
         is Result.Success -> {
-            com.bumptech.glide.d.j0(this, "添加成功", null, 6)
+            util.ToastUtils.show(this, "添加成功")
             viewModel.loadShortCuts()
             finish()
         }
         is Result.Error -> {
-            com.bumptech.glide.d.L(this, "添加失败")
+            util.ToastUtils.show(this, "添加失败")
             AppLog.d("error , ${result.error.errorMessage}")
         }
         else -> Unit

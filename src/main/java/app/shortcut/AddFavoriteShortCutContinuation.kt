@@ -10,14 +10,14 @@ suspend fun FavoritesShortCutFragment.addFavoriteShortCut(shortCut: FavoriteShor
     val viewModel=this.viewModel;
     when (val result = viewModel.addFavoriteShortCut(shortCut.item)) {
         is Result.Success -> {
-            com.bumptech.glide.d.i0(this, "添加成功", null, 6)
+            util.ToastUtils.show(this, "添加成功")
             // Bumping the counter signals observers that the favorites changed.
             viewModel.refreshCount.update {
                 it+1
             }
         }
         is Result.Error -> {
-            com.bumptech.glide.d.J(this, "添加失败")
+            util.ToastUtils.show(this, "添加失败")
             AppLog.d("error , ${result.error.errorMessage}")
         }
         else -> Unit

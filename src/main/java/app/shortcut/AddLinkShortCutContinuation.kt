@@ -12,10 +12,10 @@ import logging.AppLog
 suspend fun LinkShortCutFragment.addLinkShortCut(shortCut: ShortCutItem) {
     when (val result = viewModel.addShortCutById(shortCut.id)) {
         is Result.Success -> {
-            com.bumptech.glide.d.i0(this, "添加成功", null, 6)
+            util.ToastUtils.show(this, "添加成功")
         }
         is Result.Error -> {
-            com.bumptech.glide.d.J(this, "添加失败")
+            util.ToastUtils.show(this, "添加失败")
 
             AppLog.d("error , ${result.error.errorMessage}")
         }

@@ -10,7 +10,7 @@ class FavoritesStateCollector(private val fragment: FavoritesShortCutFragment) {
      */
     suspend operator fun invoke() {
         val viewModel = fragment.mViewModel.value as ShortCutViewModel
-        com.bumptech.glide.d.D(viewModel.favorites) { result ->
+        viewModel.favorites.collect { result ->
             collectFavorites(fragment, result)
         }
     }

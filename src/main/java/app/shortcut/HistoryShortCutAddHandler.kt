@@ -24,10 +24,10 @@ class HistoryShortCutAddHandler(
         if (response is Result.Success) {
             // After a successful add the view model is refreshed so the history list reflects the
             // change.
-            com.bumptech.glide.d.i0(fragment, "添加成功", null, 6)
+            util.ToastUtils.show(fragment, "添加成功")
             (fragment.mViewModel.value as ShortCutViewModel).refresh()
         } else if (response is Result.Error) {
-            com.bumptech.glide.d.J(fragment, "添加失败")
+            util.ToastUtils.show(fragment, "添加失败")
             // Failure shows a short message and logs the error text; nothing is refreshed.
             AppLog.log("error , ${response.error.errorMessage}")
         }

@@ -8,7 +8,7 @@ class HistoryStateCollector(private val fragment: HistoryShortCutFragment) {
         // Each history emission is passed to HistoryListSubmitter, which replaces the adapter
         // list.
         val viewModel = fragment.mViewModel.value as ShortCutViewModel
-        com.bumptech.glide.d.D(viewModel.historyShortCuts) { items ->
+        viewModel.historyShortCuts.collect { items ->
             HistoryListSubmitter(fragment).invoke(items)
         }
     }

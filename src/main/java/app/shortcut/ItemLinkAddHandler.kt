@@ -19,9 +19,9 @@ class ItemLinkAddHandler(
         // context.
         val response = withContext(Dispatchers.IO) { viewModel.addShortCutById(id) }
         if (response is Result.Success) {
-            com.bumptech.glide.d.i0(fragment, "添加成功", null, 6)
+            util.ToastUtils.show(fragment, "添加成功")
         } else if (response is Result.Error) {
-            com.bumptech.glide.d.J(fragment, "添加失败")
+            util.ToastUtils.show(fragment, "添加失败")
             // Logs the error text in addition to the short failure message.
             AppLog.log("error , ${response.error.errorMessage}")
         }

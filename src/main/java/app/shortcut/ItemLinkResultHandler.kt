@@ -25,7 +25,7 @@ class ItemLinkResultHandler(private val fragment: ItemLinkShortCutFragment) {
             adapter.setList(mSubDatas)
         } else if (result is Result.Error) {
             // Errors leave mSubDatas and the adapter unchanged and show the error message.
-            com.bumptech.glide.d.J(fragment, result.error.errorMessage)
+            util.ToastUtils.show(fragment, result.error.errorMessage)
         }
     }
 }

@@ -7,7 +7,7 @@ class ItemLinkStateCollector(private val fragment: ItemLinkShortCutFragment) {
     suspend operator fun invoke() {
         val viewModel = fragment.mViewModel.value as ShortCutViewModel
         // Every shortCutState result goes to a new ItemLinkResultHandler for this fragment.
-        com.bumptech.glide.d.D(viewModel.shortCutState) { result ->
+        viewModel.shortCutState.collect { result ->
             ItemLinkResultHandler(fragment).invoke(result)
         }
     }

@@ -23,9 +23,9 @@ class LinkShortCutAddHandler(
         val id = shortCut.id
         val response = withContext(Dispatchers.IO) { viewModel.addShortCutById(id) }
         if (response is Result.Success) {
-            com.bumptech.glide.d.i0(fragment, "添加成功", null, 6)
+            util.ToastUtils.show(fragment, "添加成功")
         } else if (response is Result.Error) {
-            com.bumptech.glide.d.J(fragment, "添加失败")
+            util.ToastUtils.show(fragment, "添加失败")
             // Only the error branch logs; a result that is neither Success nor Error shows
             // nothing.
             AppLog.log("error , ${response.error.errorMessage}")

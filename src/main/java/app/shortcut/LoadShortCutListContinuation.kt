@@ -66,6 +66,6 @@ fun LinkShortCutNewFragment.loadShortCutList(result: Result<List<ShortCutUIData>
             search(binding.searchInput.text.toString())
         }
     } else if (result is Result.Error){
-        com.bumptech.glide.d.J(this, result.error.errorMessage)
+        util.ToastUtils.show(this, result.error.errorMessage)
     }
 }

@@ -18,7 +18,7 @@ suspend fun AddCustomActivity.saveCustomShortCut(binding: ActivityAddCustomBindi
     }
     // 验证是否为有效URL
     if (!Patterns.WEB_URL.matcher(url).matches()) {
-        com.bumptech.glide.d.o0(this, "请输入正确的网址", null, 14)
+        util.ToastUtils.show(this, "请输入正确的网址")
         return
     }
     // The title fetch blocks on the network, so it runs on the IO dispatcher.

@@ -76,7 +76,7 @@ class HeaderInterceptor(@JvmField val scope: Scope) : Interceptor {
             builder.addHeader("model", Build.MODEL)
             builder.addHeader("deviceId", runBlocking { DeviceHelperImpl.getDeviceId() })
             // When no channel name is found, or it is blank, "001" is used.
-            val channelName: String? = com.bumptech.glide.d.T(scope.get<Context>())
+            val channelName: String? = util.ChannelUtils.getChannelName(scope.get<Context>())
             val channel = if (channelName.isNullOrBlank()) "001" else channelName
             builder.addHeader("channel", channel)
             // Map the device manufacturer to its channel code

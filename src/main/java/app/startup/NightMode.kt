@@ -8,5 +8,5 @@ import androidx.appcompat.app.AppCompatDelegate
  */
 internal fun applyNightMode(mode: Int, context: Context) {
     AppCompatDelegate.setDefaultNightMode(mode)
-    com.bumptech.glide.d.x(if (mode == AppCompatDelegate.MODE_NIGHT_YES) 2 else 1, context)
+    util.SkinUtils.changeSkin(if (mode == AppCompatDelegate.MODE_NIGHT_YES) 2 else 1, context)
 }

@@ -46,20 +46,20 @@ class DispatchTask : Runnable {
                         val historyData = target as List<String?>
                         val i = historyData.size
                         val j = flexBoxMaxLinesLayout.visibleItemCount
-                        com.bumptech.glide.f.J(
+                        util.ViewUtils.setVisible(
                             viewHolder.binding.btnToggle,
                             j < i
                         )
                         viewHolder.binding.btnToggle.isSelected = false
                     } else if (flexBoxMaxLinesLayout.flexLinesInternal.size <= 2) {
                         flexBoxMaxLinesLayout.setMaxLine(2)
-                        com.bumptech.glide.f.J(
+                        util.ViewUtils.setVisible(
                             viewHolder.binding.btnToggle,
                             false
                         )
                         viewHolder.binding.btnToggle.isSelected = false
                     } else {
-                        com.bumptech.glide.f.J(
+                        util.ViewUtils.setVisible(
                             viewHolder.binding.btnToggle,
                             true
                         )

@@ -73,6 +73,6 @@ private fun UserInfoActivity.showGenderPicker() {
     alertBuilder.setOnSheetItemClickListener(androidx.activity.result.a_2(onSelected, 16))
     val sheet = alertBuilder.build()
     // The cancel button dismisses this sheet.
-    com.bumptech.glide.f.G(cancelBinding.btnCancel, BottomSheetDismissClickListener(sheet, 1))
+    util.ViewUtils.onClick(cancelBinding.btnCancel, BottomSheetDismissClickListener(sheet, 1))
     sheet.show()
 }

@@ -54,7 +54,7 @@ class MineClickHandler(
                 if (Build.VERSION.SDK_INT >= 33) {
                     // Shown before the request and dismissed by MinePermissionCallback once a
                     // result arrives.
-                    fragment.loadingDialog = com.bumptech.glide.e.l(
+                    fragment.loadingDialog = util.DialogUtils.messageDialog(
                         fragment.requireContext(),
                         "媒体文件权限",
                         "获取读写权限是为了实现文件管理等功能"
@@ -65,7 +65,7 @@ class MineClickHandler(
                     permissionChecker.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(17)
                     permissionChecker.request(MinePermissionCallback(fragment, 0))
                 } else {
-                    fragment.loadingDialog = com.bumptech.glide.e.l(fragment.requireContext(), "文件读写权限", "获取读写权限是为了实现文件管理等功能")
+                    fragment.loadingDialog = util.DialogUtils.messageDialog(fragment.requireContext(), "文件读写权限", "获取读写权限是为了实现文件管理等功能")
                     fragment.loadingDialog?.show()
                     val permissionChecker = PermissionX.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                     permissionChecker.explainReasonCallback = androidx.compose.ui.graphics.colorspace.a_2(18)
@@ -81,9 +81,9 @@ class MineClickHandler(
                 val isIncognito = !MineFragment.accessViewModel(fragment).isIncognito()
                 fragment.browserViewModel.value.setIncognito(isIncognito)
                 if (isIncognito) {
-                    com.bumptech.glide.d.n0(fragment, "已开启无痕浏览", 0, 0L, 14)
+                    util.ToastUtils.show(fragment, "已开启无痕浏览")
                 } else {
-                    com.bumptech.glide.d.n0(fragment, "已关闭无痕浏览", 0, 0L, 14)
+                    util.ToastUtils.show(fragment, "已关闭无痕浏览")
                 }
                 fragment.binding!!.incognitoButton.setSelected(isIncognito)
             }
@@ -100,8 +100,8 @@ class MineClickHandler(
                 dialog.setSkinManager(ThemeUtils.getInstance(context))
                 val binding = LayoutMenuFontSizeBinding.inflate(LayoutInflater.from(context))
                 dialog.setContentView(binding.root)
-                com.bumptech.glide.f.G(binding.btnFontDecrease, FontSizeStepAction(binding, 0))
-                com.bumptech.glide.f.G(binding.btnFontIncrease, FontSizeStepAction(binding, 1))
+                util.ViewUtils.onClick(binding.btnFontDecrease, FontSizeStepAction(binding, 0))
+                util.ViewUtils.onClick(binding.btnFontIncrease, FontSizeStepAction(binding, 1))
                 binding.seekBar.setOnRangeChangedListener(SeekBarListener(onFontSizeChanged, 0))
                 // Set after the listener is attached, so this call may also reach the listener and
                 // write the same size back.

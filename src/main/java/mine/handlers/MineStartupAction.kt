@@ -37,7 +37,7 @@ class MineStartupAction(
                 if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
                     fragment.startActivity(Intent(fragment.activity, ExplorerMainActivity::class.java))
                 } else {
-                    com.bumptech.glide.d.n0(fragment, "需要开启管理所有文件权限，才能更好的使用文件管理", 0, 0L, 14)
+                    util.ToastUtils.show(fragment, "需要开启管理所有文件权限，才能更好的使用文件管理")
                 }
             }
             else -> run {

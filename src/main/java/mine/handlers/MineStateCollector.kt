@@ -9,7 +9,7 @@ class MineStateCollector(private val fragment: MineFragment) {
      * Suspends while collecting the state flow, calling update on each emitted user.
      */
     suspend fun collect() {
-        com.bumptech.glide.d.D(MineFragment.accessViewModel(fragment).state) { userInfo: UserInfo? ->
+        MineFragment.accessViewModel(fragment).state.collect { userInfo: UserInfo? ->
             MineUserInfoUpdater(fragment).update(userInfo)
         }
     }

@@ -46,7 +46,7 @@ class AdReportTest : ApiServerTest() {
         assertEquals("req-1", event["requestId"])
         assertEquals("1", event["eventType"])
         // A listener's show report then carries the running total.
-        com.bumptech.glide.e.D(object : Ad {
+        ad.manager.AdEventReports.shown(object : Ad {
             override fun requestId() = "req-2"
             override fun destroy() {}
         })

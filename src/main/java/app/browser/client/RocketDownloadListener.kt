@@ -9,7 +9,7 @@ class RocketDownloadListener : DownloadListener {
     override fun onDownloadStart(url: String, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
-            com.bumptech.glide.e.o().startActivity(intent)
+            util.AppContext.get().startActivity(intent)
         } catch (e: Exception) {
             logging.AppLog.d("RocketDownloadListener", "no app for download $url", e)
         }

@@ -43,7 +43,7 @@ class BrowserActivityAction(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
                     activity.startActivity(Intent(activity, ExplorerMainActivity::class.java))
                 } else {
-                    com.bumptech.glide.d.o0(activity, "需要开启管理所有文件权限，才能更好的使用文件管理")
+                    util.ToastUtils.show(activity, "需要开启管理所有文件权限，才能更好的使用文件管理")
                 }
             }
             4 -> {
@@ -56,7 +56,7 @@ class BrowserActivityAction(
             }
             2, 1 -> activity.handlePendingAction()
             5 -> {
-                com.bumptech.glide.d.j0(activity, "广告去除成功，次日生效")
+                util.ToastUtils.show(activity, "广告去除成功，次日生效")
                 activity.browserViewModel.loadSearchEngine()
 
             }

@@ -7,6 +7,6 @@ class BrowserActivityCollector(private val activity: BrowserActivity) : suspend 
     override suspend fun invoke(scope: CoroutineScope) {
         // The scope argument is ignored; the work runs in the coroutine that calls invoke.
         @Suppress("UNCHECKED_CAST")
-        com.bumptech.glide.d.D(activity.browserViewModel.sessionFlow, UserInfoSync(activity, null) as suspend (Any?) -> Unit)
+        activity.browserViewModel.sessionFlow.collect(UserInfoSync(activity, null) as suspend (Any?) -> Unit)
     }
 }

@@ -32,7 +32,7 @@ class BrowserClickHandler(private val fragment: BrowserFragment, private val mod
 
             21 -> {
                 val context = fragment.requireContext()
-                com.bumptech.glide.e.l(
+                util.DialogUtils.messageDialog(
                     context,
                     "\u76f8\u673a\u6743\u9650",
                     "\u83b7\u53d6\u76f8\u673a\u6743\u9650\u662f\u4e3a\u4e86\u5b9e\u73b0\u626b\u4e00\u626b\u529f\u80fd"
@@ -58,7 +58,7 @@ class BrowserClickHandler(private val fragment: BrowserFragment, private val mod
                 if (NetworkState.connected.value) {
                     fragment.refreshContent()
                 } else {
-                    com.bumptech.glide.d.J(fragment, "\u7f51\u7edc\u4e0d\u7ed9\u529b")
+                    util.ToastUtils.show(fragment, "\u7f51\u7edc\u4e0d\u7ed9\u529b")
                 }
             }
 

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class BrowserFragmentFontCollector(private val fragment: BrowserFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The scope argument is ignored; the work runs in the coroutine that calls invoke.
-        com.bumptech.glide.d.D(fragment.browserViewModel.showBookmarksBar) { TextZoomObserver.onFontSizeChanged(fragment, it) }
+        fragment.browserViewModel.showBookmarksBar.collect { TextZoomObserver.onFontSizeChanged(fragment, it) }
     }
 }

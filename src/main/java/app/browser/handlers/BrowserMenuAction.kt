@@ -54,7 +54,7 @@ class BrowserMenuAction(
             }
             else -> {
                 activity.browserViewModel.setNoImageMode(intValue)
-                com.bumptech.glide.d.o0(activity, "已开启无图模式")
+                util.ToastUtils.show(activity, "已开启无图模式")
             }
         }
     }
@@ -63,7 +63,7 @@ class BrowserMenuAction(
         val item = value as SelectedItem?
         if (item != null) {
             activity.browserViewModel.setUserAgent(item.id)
-            com.bumptech.glide.d.o0(activity, "UA已切换到【${item.name}】")
+            util.ToastUtils.show(activity, "UA已切换到【${item.name}】")
         }
     }
             else -> {

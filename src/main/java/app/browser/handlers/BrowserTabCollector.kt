@@ -4,5 +4,5 @@ import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 
 suspend fun BrowserActivity.collectBrowserTabs() {
     // Feeds every ui state emission from the browser view model into the tab collector.
-    com.bumptech.glide.d.D(browserViewModel().uiState, browserTabCollector(this))
+    browserViewModel().uiState.collect(browserTabCollector(this))
 }

@@ -1,6 +1,5 @@
 package app.browser.handlers
 
-import com.bumptech.glide.d
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 class FavoriteStateCollector(private val fragment: BrowserFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        d.D(fragment.favoriteStateViewModel.isFavorite, SelectedStateApplier(fragment))
+        fragment.favoriteStateViewModel.isFavorite.collect(SelectedStateApplier(fragment))
     }
 }

@@ -1,6 +1,5 @@
 package app.browser.handlers
 
-import com.bumptech.glide.d
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,6 +12,6 @@ class FragmentStateCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
-        d.D(fragment.browserViewModel.tabs as kotlinx.coroutines.flow.Flow<Int>, ImageModeCollector(fragment))
+        (fragment.browserViewModel.tabs as kotlinx.coroutines.flow.Flow<Int>).collect(ImageModeCollector(fragment))
     }
 }

@@ -1,6 +1,5 @@
 package app.browser.handlers
 
-import com.bumptech.glide.d
 import com.mivovex.android.rocketbrowser.ui.browser.HotSearchK2Fragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,13 +13,13 @@ class HotSearchStateCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewModel.let { browserViewModel ->
             when (fragment.hotSearchType) {
-                5 -> d.D(browserViewModel.trendHotSearch, TrendBlock(fragment))
+                5 -> browserViewModel.trendHotSearch.collect(TrendBlock(fragment))
 
-                1 -> d.D(browserViewModel.recentHotSearch, RecentBlock(fragment))
+                1 -> browserViewModel.recentHotSearch.collect(RecentBlock(fragment))
 
-                2 -> d.D(browserViewModel.popularHotSearch, PopularBlock(fragment))
+                2 -> browserViewModel.popularHotSearch.collect(PopularBlock(fragment))
 
-                else -> d.D(browserViewModel.defaultHotSearch, DefaultBlock(fragment))
+                else -> browserViewModel.defaultHotSearch.collect(DefaultBlock(fragment))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.browser.handlers
 
-import com.bumptech.glide.f
+import util.ViewUtils
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import com.shencoder.pagergridlayoutmanager.PagerGridLayoutManager
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
@@ -24,7 +24,7 @@ class PageChangeListener(
                 // ClassCastException.
                 val fragment = target as BrowserFragment
                 // Passes whether the count is above one, so a count of zero or one passes false.
-                f.J(fragment.binding.dotIndicator, i > 1)
+                ViewUtils.setVisible(fragment.binding.dotIndicator, i > 1)
                 fragment.binding.dotIndicator.refreshDots()
             }
 
@@ -32,7 +32,7 @@ class PageChangeListener(
                 // The cast allows null, so a null target skips both calls instead of throwing.
                 val indicator = target as DotsIndicator?
                 if (indicator != null) {
-                    f.J(indicator, i > 1)
+                    ViewUtils.setVisible(indicator, i > 1)
                 }
                 indicator?.refreshDots()
             }

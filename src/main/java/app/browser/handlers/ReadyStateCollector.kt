@@ -1,6 +1,5 @@
 package app.browser.handlers
 
-import com.bumptech.glide.d
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 class ReadyStateCollector(private val fragment: BrowserFragment) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        d.D(fragment.browserViewModel.activeTabId, DarkModeApplier(fragment))
+        fragment.browserViewModel.activeTabId.collect(DarkModeApplier(fragment))
     }
 }

@@ -1,11 +1,11 @@
 package app.browser.handlers
 
+import util.ToastUtils
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.WebStorage
 import android.webkit.WebViewDatabase
 import app.dialog.CheckboxItem
-import com.bumptech.glide.d
 import com.mivovex.android.rocketbrowser.dialog.CheckboxBottomSheet
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import com.csxx.cbrowser.R
@@ -32,7 +32,7 @@ class SheetActionHandler(
                 activity.viewModel.setImageMode(buttonType)
                 // The toast text is fixed, so it shows even when buttonType does not turn images
                 // off.
-                d.o0(activity, "已开启无图模式", null, 14)
+                ToastUtils.show(activity, "已开启无图模式")
                 sheet.dismiss()
             }
         }
@@ -47,7 +47,7 @@ class SheetActionHandler(
                 p2 as List<CheckboxItem>
                 // With nothing ticked the sheet stays open so the user can pick again.
                 if (p2.isEmpty()) {
-                    d.o0(activity, "请选择清理项", null, 14)
+                    ToastUtils.show(activity, "请选择清理项")
                 } else {
                     p2.forEach { item ->
                         when (item.tag) {
@@ -77,7 +77,7 @@ class SheetActionHandler(
                         }
                     }
                     // Shown once after the whole loop, not once per item.
-                    d.o0(activity, "已清除", null, 14)
+                    ToastUtils.show(activity, "已清除")
                     checkboxBottomSheet.dismiss()
                 }
             }

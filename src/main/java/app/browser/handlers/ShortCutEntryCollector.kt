@@ -6,5 +6,5 @@ import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.ShortCutEntryViewM
 suspend fun BrowserFragment.collectShortCutEntries() {
     val viewModel: ShortCutEntryViewModel = shortCutEntryViewModel
     // Feeds each shortcut entry list emission into this fragment's collector.
-    com.bumptech.glide.d.D(viewModel.shortCutEntries) { ShortCutListCollector(this).emit(it as List<Any>) }
+    viewModel.shortCutEntries.collect { ShortCutListCollector(this).emit(it as List<Any>) }
 }

@@ -19,7 +19,7 @@ suspend fun BrowserFragment.loadShortCuts(shortCut: ShortCut) {
         // Only errors are acted on: the message is shown to the user and logged, and success needs
         // no more work here.
         if (this is Result.Error) {
-            com.bumptech.glide.d.J(this@loadShortCuts, error.errorMessage)
+            util.ToastUtils.show(this@loadShortCuts, error.errorMessage)
             AppLog.log("error , " + error.errorMessage)
         }
     }

@@ -57,9 +57,9 @@ class TabPreviewClickHandler(
                 // Flips incognito; the toast reflects the state before the flip.
                 fragment.browserViewModel.onTabsChanged(z.not())
                 if (!z) {
-                    com.bumptech.glide.d.n0(fragment, "已开启无痕浏览", 0, 0L, 14);
+                    util.ToastUtils.show(fragment, "已开启无痕浏览");
                 } else {
-                    com.bumptech.glide.d.n0(fragment, "已关闭无痕浏览", 0, 0L, 14);
+                    util.ToastUtils.show(fragment, "已关闭无痕浏览");
                 }
             }
             2 -> {
@@ -107,7 +107,7 @@ class TabPreviewClickHandler(
                         buttonThree.isSelected = false
                     }
                 }
-                com.bumptech.glide.f.G(
+                util.ViewUtils.onClick(
                     buttonOne,
                     CustomDialogCallbackAction(
                         customDialog,
@@ -115,7 +115,7 @@ class TabPreviewClickHandler(
                         0
                     )
                 )
-                com.bumptech.glide.f.G(
+                util.ViewUtils.onClick(
                     buttonTwo,
                     CustomDialogCallbackAction(
                         customDialog,
@@ -123,7 +123,7 @@ class TabPreviewClickHandler(
                         1
                     )
                 )
-                com.bumptech.glide.f.G(
+                util.ViewUtils.onClick(
                     buttonThree,
                     CustomDialogCallbackAction(
                         customDialog,
@@ -132,7 +132,7 @@ class TabPreviewClickHandler(
                     )
                 )
                 if (mustCancelAny != null) {
-                    com.bumptech.glide.f.G(
+                    util.ViewUtils.onClick(
                         mustCancelAny,
                         CustomDialogButtonAction(
                             customDialog,
@@ -155,7 +155,7 @@ class TabPreviewClickHandler(
                 // changes.
                 if (!fragment.browserViewModel.getTabCount()) {
                     fragment.browserViewModel.onTabsChanged(true)
-                    com.bumptech.glide.d.n0(fragment, "已开启无痕浏览", 0, 0L, 14);
+                    util.ToastUtils.show(fragment, "已开启无痕浏览");
                 }
             }
         }

@@ -10,7 +10,7 @@ class TabPreviewSelectionUpdater(
         val binding = tabPreviewFragment.previewBinding
         // The privacy background is toggled before the bottom bar controls so every view reflects
         // the same selection.
-        com.bumptech.glide.f.J(binding.privacyBackground, selected)
+        util.ViewUtils.setVisible(binding.privacyBackground, selected)
         binding.layoutBottom.setSelected(selected)
         binding.btnAdd.setSelected(selected)
         binding.cbPrivacy.setChecked(selected)

@@ -1,6 +1,5 @@
 package app.browser.handlers
 
-import com.bumptech.glide.d
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 class ViewModelFlowCollector(private val activity: BrowserActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        d.D(activity.viewModel.modeState, ActivityModeBlock(activity))
+        activity.viewModel.modeState.collect(ActivityModeBlock(activity))
     }
 }

@@ -36,7 +36,7 @@ class DefaultDataSeeder(
         // Provinces and cities for the city search, read once from the shipped data file.
         val places = cache.secondaryDatabase.placeDao()
         if (places.isEmpty()) {
-            val json = com.bumptech.glide.e.o().assets.open("json/area.json").reader().use { it.readText() }
+            val json = util.AppContext.get().assets.open("json/area.json").reader().use { it.readText() }
             places.insertAll(Gson().fromJson(json, object : TypeToken<List<Place>>() {}.type))
         }
     }

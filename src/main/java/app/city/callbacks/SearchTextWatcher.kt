@@ -52,7 +52,7 @@ class SearchTextWatcher(
                 val fragment = target as com.mivovex.android.rocketbrowser.ui.favorites.FavoritesFragment
                 // count is the number of characters just inserted, so a deletion hides the cancel
                 // button even if text remains.
-                com.bumptech.glide.f.J(fragment.binding.btnCancelSearch, count > 0)
+                util.ViewUtils.setVisible(fragment.binding.btnCancelSearch, count > 0)
                 val viewModel = fragment.viewModel
                 // The keyword is read from the field rather than s, and may be null.
                 val keyword = fragment.binding.etSearch.text?.toString()
@@ -60,7 +60,7 @@ class SearchTextWatcher(
             }
             2 -> {
                 val fragment = target as com.mivovex.android.rocketbrowser.ui.favorites.HistoryFragment
-                com.bumptech.glide.f.J(fragment.binding.btnCancelSearch, count > 0)
+                util.ViewUtils.setVisible(fragment.binding.btnCancelSearch, count > 0)
                 val viewModel = fragment.viewModel
                 val keyword = fragment.binding.etSearch.text?.toString()
                 viewModel.viewModelScope.launch(block = EmitKeywordAction(viewModel, keyword))

@@ -18,7 +18,7 @@ suspend fun loadHotCities(viewModel: SearchCityViewModel) {
     try {
         bufferedReader = BufferedReader(
             InputStreamReader(
-                com.bumptech.glide.e.o().assets.open("json/hot_city.json"),
+                util.AppContext.get().assets.open("json/hot_city.json"),
                 StandardCharsets.UTF_8,
             ),
         )

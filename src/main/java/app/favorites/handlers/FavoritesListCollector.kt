@@ -6,8 +6,8 @@ import com.mivovex.android.rocketbrowser.ui.favorites.FavoritesFragment
  * 收藏列表数据观察：空态视图跟随 items 是否为空；items 到达时存本地并提交适配器。
  */
 suspend fun FavoritesFragment.FavoritesListCollector() {
-    com.bumptech.glide.d.D(viewModel.favoriteFlow) { items ->
-        com.bumptech.glide.f.J(binding.emptyView.root, items.isEmpty())
+    viewModel.favoriteFlow.collect { items ->
+        util.ViewUtils.setVisible(binding.emptyView.root, items.isEmpty())
         // The list is stored on the fragment before it is submitted, so fragment code sees the
         // same items as the adapter.
         this.items = items

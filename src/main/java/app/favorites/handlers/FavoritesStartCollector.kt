@@ -12,7 +12,7 @@ import com.csxx.cbrowser.R
  * 随后同步编辑操作条 `edit_action_bar_k2` 的可见性与适配器的 isNormal 标记。
  */
 suspend fun FavoritesFragment.FavoritesStartCollector() {
-    com.bumptech.glide.d.D(viewModel.uiState) { state ->
+    viewModel.uiState.collect { state ->
         val isNormal = state == EditMode
         val editStateChanged = !isNormal
         // Any state other than Normal unchecks select-all and drops the stored selection before
@@ -23,7 +23,7 @@ suspend fun FavoritesFragment.FavoritesStartCollector() {
             exitEditMode()
         }
         // Both edit bars are shown only while the state is not Normal.
-        com.bumptech.glide.f.J(binding.editActionBar, isNormal)
+        util.ViewUtils.setVisible(binding.editActionBar, isNormal)
         binding.root.findViewById<ConstraintLayout>(R.id.edit_action_bar_k2)?.visibility =
             if (isNormal) View.GONE else View.VISIBLE
         // Items are rebound only when the flag actually changes. The payload 1 marks this as a

@@ -7,8 +7,7 @@ import com.mivovex.android.rocketbrowser.ui.explorer.list.media.MediaDirectoryAc
  */
 class DirectoryStateCollector(private val activity: MediaDirectoryActivity) {
     suspend operator fun invoke() {
-        com.bumptech.glide.d.D(
-            activity.viewModel.value.items,
+        activity.viewModel.value.items.collect(
             DirectoryListSubmitter(activity)::invoke,
         )
     }

@@ -11,7 +11,7 @@ class FileArgumentProvider(
         // Type 0 reports an unsupported file type; any other type wraps the media type and directory
         return when (type) {
             0 -> {
-                com.bumptech.glide.d.o0(activity, "无法打开该文件类型")
+                util.ToastUtils.show(activity, "无法打开该文件类型")
                 // Unit is returned so the type 0 branch still yields a value for the Any? result.
                 Unit
             }

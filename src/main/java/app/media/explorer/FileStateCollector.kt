@@ -5,8 +5,7 @@ import com.mivovex.android.rocketbrowser.ui.explorer.list.media.MediaFileActivit
 class FileStateCollector(private val activity: MediaFileActivity) {
     suspend operator fun invoke() {
         // A new FileListSubmitter is created on each call, bound to the view model's files.
-        com.bumptech.glide.d.D(
-            activity.viewModel.value.files,
+        activity.viewModel.value.files.collect(
             FileListSubmitter(activity)::invoke,
         )
     }

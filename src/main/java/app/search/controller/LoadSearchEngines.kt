@@ -1,5 +1,6 @@
 package app.search.controller
 
+import kotlinx.coroutines.flow.first
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.SearchEngineQuery
@@ -11,5 +12,5 @@ suspend fun LoadSearchEngines(model: SearchViewModel): Any? {
     // The flow re-queries whenever the search_engine table changes, returning rows in ascending id
     // order.
     val flow = CoroutinesRoom.createFlow(engineDao.db, false, arrayOf("search_engine"), SearchEngineQuery(engineDao, query, 1))
-    return com.bumptech.glide.d.M(flow)
+    return flow.first()
 }

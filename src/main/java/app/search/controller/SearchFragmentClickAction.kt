@@ -74,7 +74,7 @@ class SearchFragmentClickAction(private val fragment: SearchFragment,
                 bsbuilder.setOnBottomDialogDismissListener(SheetActionListener(DependencyFactory.unitFactory8, 1))
 
                 val sheet = bsbuilder.build()
-                com.bumptech.glide.f.G(builder.btnCancel, BottomSheetDismissClickListener(sheet, 4))
+                util.ViewUtils.onClick(builder.btnCancel, BottomSheetDismissClickListener(sheet, 4))
                 sheet.show()
             }
             /** 退出历史记录编辑状态 */

@@ -17,7 +17,7 @@ class ToolbarClickAction(private val activity: CustomSearchEngineActivity, priva
                 activity.finish()
             }
             else -> {
-                com.bumptech.glide.d.o0(activity, "\u6dfb\u52a0", null, 14)
+                util.ToastUtils.show(activity, "\u6dfb\u52a0")
             }
         }
     }

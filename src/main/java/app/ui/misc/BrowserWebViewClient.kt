@@ -19,7 +19,7 @@ class BrowserWebViewClient(val activity: SimpleBrowserActivity) : WebViewClient(
         injectVideoCss(view, url)
 
         // 隐藏加载状态
-        com.bumptech.glide.f.y(activity.binding.loadingView)
+        util.ViewUtils.hide(activity.binding.loadingView)
         activity.updateProgress(2, 100, 0)
 
         // 更新标题

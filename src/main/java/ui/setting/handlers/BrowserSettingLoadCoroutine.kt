@@ -1,5 +1,6 @@
 package ui.setting.handlers
 
+import kotlinx.coroutines.flow.first
 import com.mivovex.android.rocketbrowser.ui.setting.BrowserSettingViewModel
 import app.browser.store.UserAgentRepositoryImpl
 
@@ -8,5 +9,5 @@ import app.browser.store.UserAgentRepositoryImpl
  */
 suspend fun loadBrowserSettings(viewModel: BrowserSettingViewModel): Any? {
     val userAgentFlow = (viewModel.userAgentRepository as UserAgentRepositoryImpl).observeUserAgents()
-    return com.bumptech.glide.d.M(userAgentFlow)
+    return userAgentFlow.first()
 }

@@ -17,7 +17,7 @@ internal class FeedbackViewClickAction(
             else -> {
                 // The activity is finished only through the callback, after the message is
                 // handled.
-                com.bumptech.glide.d.o0(
+                util.ToastUtils.show(
                     activity,
                     "感谢您的反馈~",
                     FinishActivityAction(activity),

@@ -6,7 +6,7 @@ import com.mivovex.android.rocketbrowser.ui.setting.WebSettingActivity
  * Refreshes the font size label on every emitted value.
  */
 internal suspend fun WebSettingActivity.collectFontSize() {
-    com.bumptech.glide.d.D(viewModel.fontSizeFlow) {
+    viewModel.fontSizeFlow.collect {
         updateFontSizeLabel(it)
     }
 }

@@ -52,6 +52,6 @@ internal class SettingActionLambda(
             activity.secondarySettings()
         }
         viewModel.setUserAgent(item.id)
-        com.bumptech.glide.d.o0(activity, "UA已切换到【${item.name}】", null, 14)
+        util.ToastUtils.show(activity, "UA已切换到【${item.name}】")
     }
 }

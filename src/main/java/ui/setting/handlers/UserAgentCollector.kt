@@ -6,7 +6,7 @@ import com.mivovex.android.rocketbrowser.ui.setting.WebSettingActivity
  * Refreshes the user agent label on every emitted value.
  */
 internal suspend fun WebSettingActivity.collectUserAgent() {
-    com.bumptech.glide.d.D(viewModel.userAgentFlow) {
+    viewModel.userAgentFlow.collect {
         updateUserAgentLabel(it)
     }
 }

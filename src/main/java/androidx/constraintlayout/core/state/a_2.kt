@@ -1,9 +1,9 @@
 package androidx.constraintlayout.core.state
 
+import util.ToastUtils
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.bumptech.glide.d
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
 import java.io.File
@@ -21,10 +21,10 @@ class a_2(private val owner: Any?, private val kind: Int) : ActivityResultCallba
         if (result.resultCode != Activity.RESULT_OK || folder == null) return
         when (data.getIntExtra("ChooseMode", -1)) {
             1 -> activity.viewModel.copy(activity, File(folder), {
-                if (it) d.k0(activity, R.string.text_copy_success) else d.K(activity, R.string.text_copy_failed)
+                if (it) ToastUtils.show(activity, R.string.text_copy_success) else ToastUtils.show(activity, R.string.text_copy_failed)
             }, { activity.loadData() })
             2 -> activity.viewModel.move(activity, File(folder), {
-                if (it) d.k0(activity, R.string.text_move_success) else d.K(activity, R.string.text_move_failed)
+                if (it) ToastUtils.show(activity, R.string.text_move_success) else ToastUtils.show(activity, R.string.text_move_failed)
             }, { activity.loadData() })
         }
     }

@@ -174,7 +174,7 @@ class App : Application(), AppComponent, KoinComponent {
         themeUtils.addSkin(1, R.style.AppSkinDefault)
         themeUtils.addSkin(2, R.style.AppSkinDark)
         mainModule.scope.launch(block = ThemeInitializer(mainModule, this))
-        com.bumptech.glide.e.x(this)
+        util.AppContext.set(this)
 
         val configBuilder = ConfigBuilder()
         val configSource = DefaultConfigSource()
@@ -284,13 +284,13 @@ class App : Application(), AppComponent, KoinComponent {
         if (supportSkin != null && supportSkin == 2) {
             when (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                 Configuration.UI_MODE_NIGHT_NO -> {
-                    com.bumptech.glide.d.x(1, applicationContext)
+                    util.SkinUtils.changeSkin(1, applicationContext)
                     // 日间模式
                     AppLog.log("Skin", "uiMode change to NoNightMode")
                 }
 
                 Configuration.UI_MODE_NIGHT_YES -> {
-                    com.bumptech.glide.d.x(2, applicationContext)
+                    util.SkinUtils.changeSkin(2, applicationContext)
                     // 夜间模式
                     AppLog.log("Skin", "uiMode change to NightMode")
                 }

@@ -1,12 +1,12 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.CheckboxItem
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ItemCheckboxBinding
 
 class CheckboxAdapter(val onCheckedChange: (CheckboxItem, Boolean) -> Any?) :
@@ -35,7 +35,7 @@ class CheckboxAdapter(val onCheckedChange: (CheckboxItem, Boolean) -> Any?) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         (holder as CheckBoxItemViewHolder).binding.let { binding ->
-            f.G(binding.root, CheckboxToggleLambda(holder))
+            ViewUtils.onClick(binding.root, CheckboxToggleLambda(holder))
             binding.checkbox.let {
                 // The previous item's listener is dropped first, so restoring the state of a
                 // recycled row reports nothing for that item.

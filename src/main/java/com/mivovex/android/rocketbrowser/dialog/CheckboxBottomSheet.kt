@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -7,7 +8,6 @@ import app.dialog.CheckboxItem
 import app.dialog.CheckboxSheetConfirmClick
 import app.dialog.LambdaCallback
 import app.dialog.CheckboxItemsBuilder
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.LayoutCheckboxBottomSheetBinding
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
@@ -43,8 +43,8 @@ class CheckboxBottomSheet(
         }
         adapter.submitList(builder.items)
 
-        f.G(confirmActionBarBinding.btnSure, CheckboxSheetConfirmClick(this, 0))
-        f.G(confirmActionBarBinding.btnCancel, CheckboxSheetConfirmClick(this, 1))
+        ViewUtils.onClick(confirmActionBarBinding.btnSure, CheckboxSheetConfirmClick(this, 0))
+        ViewUtils.onClick(confirmActionBarBinding.btnCancel, CheckboxSheetConfirmClick(this, 1))
         setCancelable(true)
         BottomSheetFlags.checkboxSheetShown = true
     }

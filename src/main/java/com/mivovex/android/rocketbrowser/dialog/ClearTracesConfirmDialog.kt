@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -7,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.DialogClearTracesConfirmBinding
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.mivovex.android.rocketbrowser.ui.BaseDialogFragment
@@ -26,12 +26,12 @@ class ClearTracesConfirmDialog :
 
         ThemeUtils.getInstance(requireContext()).let { skinProvider ->
             applyTheme(skinProvider)
-            f.G(binding!!.confirmActionBar.btnSure) {
+            ViewUtils.onClick(binding!!.confirmActionBar.btnSure) {
                 confirmAction()
                 dialog?.dismiss()
 
             }
-            f.G(binding!!.confirmActionBar.btnCancel) {
+            ViewUtils.onClick(binding!!.confirmActionBar.btnCancel) {
                 dismissAllowingStateLoss()
             }
         }

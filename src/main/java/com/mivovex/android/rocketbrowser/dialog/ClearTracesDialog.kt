@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -10,7 +11,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.dialog.CheckboxItem
 import app.dialog.LambdaCallback
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.DialogClearTracesBinding
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.mivovex.android.rocketbrowser.ui.BaseDialogFragment
@@ -39,10 +39,10 @@ class ClearTracesDialog :
                 addItem(getString(R.string.text_clear_form), R.id.action_clear_form)
                 addItem(getString(R.string.text_clear_geo), R.id.action_clear_geo_permission)
                 adapter.submitList(items.toList())
-                f.G(binding2.confirmActionBar.btnSure) {
+                ViewUtils.onClick(binding2.confirmActionBar.btnSure) {
                     ClearTracesDialogAction(this, 0).invoke(it)
                 }
-                f.G(binding2.confirmActionBar.btnCancel) {
+                ViewUtils.onClick(binding2.confirmActionBar.btnCancel) {
                     clearListener = null
                     dismissAllowingStateLoss()
                 }

@@ -1,10 +1,10 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import app.dialog.ConfirmWithCheckboxDialogAction
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.DialogConfirmWithCheckboxBinding
 
 /**
@@ -26,8 +26,8 @@ class ConfirmWithCheckboxDialog(
         setTitle(titleText)
         binding.content.text = contentText
         binding.checkBox.text = checkboxText
-        f.G(binding.btnSure, ConfirmWithCheckboxDialogAction(this, 0))
-        f.G(binding.btnCancel, ConfirmWithCheckboxDialogAction(this, 1))
+        ViewUtils.onClick(binding.btnSure, ConfirmWithCheckboxDialogAction(this, 0))
+        ViewUtils.onClick(binding.btnCancel, ConfirmWithCheckboxDialogAction(this, 1))
         setOnCancelListener { onCancel() }
         setContentView(binding.root)
     }

@@ -1,9 +1,9 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.SkinUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.f
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.csxx.cbrowser.R
@@ -26,7 +26,7 @@ class DarkModeBottomSheetDialogAdapter protected constructor() :
         tvItemDarkModeTitle?.text = item
         when (holder.bindingAdapterPosition + 1) {
             1 -> if (ivItemDarkModeIcon != null) {
-                val drawable = f.r(
+                val drawable = SkinUtils.attrDrawable(
                     context,
                     R.attr.app_skin_dark_mode_light_mode,
                     ThemeUtils.getInstance(context)
@@ -41,7 +41,7 @@ class DarkModeBottomSheetDialogAdapter protected constructor() :
             }
 
             2 -> if (ivItemDarkModeIcon != null) {
-                val drawable = f.r(
+                val drawable = SkinUtils.attrDrawable(
                     context,
                     R.attr.app_skin_dark_mode_dark_mode,
                     ThemeUtils.getInstance(context)
@@ -57,7 +57,7 @@ class DarkModeBottomSheetDialogAdapter protected constructor() :
             }
 
             else -> if (ivItemDarkModeIcon != null) {
-                val drawable = f.r(
+                val drawable = SkinUtils.attrDrawable(
                     context,
                     R.attr.app_skin_dark_mode_system_mode,
                     ThemeUtils.getInstance(context)

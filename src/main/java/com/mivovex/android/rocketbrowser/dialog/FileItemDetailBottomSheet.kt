@@ -44,7 +44,7 @@ class FileItemDetailBottomSheet(
         dateText.text = "时间："+DateFormatUtils.format(date)
 
 
-        com.bumptech.glide.f.G(binding.confirmActionBar.btnCancel, ButtonClickListener(this, 4))
+        util.ViewUtils.onClick(binding.confirmActionBar.btnCancel, ButtonClickListener(this, 4))
 
         setCancelable(true)
         behavior.setAllowDrag(true)

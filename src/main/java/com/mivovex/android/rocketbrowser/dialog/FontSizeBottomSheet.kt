@@ -30,8 +30,8 @@ class FontSizeBottomSheet(
         setCancelable(true)
         setRadius(DensityUtils.dpToPx(24, context))
         setSkinManager(ThemeUtils.getInstance(context))
-        com.bumptech.glide.f.G(binding.btnFontDecrease, FontSizeClickHandler(this, 0))
-        com.bumptech.glide.f.G(binding.btnFontIncrease, FontSizeClickHandler(this, 1))
+        util.ViewUtils.onClick(binding.btnFontDecrease, FontSizeClickHandler(this, 0))
+        util.ViewUtils.onClick(binding.btnFontIncrease, FontSizeClickHandler(this, 1))
         // The listener is attached before the initial progress is set, so setting 100 may already
         // report a change to the callback.
         val seekBarListener = SeekBarListener(listener,1)
@@ -43,7 +43,7 @@ class FontSizeBottomSheet(
       // cancel button still work.
       val twoBtnGroup:View? = root.findViewById(R.id.btn_cancel)
         if (twoBtnGroup != null) {
-            com.bumptech.glide.f.G(twoBtnGroup, FontSizeClickHandler(this, 2))
+            util.ViewUtils.onClick(twoBtnGroup, FontSizeClickHandler(this, 2))
         }
     }
 

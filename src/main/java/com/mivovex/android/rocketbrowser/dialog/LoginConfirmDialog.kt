@@ -55,8 +55,8 @@ class LoginConfirmDialog(
 
         // Confirm gets the cache provider; cancel gets a default in its place, with codes 0 and 1
         // telling the actions apart.
-        com.bumptech.glide.f.G(binding.buttonGroup.btnSure, LoginButtonListener(cacheProvider, this@LoginConfirmDialog, 0))
-        com.bumptech.glide.f.G(binding.buttonGroup.btnCancel, LoginButtonListener(DefaultStyles.DEFAULT, this@LoginConfirmDialog, 1))
+        util.ViewUtils.onClick(binding.buttonGroup.btnSure, LoginButtonListener(cacheProvider, this@LoginConfirmDialog, 0))
+        util.ViewUtils.onClick(binding.buttonGroup.btnCancel, LoginButtonListener(DefaultStyles.DEFAULT, this@LoginConfirmDialog, 1))
 
 
     }

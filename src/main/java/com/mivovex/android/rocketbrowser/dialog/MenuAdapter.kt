@@ -1,12 +1,13 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
+import util.SkinUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.LayoutMenuItemNormalBinding
 import com.mivovex.android.rocketbrowser.databinding.LayoutMenuItemToggleBinding
 import app.dialog.MenuItem
@@ -83,7 +84,7 @@ class MenuAdapter(
                 setTypeface(null, DEFAULT_STATE)
                 textOff = itemView.context.resources.getText(item.titleRes)
                 setCompoundDrawablesWithIntrinsicBounds(
-                    null, f.r(
+                    null, SkinUtils.attrDrawable(
                         itemView.context, item.iconRes, ThemeUtils.getInstance(itemView.context).currentSkin
                     ), null, null
                 )
@@ -94,7 +95,7 @@ class MenuAdapter(
 
                 // Tapping anywhere on the row toggles the switch, which then reaches the listener
                 // set below.
-                f.G(binding.root, ToggleItemClickHandler(this@MenuItemToggleViewHolder))
+                ViewUtils.onClick(binding.root, ToggleItemClickHandler(this@MenuItemToggleViewHolder))
                 // Attached last so none of the setup above triggers a checked-change callback.
                 setOnCheckedChangeListener(
                     ToggleCheckedListener(listener,dialog,item,this@MenuItemToggleViewHolder)
@@ -128,14 +129,14 @@ class MenuAdapter(
             binding.text.apply {
                 setText(item.titleRes)
                 setCompoundDrawablesWithIntrinsicBounds(
-                    null, f.r(
+                    null, SkinUtils.attrDrawable(
                         itemView.context, item.iconRes, ThemeUtils.getInstance(itemView.context).currentSkin
                     ), null, null
                 )
                 isSelected = item.selected
                 isEnabled = item.enabled
 
-                f.G(this, MenuItemClickHandler(listener,dialog,item,this@MenuItemNormalViewHolder))
+                ViewUtils.onClick(this, MenuItemClickHandler(listener,dialog,item,this@MenuItemNormalViewHolder))
             }
         }
 

@@ -1,7 +1,7 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.content.Context
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetMenuBinding
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
@@ -72,10 +72,10 @@ class MenuBottomSheet(
 
         binding.tabLayout.addOnTabSelectedListener(MenuTabSelectedListener(this))
 
-        f.G(binding.userAvatar, MenuItemClickListener(this, 0))
-        f.G(binding.userName, MenuItemClickListener(this, 1))
-        f.G(binding.btnShare, MenuItemClickListener(this, 2))
-        f.G(binding.btnSetting, MenuItemClickListener(this, 3))
+        ViewUtils.onClick(binding.userAvatar, MenuItemClickListener(this, 0))
+        ViewUtils.onClick(binding.userName, MenuItemClickListener(this, 1))
+        ViewUtils.onClick(binding.btnShare, MenuItemClickListener(this, 2))
+        ViewUtils.onClick(binding.btnSetting, MenuItemClickListener(this, 3))
 
         setSkinManager(ThemeUtils.getInstance(context))
         setRadius(builder.mode)

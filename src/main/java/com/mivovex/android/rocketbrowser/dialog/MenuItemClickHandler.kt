@@ -1,12 +1,12 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.DialogUtils
 import android.content.Intent
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet.BottomListSheetBuilder as SheetBuilder
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetListItemModel as SheetOption
-import com.bumptech.glide.e
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserFragment
@@ -77,7 +77,7 @@ class MenuItemClickHandler(
                 // audio, images and video are requested together there. Older versions request
                 // WRITE_EXTERNAL_STORAGE instead.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    val explainDialog = e.l(
+                    val explainDialog = DialogUtils.messageDialog(
                         activity, "\u5a92\u4f53\u6587\u4ef6\u6743\u9650",
                         "\u83b7\u53d6\u8bfb\u5199\u6743\u9650\u662f\u4e3a\u4e86\u5b9e\u73b0\u6587\u4ef6\u7ba1\u7406\u7b49\u529f\u80fd"
                     )
@@ -90,7 +90,7 @@ class MenuItemClickHandler(
                     )
                     permissionRequest.request(PermissionCallback(activity, 1))
                 } else {
-                    val explainDialog = e.l(
+                    val explainDialog = DialogUtils.messageDialog(
                         activity, "\u6587\u4ef6\u8bfb\u5199\u6743\u9650",
                         "\u83b7\u53d6\u8bfb\u5199\u6743\u9650\u662f\u4e3a\u4e86\u5b9e\u73b0\u6587\u4ef6\u7ba1\u7406\u7b49\u529f\u80fd"
                     )
@@ -146,8 +146,8 @@ class MenuItemClickHandler(
                 // The sheet is built before the footer buttons are wired, because both button
                 // listeners take confirmSheet.
                 val confirmSheet = builder.build()
-                com.bumptech.glide.f.G(binding.btnCancel, BottomSheetDismissClickListener(confirmSheet, 0))
-                com.bumptech.glide.f.G(binding.btnSure, ConfirmSheetClickListener(binding, onConfirm, confirmSheet, 0))
+                util.ViewUtils.onClick(binding.btnCancel, BottomSheetDismissClickListener(confirmSheet, 0))
+                util.ViewUtils.onClick(binding.btnSure, ConfirmSheetClickListener(binding, onConfirm, confirmSheet, 0))
                 confirmSheet.show()
                 dialog.dismiss()
             }
@@ -175,12 +175,12 @@ class MenuItemClickHandler(
                     builder.addContentFooterView(binding.root)
                     builder.setOnSheetItemClickListener(ConfirmBindingListener(binding, 0))
                     val confirmSheet = builder.build()
-                    com.bumptech.glide.f.G(binding.btnCancel, BottomSheetDismissClickListener(confirmSheet, 3))
-                    com.bumptech.glide.f.G(binding.btnSure, ConfirmSheetClickListener(binding, onConfirm, confirmSheet, 1))
+                    util.ViewUtils.onClick(binding.btnCancel, BottomSheetDismissClickListener(confirmSheet, 3))
+                    util.ViewUtils.onClick(binding.btnSure, ConfirmSheetClickListener(binding, onConfirm, confirmSheet, 1))
                     confirmSheet.show()
                 } else {
                     activity.viewModel.setImageMode(0)
-                    com.bumptech.glide.d.o0(activity, "\u5df2\u5173\u95ed\u65e0\u56fe\u6a21\u5f0f", null, 14)
+                    util.ToastUtils.show(activity, "\u5df2\u5173\u95ed\u65e0\u56fe\u6a21\u5f0f")
                 }
                 dialog.dismiss()
             }

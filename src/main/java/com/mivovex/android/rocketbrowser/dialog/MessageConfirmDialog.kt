@@ -1,8 +1,8 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.content.Context
 import android.view.ViewGroup
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.DialogMessageConfirmBinding
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog
@@ -33,8 +33,8 @@ class MessageConfirmDialog(
             )
         )
 
-        f.G(binding.btnSure, DialogClickListener(this, 0))
-        f.G(binding.btnCancel, DialogClickListener(this, 1))
+        ViewUtils.onClick(binding.btnSure, DialogClickListener(this, 0))
+        ViewUtils.onClick(binding.btnCancel, DialogClickListener(this, 1))
     }
 
     /**

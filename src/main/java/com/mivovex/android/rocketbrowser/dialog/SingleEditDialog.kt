@@ -1,9 +1,9 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.content.Context
 import android.view.ViewGroup
 import app.dialog.SingleEditDialogAction
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.DialogSingleEditBinding
 import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog
@@ -30,9 +30,9 @@ class SingleEditDialog(
             binding.root,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
-        f.G(binding.btnClear, SingleEditDialogAction(this, 0))
-        f.G(binding.btnSure, SingleEditDialogAction(this, 1))
-        f.G(binding.btnCancel, SingleEditDialogAction(this, 2))
+        ViewUtils.onClick(binding.btnClear, SingleEditDialogAction(this, 0))
+        ViewUtils.onClick(binding.btnSure, SingleEditDialogAction(this, 1))
+        ViewUtils.onClick(binding.btnCancel, SingleEditDialogAction(this, 2))
     }
 
     override fun show() {

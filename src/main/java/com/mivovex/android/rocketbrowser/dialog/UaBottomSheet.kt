@@ -1,10 +1,10 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.annotation.SuppressLint
 import android.graphics.Color
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetUaBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.UaSetCenterAdapter
@@ -50,14 +50,14 @@ class UaBottomSheet(
         behavior.setAllowDrag(true)
 
         // The callback runs before dismiss().
-        f.G(binding.btnSure) {
+        ViewUtils.onClick(binding.btnSure) {
             callback(item)
             dismiss()
         }
         // Lets the click handler built below share the adapter. element is assigned as soon as the
         // adapter exists.
         val adapterRef = Ref.ObjectRef<UaSetCenterAdapter?>()
-        f.G(binding.btnCancel) { dismiss() }
+        ViewUtils.onClick(binding.btnCancel) { dismiss() }
         binding.rcvView.apply {
             layoutManager = LinearLayoutManager(
                 context, RecyclerView.VERTICAL,

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui
 
+import util.ViewUtils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -9,7 +10,6 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.misc.CodeScanPickImageAction
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -37,7 +37,7 @@ class CodeScanActivity : AppCompatActivity() {
         binding = ActivityCodeScanBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.btnBack.setOnClickListener { finish() }
-        f.G(binding.btnPickImage, CodeScanPickImageAction(this))
+        ViewUtils.onClick(binding.btnPickImage, CodeScanPickImageAction(this))
         binding.scanView.decodeSingle { onScanned(it.text) }
     }
 

@@ -126,13 +126,13 @@ class BrowserActivity : BaseActivity(), BrowserDelegate, TabPreviewCallback, Men
         setContentView(binding.root)
 
         // The bottom bar: 0 tab preview, 1 back, 2 forward, 3 menu sheet, 5 home.
-        com.bumptech.glide.f.G(binding.tabSwitcher, BrowserMenuAction(this, 0))
-        com.bumptech.glide.f.G(binding.btnBack, BrowserMenuAction(this, 1))
-        com.bumptech.glide.f.G(binding.btnForward, BrowserMenuAction(this, 2))
-        com.bumptech.glide.f.G(binding.btnMenu, BrowserMenuAction(this, 3))
-        com.bumptech.glide.f.G(binding.btnHome, BrowserMenuAction(this, 5))
+        util.ViewUtils.onClick(binding.tabSwitcher, BrowserMenuAction(this, 0))
+        util.ViewUtils.onClick(binding.btnBack, BrowserMenuAction(this, 1))
+        util.ViewUtils.onClick(binding.btnForward, BrowserMenuAction(this, 2))
+        util.ViewUtils.onClick(binding.btnMenu, BrowserMenuAction(this, 3))
+        util.ViewUtils.onClick(binding.btnHome, BrowserMenuAction(this, 5))
         // Shown only while RewardAdVisibilityCollector says so (RewardAdLauncher, from BrowserStartup).
-        com.bumptech.glide.f.G(binding.btnRewardAd, BrowserMenuAction(this, 6))
+        util.ViewUtils.onClick(binding.btnRewardAd, BrowserMenuAction(this, 6))
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

@@ -1,5 +1,7 @@
 package com.mivovex.android.rocketbrowser.ui.browser
 
+import util.ViewUtils
+import util.ToastUtils
 import android.app.Dialog
 import android.app.SearchManager
 import android.content.Context
@@ -17,8 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.d
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.browser.web.RocketWebView
 import com.mivovex.android.rocketbrowser.databinding.FragmentBrowserBinding
 import com.mivovex.android.rocketbrowser.dialog.ConfirmWithCheckboxDialog
@@ -219,10 +219,10 @@ class BrowserFragment : Fragment(), WebViewCallback, AndroidScopeComponent, Shor
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        f.G(binding.btnSearch, BrowserClickHandler(this@BrowserFragment, 22))
-        f.G(binding.textSearch, BrowserClickHandler(this@BrowserFragment, 23))
-        f.G(binding.btnAction, BrowserClickHandler(this@BrowserFragment, 24))
-        f.G(binding.btnCollect, BrowserClickHandler(this@BrowserFragment, 25))
+        ViewUtils.onClick(binding.btnSearch, BrowserClickHandler(this@BrowserFragment, 22))
+        ViewUtils.onClick(binding.textSearch, BrowserClickHandler(this@BrowserFragment, 23))
+        ViewUtils.onClick(binding.btnAction, BrowserClickHandler(this@BrowserFragment, 24))
+        ViewUtils.onClick(binding.btnCollect, BrowserClickHandler(this@BrowserFragment, 25))
 
         baiduMarqueeAdapter = MarqueeAdapter(this@BrowserFragment)
         toutiaoMarqueeAdapter = MarqueeAdapter(this@BrowserFragment)
@@ -232,14 +232,14 @@ class BrowserFragment : Fragment(), WebViewCallback, AndroidScopeComponent, Shor
         binding.marqueeView2.setAdapter(toutiaoMarqueeAdapter)
         binding.marqueeView3.setAdapter(weiboMarqueeAdapter)
 
-        f.G(binding.textSource1, BrowserClickHandler(this@BrowserFragment, 26))
-        f.G(binding.btnMore1, BrowserClickHandler(this@BrowserFragment, 27))
-        f.G(binding.textSource2, BrowserClickHandler(this@BrowserFragment, 28))
-        f.G(binding.btnMore2, BrowserClickHandler(this@BrowserFragment, 29))
-        f.G(binding.textSource3, FragmentClickHandler(this@BrowserFragment))
+        ViewUtils.onClick(binding.textSource1, BrowserClickHandler(this@BrowserFragment, 26))
+        ViewUtils.onClick(binding.btnMore1, BrowserClickHandler(this@BrowserFragment, 27))
+        ViewUtils.onClick(binding.textSource2, BrowserClickHandler(this@BrowserFragment, 28))
+        ViewUtils.onClick(binding.btnMore2, BrowserClickHandler(this@BrowserFragment, 29))
+        ViewUtils.onClick(binding.textSource3, FragmentClickHandler(this@BrowserFragment))
 
-        f.G(binding.btnMore3, BrowserClickHandler(this@BrowserFragment, 20))
-        f.G(binding.btnScan, BrowserClickHandler(this@BrowserFragment, 21))
+        ViewUtils.onClick(binding.btnMore3, BrowserClickHandler(this@BrowserFragment, 20))
+        ViewUtils.onClick(binding.btnScan, BrowserClickHandler(this@BrowserFragment, 21))
 
         shortCutEntryAdapter = ShortCutEntryAdapter(this).apply { registerAdapterDataObserver(autoHeightObserver) }
 
@@ -456,11 +456,11 @@ class BrowserFragment : Fragment(), WebViewCallback, AndroidScopeComponent, Shor
         // The button's selected state is taken as the current favorite state.
         if (isFavorite) {
             favoriteStateViewModel.deleteFavorite()
-            d.n0(this, "取消收藏", 0, 0L, 14)
+            ToastUtils.show(this, "取消收藏")
         } else {
             // A null title is stored as an empty string.
             favoriteStateViewModel.addFavorite(currentTitle ?: "", currentIcon)
-            d.n0(this, "收藏成功", 0, 0L, 14)
+            ToastUtils.show(this, "收藏成功")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.browser
 
+import util.ViewUtils
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentHotSearchBinding
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.HotSearchAdapter
 import com.mivovex.android.rocketbrowser.ui.browser.viewmodel.BrowserViewModel
@@ -111,7 +111,7 @@ class HotSearchFragment : Fragment() {
             searchHotKeyword(item.content)
         }
 
-        f.G(mBinding.title, ButtonClickListener(this, 10))
+        ViewUtils.onClick(mBinding.title, ButtonClickListener(this, 10))
 
         // Tied to the view lifecycle, so updates stop once the binding's view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {

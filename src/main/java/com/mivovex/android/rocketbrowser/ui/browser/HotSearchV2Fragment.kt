@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.browser
 
+import util.ViewUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentHotSearchV2Binding
 import com.mivovex.android.rocketbrowser.ui.browser.adapter.HotSearchV2Adapter
 import com.mivovex.android.rocketbrowser.ui.search.SearchViewModel
@@ -52,7 +52,7 @@ class HotSearchV2Fragment : Fragment(){
                 searchHotKeyword(item.content)
             }
 
-            f.G(more, ButtonClickListener(this@HotSearchV2Fragment, 11))
+            ViewUtils.onClick(more, ButtonClickListener(this@HotSearchV2Fragment, 11))
         }
 
         // Both collectors are scoped to the view lifecycle and stop when the view is destroyed.

@@ -47,11 +47,11 @@ class TabPreviewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         tabPreviewAdapter = TabPreviewAdapter(tabController)
         applyItemStyle()
-        com.bumptech.glide.f.G(previewBinding.btnClear, TabPreviewClickHandler(this, 0))
-        com.bumptech.glide.f.G(previewBinding.cbPrivacy, TabPreviewClickHandler(this, 1))
-        com.bumptech.glide.f.G(previewBinding.btnAdd, TabPreviewClickHandler(this, 2))
-        com.bumptech.glide.f.G(previewBinding.btnDone, TabPreviewClickHandler(this, 3))
-        com.bumptech.glide.f.G(previewBinding.btnStyle, TabPreviewClickHandler(this, 5))
+        util.ViewUtils.onClick(previewBinding.btnClear, TabPreviewClickHandler(this, 0))
+        util.ViewUtils.onClick(previewBinding.cbPrivacy, TabPreviewClickHandler(this, 1))
+        util.ViewUtils.onClick(previewBinding.btnAdd, TabPreviewClickHandler(this, 2))
+        util.ViewUtils.onClick(previewBinding.btnDone, TabPreviewClickHandler(this, 3))
+        util.ViewUtils.onClick(previewBinding.btnStyle, TabPreviewClickHandler(this, 5))
         viewLifecycleOwner.lifecycleScope.launch(block = TabPreviewLifecycleCollector(this))
     }
 

@@ -26,9 +26,9 @@ class AddCityActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mDataBinding = ActivityAddCityBinding.inflate(layoutInflater)
         setContentView(mDataBinding.root)
-        com.bumptech.glide.f.G(mDataBinding.tvBack, AddCityClickHandler(this, 0))
-        com.bumptech.glide.f.G(mDataBinding.tvSearch, AddCityClickHandler(this, 1))
-        com.bumptech.glide.f.G(mDataBinding.ivClear, AddCityClickHandler(this, 2))
+        util.ViewUtils.onClick(mDataBinding.tvBack, AddCityClickHandler(this, 0))
+        util.ViewUtils.onClick(mDataBinding.tvSearch, AddCityClickHandler(this, 1))
+        util.ViewUtils.onClick(mDataBinding.ivClear, AddCityClickHandler(this, 2))
         mDataBinding.etSearch.addTextChangedListener(SearchTextWatcher(this, 0))
         if (savedInstanceState == null) {
             val result = AddCityResultFragment()

@@ -56,8 +56,8 @@ class AddCityListFragment : Fragment(), LocationCallback {
         binding.rvHot.adapter = hotAdapter.value as AddCityHotAdapter
         binding.rvCity.layoutManager = LinearLayoutManager(requireContext())
         binding.rvCity.adapter = cityAdapter.value as AddCityAdapter
-        com.bumptech.glide.f.G(binding.etSearch, AddCityListClickHandler(this, 0))
-        com.bumptech.glide.f.G(binding.tvRefreshLocation, AddCityListClickHandler(this, 1))
+        util.ViewUtils.onClick(binding.etSearch, AddCityListClickHandler(this, 0))
+        util.ViewUtils.onClick(binding.tvRefreshLocation, AddCityListClickHandler(this, 1))
         // The lists are shared flows without replay: collect first, then load.
         viewLifecycleOwner.lifecycleScope.launch { AddCityHotCollector(this@AddCityListFragment).collect() }
         viewLifecycleOwner.lifecycleScope.launch { AddCityListCollector(this@AddCityListFragment).collect() }
@@ -81,7 +81,7 @@ class AddCityListFragment : Fragment(), LocationCallback {
 
     /** Picks [city]: posted on "key_city_result", then the screen closes (as a result pick does). */
     fun setSearchCity(city: String) {
-        com.bumptech.glide.d.S("key_city_result").post(city)
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("key_city_result").post(city)
         viewModel.viewModelScope.launch { runCitySearch(viewModel) }
     }
 

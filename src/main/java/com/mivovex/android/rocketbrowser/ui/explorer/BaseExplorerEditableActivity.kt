@@ -1,11 +1,11 @@
 package com.mivovex.android.rocketbrowser.ui.explorer
 
+import util.ViewUtils
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.core.state.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.LayoutExplorerEditBottomBinding
 import com.mivovex.android.rocketbrowser.databinding.LayoutExplorerEditTopBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
@@ -49,12 +49,12 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
         initView()
         // Each button gets an EditActionClick with its own code: 0 closes, and 1–5 run the copy,
         // move, send, delete and more actions.
-        f.G(topBinding.btnEditModeClose, EditActionClick(this, 0))
-        f.G(bottomBinding.btnCopy, EditActionClick(this, 1))
-        f.G(bottomBinding.btnMove, EditActionClick(this, 2))
-        f.G(bottomBinding.btnSend, EditActionClick(this, 3))
-        f.G(bottomBinding.btnDelete, EditActionClick(this, 4))
-        f.G(bottomBinding.btnMore, EditActionClick(this, 5))
+        ViewUtils.onClick(topBinding.btnEditModeClose, EditActionClick(this, 0))
+        ViewUtils.onClick(bottomBinding.btnCopy, EditActionClick(this, 1))
+        ViewUtils.onClick(bottomBinding.btnMove, EditActionClick(this, 2))
+        ViewUtils.onClick(bottomBinding.btnSend, EditActionClick(this, 3))
+        ViewUtils.onClick(bottomBinding.btnDelete, EditActionClick(this, 4))
+        ViewUtils.onClick(bottomBinding.btnMore, EditActionClick(this, 5))
         // Any non-empty selection means edit mode is on. An empty one turns it off. Both callbacks
         // run on every emission.
         lifecycleScope.launch {

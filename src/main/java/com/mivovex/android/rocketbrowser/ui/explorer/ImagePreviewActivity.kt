@@ -1,8 +1,8 @@
 package com.mivovex.android.rocketbrowser.ui.explorer
 
+import util.ViewUtils
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ActivityImagePreviewBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.csxx.cbrowser.R
@@ -32,7 +32,7 @@ class ImagePreviewActivity : BaseActivity() {
         setContentView(binding.root)
         // Stays at -1 when the selected path is not in the list.
         val selectedPosition = imageItems.indexOfFirst { it.path == selectedItem?.path }
-        f.G(binding.topBar.addLeftBackImageButton()) {
+        ViewUtils.onClick(binding.topBar.addLeftBackImageButton()) {
             finish()
         }
         adapter = ImagePreviewAdapter()

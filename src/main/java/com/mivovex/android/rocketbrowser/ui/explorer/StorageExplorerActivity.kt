@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer
 
+import util.ViewUtils
 import app.dialog.LambdaCallback
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +11,6 @@ import app.explorer.ExplorerClickHandler
 import app.explorer.FolderChooseClickHandler
 import app.explorer.StorageLifecycleCollector
 import app.file.FileItem
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ActivityStorageExplorerBinding
 import com.mivovex.android.rocketbrowser.databinding.LayoutExplorerEditBottomBinding
@@ -50,18 +50,18 @@ class StorageExplorerActivity : BaseActivity(), ExplorerCallback {
         bottomBinding = LayoutExplorerEditBottomBinding.bind(binding.root)
         setContentView(binding.root)
         binding.topBar.setTitle(R.string.explorer_storage)
-        f.G(binding.topBar.addLeftBackImageButton(), ExplorerClickHandler(this, 8))
+        ViewUtils.onClick(binding.topBar.addLeftBackImageButton(), ExplorerClickHandler(this, 8))
         binding.breadCrumbs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.breadCrumbs.adapter = breadCrumbsAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        f.G(topBinding.btnEditModeClose, ExplorerClickHandler(this, 2))
-        f.G(bottomBinding.btnCopy, ExplorerClickHandler(this, 3))
-        f.G(bottomBinding.btnMove, ExplorerClickHandler(this, 4))
-        f.G(bottomBinding.btnSend, ExplorerClickHandler(this, 5))
-        f.G(bottomBinding.btnDelete, ExplorerClickHandler(this, 6))
-        f.G(bottomBinding.btnMore, ExplorerClickHandler(this, 7))
-        f.G(binding.btnChooseCancel, ExplorerClickHandler(this, 10))
+        ViewUtils.onClick(topBinding.btnEditModeClose, ExplorerClickHandler(this, 2))
+        ViewUtils.onClick(bottomBinding.btnCopy, ExplorerClickHandler(this, 3))
+        ViewUtils.onClick(bottomBinding.btnMove, ExplorerClickHandler(this, 4))
+        ViewUtils.onClick(bottomBinding.btnSend, ExplorerClickHandler(this, 5))
+        ViewUtils.onClick(bottomBinding.btnDelete, ExplorerClickHandler(this, 6))
+        ViewUtils.onClick(bottomBinding.btnMore, ExplorerClickHandler(this, 7))
+        ViewUtils.onClick(binding.btnChooseCancel, ExplorerClickHandler(this, 10))
         if (getRequestCode() != -1) chooseFolder(getRequestCode(), false)
         lifecycleScope.launch { StorageLifecycleCollector(this@StorageExplorerActivity)() }
     }
@@ -72,8 +72,8 @@ class StorageExplorerActivity : BaseActivity(), ExplorerCallback {
     /** Shows the bar that copies (mode 1) or moves (2) into the folder shown, or returns it when not [pick]. */
     fun chooseFolder(mode: Int, pick: Boolean) {
         binding.btnChooseConfirm.setText(if (mode == 2) R.string.explorer_move_here else R.string.explorer_copy_here)
-        f.G(binding.btnChooseConfirm, FolderChooseClickHandler(mode, this, pick))
-        f.J(binding.moveActionContainer, true)
+        ViewUtils.onClick(binding.btnChooseConfirm, FolderChooseClickHandler(mode, this, pick))
+        ViewUtils.setVisible(binding.moveActionContainer, true)
     }
 
     override fun onItemClick(item: FileItem) {

@@ -66,7 +66,7 @@ class StorageExplorerViewModel(private val storageRepository: StorageRepository)
         .sortedWith(compareBy<FileItem>({ !it.isDirectory }, { it.displayName.lowercase() }))
 
     private fun File.toFileItem(): FileItem {
-        val context = com.bumptech.glide.e.o()
+        val context = util.AppContext.get()
         val uri = runCatching { FileProvider.getUriForFile(context, context.packageName + ".fileprovider", this) }
             .getOrDefault(Uri.fromFile(this))
         return FileItem(

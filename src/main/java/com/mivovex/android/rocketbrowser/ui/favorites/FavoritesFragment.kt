@@ -41,11 +41,11 @@ class FavoritesFragment : Fragment(), AdapterCallback {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.selectAllCheckBox.setOnCheckedChangeListener(FavoritesCheckListener(this))
-        com.bumptech.glide.f.G(binding.btnClear, FavoritesClickAction(this, 1))
-        com.bumptech.glide.f.G(binding.btnCancelSearch, FavoritesClickAction(this, 0))
-        com.bumptech.glide.f.G(binding.btnDone, FavoritesClickAction(this, 2))
-        com.bumptech.glide.f.G(binding.btnEdit) { viewModel.uiState.value = EditMode }
-        com.bumptech.glide.f.G(binding.btnDelete) {
+        util.ViewUtils.onClick(binding.btnClear, FavoritesClickAction(this, 1))
+        util.ViewUtils.onClick(binding.btnCancelSearch, FavoritesClickAction(this, 0))
+        util.ViewUtils.onClick(binding.btnDone, FavoritesClickAction(this, 2))
+        util.ViewUtils.onClick(binding.btnEdit) { viewModel.uiState.value = EditMode }
+        util.ViewUtils.onClick(binding.btnDelete) {
             val ids = viewModel.selectedIds.toSet()
             viewModel.viewModelScope.launch { DeleteFavoritesAction(viewModel, ids) }
             viewModel.refresh()

@@ -44,11 +44,11 @@ class HistoryFragment : Fragment(), HistoryCallback {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.selectAllCheckBox.setOnCheckedChangeListener(HistoryCheckListener(this))
-        com.bumptech.glide.f.G(binding.btnClear, HistoryClickAction(this, 1))
-        com.bumptech.glide.f.G(binding.btnCancelSearch, HistoryClickAction(this, 0))
-        com.bumptech.glide.f.G(binding.btnDone, HistoryClickAction(this, 2))
-        com.bumptech.glide.f.G(binding.selectButton, HistoryClickAction(this, 4))
-        com.bumptech.glide.f.G(binding.btnEdit) { viewModel.uiState.value = EditMode }
+        util.ViewUtils.onClick(binding.btnClear, HistoryClickAction(this, 1))
+        util.ViewUtils.onClick(binding.btnCancelSearch, HistoryClickAction(this, 0))
+        util.ViewUtils.onClick(binding.btnDone, HistoryClickAction(this, 2))
+        util.ViewUtils.onClick(binding.selectButton, HistoryClickAction(this, 4))
+        util.ViewUtils.onClick(binding.btnEdit) { viewModel.uiState.value = EditMode }
         binding.etSearch.addTextChangedListener(SearchTextWatcher(this, 2))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.mine
 
+import util.ViewUtils
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -14,7 +15,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.f
 import com.mivovex.android.repository.network.api.model.UserInfo
 import com.mivovex.android.rocketbrowser.databinding.FragmentMineBinding
 import com.mivovex.android.rocketbrowser.dialog.MessageConfirmDialog
@@ -62,20 +62,20 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     override fun initListeners() {
         // 点击头像跳转用户信息
-        f.G(binding!!.userAvatar, MineClickHandler(this, 0))
-        f.G(binding!!.userName, MineClickHandler(this, 1))
+        ViewUtils.onClick(binding!!.userAvatar, MineClickHandler(this, 0))
+        ViewUtils.onClick(binding!!.userName, MineClickHandler(this, 1))
         // 页面跳转
-        f.G(binding!!.btnSetting, MineClickHandler(this, 2))
+        ViewUtils.onClick(binding!!.btnSetting, MineClickHandler(this, 2))
         // 文件管理
-        f.G(binding!!.btnFile, MineClickHandler(this, 3))
+        ViewUtils.onClick(binding!!.btnFile, MineClickHandler(this, 3))
         // 历史记录
-        f.G(binding!!.btnHistory, MineClickHandler(this, 4))
+        ViewUtils.onClick(binding!!.btnHistory, MineClickHandler(this, 4))
         // 无痕模式切换
-        f.G(binding!!.incognitoButton, MineClickHandler(this, 5))
+        ViewUtils.onClick(binding!!.incognitoButton, MineClickHandler(this, 5))
         // 字体设置
-        f.G(binding!!.btnFontSetting, MineClickHandler(this, 7))
+        ViewUtils.onClick(binding!!.btnFontSetting, MineClickHandler(this, 7))
         // 清除痕迹
-        f.G(binding!!.btnClearTraces, MineClickHandler(this, 8))
+        ViewUtils.onClick(binding!!.btnClearTraces, MineClickHandler(this, 8))
     }
 
     override fun initData() {
@@ -83,7 +83,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             MineStateCollector(this@MineFragment).collect()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            com.bumptech.glide.d.D(accessViewModel(this@MineFragment).isLoading) { MineSelectedUpdater(this@MineFragment).update(it as Boolean) }
+            accessViewModel(this@MineFragment).isLoading.collect { MineSelectedUpdater(this@MineFragment).update(it as Boolean) }
         }
     }
 

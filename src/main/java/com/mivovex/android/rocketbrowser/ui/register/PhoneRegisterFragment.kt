@@ -1,12 +1,12 @@
 package com.mivovex.android.rocketbrowser.ui.register
 
+import util.ViewUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import app.register.PhoneLoginAction
 import app.register.SendCodeAction
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentPhoneRegisterBinding
 import com.csxx.cbrowser.R
 import com.qmuiteam.qmui.arch.QMUIFragment
@@ -44,7 +44,7 @@ class PhoneRegisterFragment : QMUIFragment() {
     private fun initTopBar() {
         binding.topBar.setTitle(R.string.phone_login)
 
-        f.G(binding.topBar.addLeftBackImageButton()) {
+        ViewUtils.onClick(binding.topBar.addLeftBackImageButton()) {
             onBackPressed()
         }
     }
@@ -62,11 +62,11 @@ class PhoneRegisterFragment : QMUIFragment() {
             updateSubmitButton()
         }
         // 点击事件
-        f.G(binding.btnSendCode) {
+        ViewUtils.onClick(binding.btnSendCode) {
             viewLifecycleOwner.lifecycleScope.launch { SendCodeAction(this@PhoneRegisterFragment).run() }
         }
         // 点击事件
-        f.G(binding.btnPhoneRegister) {
+        ViewUtils.onClick(binding.btnPhoneRegister) {
             viewLifecycleOwner.lifecycleScope.launch { PhoneLoginAction(this@PhoneRegisterFragment).run() }
         }
     }
@@ -76,7 +76,7 @@ class PhoneRegisterFragment : QMUIFragment() {
         binding.privacyLink.text =
             getAgreementText(requireContext())
         // 点击区域
-        f.G(binding.clickArea) {
+        ViewUtils.onClick(binding.clickArea) {
             // performClick toggles the checkbox and fires its change listener, so the whole area
             // acts as the tap target.
             binding.agreeCheckBox.performClick()

@@ -1,9 +1,9 @@
 package com.mivovex.android.rocketbrowser.ui.register
 
+import util.ViewUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import app.register.RegisterMainClickListener
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.FragmentRegisterMainBinding
 import com.qmuiteam.qmui.arch.QMUIFragment
 import app.browser.handlers.ActivityLauncher.Companion.getAgreementText
@@ -37,9 +37,9 @@ class RegisterMainFragment : QMUIFragment(), KoinComponent {
     private fun initListeners() {
         // The phone login (RegisterMainClickListener default) and WeChat (2) both wait for the
         // agreement; 3 toggles it from the text beside the box.
-        f.G(binding.btnPhoneRegister, RegisterMainClickListener(this, 1))
-        f.G(binding.clickArea, RegisterMainClickListener(this, 3))
-        f.G(binding.btnWechatLogin, RegisterMainClickListener(this, 2))
+        ViewUtils.onClick(binding.btnPhoneRegister, RegisterMainClickListener(this, 1))
+        ViewUtils.onClick(binding.clickArea, RegisterMainClickListener(this, 3))
+        ViewUtils.onClick(binding.btnWechatLogin, RegisterMainClickListener(this, 2))
     }
 
     private fun initViews() {

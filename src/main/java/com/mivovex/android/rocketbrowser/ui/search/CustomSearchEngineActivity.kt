@@ -14,7 +14,7 @@ class CustomSearchEngineActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityCustomSearchEngineBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        com.bumptech.glide.f.G(binding.btnBack, ToolbarClickAction(this, 0))
-        com.bumptech.glide.f.G(binding.btnAdd, ToolbarClickAction(this, 1))
+        util.ViewUtils.onClick(binding.btnBack, ToolbarClickAction(this, 0))
+        util.ViewUtils.onClick(binding.btnAdd, ToolbarClickAction(this, 1))
     }
 }

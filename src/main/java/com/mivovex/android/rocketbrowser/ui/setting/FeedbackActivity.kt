@@ -1,8 +1,8 @@
 package com.mivovex.android.rocketbrowser.ui.setting
 
+import util.ViewUtils
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ActivityFeedbackBinding
 import ui.setting.handlers.FeedbackTextWatcher
 import ui.setting.handlers.FeedbackViewClickAction
@@ -23,8 +23,8 @@ class FeedbackActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.etContent.addTextChangedListener(FeedbackTextWatcher(this, 0))
         binding.etContact.addTextChangedListener(FeedbackTextWatcher(this, 1))
-        f.G(binding.backButton, FeedbackViewClickAction(0, this))
-        f.G(binding.btnSubmit, FeedbackViewClickAction(1, this))
+        ViewUtils.onClick(binding.backButton, FeedbackViewClickAction(0, this))
+        ViewUtils.onClick(binding.btnSubmit, FeedbackViewClickAction(1, this))
     }
 
     fun onInputChanged() {

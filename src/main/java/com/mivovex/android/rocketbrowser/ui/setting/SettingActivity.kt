@@ -1,8 +1,8 @@
 package com.mivovex.android.rocketbrowser.ui.setting
 
+import util.ViewUtils
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ActivitySettingBinding
 import app.dialog.CheckboxItemsBuilder
 import app.dialog.LambdaCallback
@@ -39,15 +39,15 @@ class SettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        f.G(binding.backButton, SettingActionLambda(0, this))
+        ViewUtils.onClick(binding.backButton, SettingActionLambda(0, this))
         binding.itemBrowserSetting.setOnClickListener(SettingItemClickListener(0, this))
         binding.itemUserAgreement.setOnClickListener(SettingItemClickListener(1, this))
         binding.itemPrivacy.setOnClickListener(SettingItemClickListener(2, this))
         binding.itemAboutUs.setOnClickListener(SettingItemClickListener(3, this))
         binding.itemFeedback.setOnClickListener(SettingItemClickListener(4, this))
-        f.G(binding.itemFontSize) { lifecycleScope.launch { showFontSizeSheet() } }
-        f.G(binding.itemUa) { lifecycleScope.launch { showUserAgentSheet() } }
-        f.G(binding.itemClearData) { showClearDataSheet() }
+        ViewUtils.onClick(binding.itemFontSize) { lifecycleScope.launch { showFontSizeSheet() } }
+        ViewUtils.onClick(binding.itemUa) { lifecycleScope.launch { showUserAgentSheet() } }
+        ViewUtils.onClick(binding.itemClearData) { showClearDataSheet() }
     }
 
     /** The font-size sheet, opened at the stored size. */

@@ -17,7 +17,7 @@ class AddCustomActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAddCustomBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        com.bumptech.glide.f.G(binding.btnBack, ButtonClickListener(this, 24))
-        com.bumptech.glide.f.G(binding.btnSave, ActionLambda(9, this, binding))
+        util.ViewUtils.onClick(binding.btnBack, ButtonClickListener(this, 24))
+        util.ViewUtils.onClick(binding.btnSave, ActionLambda(9, this, binding))
     }
 }

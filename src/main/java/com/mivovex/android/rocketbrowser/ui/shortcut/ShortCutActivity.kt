@@ -21,8 +21,8 @@ class ShortCutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityShortCutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        com.bumptech.glide.f.G(binding.btnBack, ShortCutActivityCloser(this))
-        com.bumptech.glide.f.G(binding.btnCustom) { startActivity(Intent(this, AddCustomActivity::class.java)) }
+        util.ViewUtils.onClick(binding.btnBack, ShortCutActivityCloser(this))
+        util.ViewUtils.onClick(binding.btnCustom) { startActivity(Intent(this, AddCustomActivity::class.java)) }
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = 3
             override fun createFragment(position: Int): Fragment = when (position) {

@@ -1,11 +1,10 @@
 package com.mivovex.android.rocketbrowser.ui.user
 
+import util.toast
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.userinfo.UserInfoClickHandler
 import app.userinfo.UserInfoLifecycleCoroutine
-import com.bumptech.glide.j0
-import com.bumptech.glide.o0
 import com.csxx.cbrowser.R
 import com.mivovex.android.repository.network.Result
 import com.mivovex.android.rocketbrowser.databinding.ActivityUserInfoBinding
@@ -24,11 +23,11 @@ class UserInfoActivity : BaseActivity() {
         binding = ActivityUserInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // 0 back, 5 gender sheet, 7 birthday picker, 8 log out, 9 unregister.
-        com.bumptech.glide.f.G(binding.btnBack, UserInfoClickHandler(this, 0))
-        com.bumptech.glide.f.G(binding.layoutGender, UserInfoClickHandler(this, 5))
-        com.bumptech.glide.f.G(binding.layoutBirth, UserInfoClickHandler(this, 7))
-        com.bumptech.glide.f.G(binding.btnLogout, UserInfoClickHandler(this, 8))
-        com.bumptech.glide.f.G(binding.btnUnregister, UserInfoClickHandler(this, 9))
+        util.ViewUtils.onClick(binding.btnBack, UserInfoClickHandler(this, 0))
+        util.ViewUtils.onClick(binding.layoutGender, UserInfoClickHandler(this, 5))
+        util.ViewUtils.onClick(binding.layoutBirth, UserInfoClickHandler(this, 7))
+        util.ViewUtils.onClick(binding.btnLogout, UserInfoClickHandler(this, 8))
+        util.ViewUtils.onClick(binding.btnUnregister, UserInfoClickHandler(this, 9))
         lifecycleScope.launch { UserInfoLifecycleCoroutine() }
     }
 
@@ -52,15 +51,15 @@ class UserInfoActivity : BaseActivity() {
     private fun update(change: suspend () -> Result<Any?>) {
         lifecycleScope.launch {
             val result = change()
-            if (result is Result.Error) o0(result.error.errorMessage)
+            if (result is Result.Error) toast(result.error.errorMessage)
         }
     }
 
     /** Deletes the account on the server; the device then goes back to a guest. */
     suspend fun deleteAccount() {
         when (val result = viewModel.unregister()) {
-            is Result.Error -> o0(result.error.errorMessage)
-            else -> j0("账号已注销") { finish() }
+            is Result.Error -> toast(result.error.errorMessage)
+            else -> toast("账号已注销") { finish() }
         }
     }
 }

@@ -203,7 +203,7 @@ class ShortCutEntryAdapter(private val adapterCallback: ShortCutAdapterCallback)
                     }
                 }
 
-                com.bumptech.glide.f.J(btnRemove, editMode)
+                util.ViewUtils.setVisible(btnRemove, editMode)
 
                 root.apply {
                     // Holders are recycled, so the row's click and long-click listeners from an
@@ -212,9 +212,9 @@ class ShortCutEntryAdapter(private val adapterCallback: ShortCutAdapterCallback)
                     if (editMode) {
                         setOnLongClickListener(null)
                         setOnClickListener(null)
-                        com.bumptech.glide.f.G(btnRemove, EntryOpenAction(adapterCallback, item))
+                        util.ViewUtils.onClick(btnRemove, EntryOpenAction(adapterCallback, item))
                     } else {
-                        com.bumptech.glide.f.G(this, EntryClickAction(adapterCallback, item))
+                        util.ViewUtils.onClick(this, EntryClickAction(adapterCallback, item))
                         setOnLongClickListener(ShortCutLongClickListener(2, adapterCallback, item))
                     }
                 }
@@ -227,14 +227,14 @@ class ShortCutEntryAdapter(private val adapterCallback: ShortCutAdapterCallback)
         fun bindAddButton(adapterCallback: ShortCutAdapterCallback) {
             binding.apply {
                 image.load(
-                    com.bumptech.glide.f.r(
+                    util.SkinUtils.attrDrawable(
                         itemView.context,
                         R.attr.app_skin_icon_entry_add,
                         ThemeUtils.getInstance(itemView.context).currentSkin
                     )
                 )
                 text.setText(R.string.text_add)
-                com.bumptech.glide.f.G(root, ShortCutLaunchAction(adapterCallback))
+                util.ViewUtils.onClick(root, ShortCutLaunchAction(adapterCallback))
             }
         }
     }

@@ -54,7 +54,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 item.favicon?.let {
                     iconFavicon.load(it)
                 } ?: iconFavicon.load(
-                    com.bumptech.glide.f.r(
+                    util.SkinUtils.attrDrawable(
                         itemView.context,
                         R.attr.app_skin_icon_default_favicon,
                         ThemeUtils.getInstance(itemView.context).getCurrentSkin()
@@ -66,8 +66,8 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 imagePreview.load(item.preview)
                 val title = this.title
                 title.text = item.title
-                com.bumptech.glide.f.G(root, GridTabClickAction(callback, item, this@GridTabItemViewHolder))
-                com.bumptech.glide.f.G(
+                util.ViewUtils.onClick(root, GridTabClickAction(callback, item, this@GridTabItemViewHolder))
+                util.ViewUtils.onClick(
                     btnClose,
                     TabCloseAction(callback, item)
                 )
@@ -85,7 +85,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 item.favicon?.let {
                     iconFavicon.load(it)
                 } ?: iconFavicon.load(
-                    com.bumptech.glide.f.r(
+                    util.SkinUtils.attrDrawable(
                         itemView.context,
                         R.attr.app_skin_icon_default_favicon,
                         ThemeUtils.getInstance(itemView.context).getCurrentSkin()
@@ -96,8 +96,8 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 imagePreview.load(item.preview)
                 val title = this.title
                 title.text = item.title
-                com.bumptech.glide.f.G(root, LinearTabClickAction(callback, item, this@LinearTabItemViewHolder))
-                com.bumptech.glide.f.G(
+                util.ViewUtils.onClick(root, LinearTabClickAction(callback, item, this@LinearTabItemViewHolder))
+                util.ViewUtils.onClick(
                     btnClose,
                     TabMenuAction(callback, item)
                 )
@@ -115,7 +115,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 item.favicon?.let {
                     iconFavicon.load(it)
                 } ?: iconFavicon.load(
-                    com.bumptech.glide.f.r(
+                    util.SkinUtils.attrDrawable(
                         itemView.context,
                         R.attr.app_skin_icon_default_favicon,
                         ThemeUtils.getInstance(itemView.context).getCurrentSkin()
@@ -126,8 +126,8 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 imagePreview.load(item.preview)
                 val title = this.title
                 title.text = item.title
-                com.bumptech.glide.f.G(root, CarouselTabClickAction(callback, item, this@CarouselTabItemViewHolder))
-                com.bumptech.glide.f.G(
+                util.ViewUtils.onClick(root, CarouselTabClickAction(callback, item, this@CarouselTabItemViewHolder))
+                util.ViewUtils.onClick(
                     btnClose,
                     TabSelectAction(callback, item)
                 )

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.adapter
 
+import util.ViewUtils
 import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.file.FileItem
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ItemFileBinding
 
@@ -25,7 +25,7 @@ open class BaseFileItemAdapter(private val onClick: (FileItem) -> Unit) :
         holder.binding.fileIcon.setImageResource(mimeTypeIcons.getOrDefault(item.mimeType, R.drawable.icon_file_default))
         holder.binding.fileName.text = item.displayName
         holder.binding.fileSize.text = Formatter.formatFileSize(holder.itemView.context, item.size)
-        f.G(holder.itemView) { onClick(item) }
+        ViewUtils.onClick(holder.itemView) { onClick(item) }
     }
 
     companion object {

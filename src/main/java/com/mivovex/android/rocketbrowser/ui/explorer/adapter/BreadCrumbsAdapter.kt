@@ -1,12 +1,12 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.adapter
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 
 /** The folder browser's path, one crumb per level; a tap hands [onClick] the crumb and its position. */
@@ -19,7 +19,7 @@ class BreadCrumbsAdapter(private val onClick: (Any?, Any?) -> Any?) : ListAdapte
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.text.text = if (position == 0) "${getItem(position)}" else " > ${getItem(position)}"
-        f.G(holder.text) { onClick(getItem(holder.bindingAdapterPosition), holder.bindingAdapterPosition) }
+        ViewUtils.onClick(holder.text) { onClick(getItem(holder.bindingAdapterPosition), holder.bindingAdapterPosition) }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.adapter
 
+import util.ViewUtils
 import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import app.dialog.CheckedChangeListener
 import app.explorer.ExplorerCallback
 import app.file.FileItem
 import app.folders.FolderNames
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ItemExplorerFileBinding
 
@@ -44,9 +44,9 @@ class StorageFileAdapter(private val callback: ExplorerCallback) : ListAdapter<A
         }
         binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = item in selectedItems
-        f.J(binding.checkBox, editMode)
+        ViewUtils.setVisible(binding.checkBox, editMode)
         binding.checkBox.setOnCheckedChangeListener(CheckedChangeListener(1, callback, item))
-        f.G(binding.root) { if (editMode) binding.checkBox.toggle() else callback.onItemClick(item) }
+        ViewUtils.onClick(binding.root) { if (editMode) binding.checkBox.toggle() else callback.onItemClick(item) }
         binding.root.setOnLongClickListener {
             callback.onItemLongClick(item)
             true

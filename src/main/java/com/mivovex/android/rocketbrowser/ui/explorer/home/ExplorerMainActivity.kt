@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.home
 
+import util.ViewUtils
 import android.content.Intent
 import android.os.Bundle
 import android.text.format.Formatter
@@ -7,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ActivityExplorerMainBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
@@ -36,12 +36,12 @@ class ExplorerMainActivity : BaseActivity() {
         binding = ActivityExplorerMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.topBar.setTitle(R.string.explorer_title)
-        f.G(binding.topBar.addLeftBackImageButton()) { finish() }
+        ViewUtils.onClick(binding.topBar.addLeftBackImageButton()) { finish() }
         binding.categoryList.layoutManager = GridLayoutManager(this, 5)
         binding.categoryList.adapter = categoryAdapter
-        f.G(binding.entryStorage) { startActivity(Intent(this, StorageExplorerActivity::class.java)) }
-        f.G(binding.entryWechat) { openApplicationFiles(getString(R.string.explorer_wechat), arrayOf("WeiXin", "MicroMsg")) }
-        f.G(binding.entryQq) { openApplicationFiles(getString(R.string.explorer_qq), arrayOf("QQfile_recv", "QQ_Images")) }
+        ViewUtils.onClick(binding.entryStorage) { startActivity(Intent(this, StorageExplorerActivity::class.java)) }
+        ViewUtils.onClick(binding.entryWechat) { openApplicationFiles(getString(R.string.explorer_wechat), arrayOf("WeiXin", "MicroMsg")) }
+        ViewUtils.onClick(binding.entryQq) { openApplicationFiles(getString(R.string.explorer_qq), arrayOf("QQfile_recv", "QQ_Images")) }
         // Read again each time the screen comes back, so files added meanwhile are counted.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

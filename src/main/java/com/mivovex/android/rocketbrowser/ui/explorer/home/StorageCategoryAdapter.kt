@@ -21,7 +21,7 @@ class StorageCategoryAdapter(private val onClick: (StorageCategory) -> Unit) : L
         holder.binding.categoryTitle.text = item.title
         // StorageCategory.None is added without a count.
         holder.binding.categoryCount.text = if (item === StorageCategory.None) "" else item.count.toString()
-        com.bumptech.glide.f.G(holder.itemView) { onClick(item) }
+        util.ViewUtils.onClick(holder.itemView) { onClick(item) }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.list
 
+import util.ViewUtils
 import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import app.ui.adapter.ItemCheckedListener
 import app.ui.adapter.ItemClickAction
 import app.ui.adapter.ItemLongClickListener
 import coil.load
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ItemExplorerFileBinding
 import com.mivovex.android.rocketbrowser.databinding.ItemExplorerImageBinding
@@ -121,14 +121,14 @@ class FileItemAdapter(private val callback: AdapterCallback, private val selecta
     private fun bindCheckBox(box: CheckBox, item: FileItem, listener: CompoundButton.OnCheckedChangeListener) {
         box.setOnCheckedChangeListener(null)
         box.isChecked = item in selectedItems
-        f.J(box, editMode)
+        ViewUtils.setVisible(box, editMode)
         box.setOnCheckedChangeListener(listener)
     }
 
     // In edit mode a tap toggles the row's box; otherwise it opens the item.
     private fun bindClicks(root: View, box: CheckBox, item: FileItem, kind: Int) {
         val open = ItemClickAction(callback, item, kind)
-        f.G(root) { if (editMode) box.toggle() else open(it) }
+        ViewUtils.onClick(root) { if (editMode) box.toggle() else open(it) }
         root.setOnLongClickListener(if (selectable) ItemLongClickListener(callback, item, kind) else null)
     }
 

@@ -23,11 +23,11 @@ class BrowserHistoryAdapter(private val historyCallback: HistoryCallback) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: BrowseHistory, selectionEnabled: Boolean, historyCallback: HistoryCallback) {
-            com.bumptech.glide.f.J(binding.checkbox, selectionEnabled)
+            util.ViewUtils.setVisible(binding.checkbox, selectionEnabled)
             binding.checkbox.setOnCheckedChangeListener(
                 if (selectionEnabled) { _, checked -> (historyCallback as HistoryFragment).onItemChecked(item, checked) } else null
             )
-            com.bumptech.glide.f.G(binding.root, HistoryItemClickHandler(selectionEnabled, this, historyCallback, item))
+            util.ViewUtils.onClick(binding.root, HistoryItemClickHandler(selectionEnabled, this, historyCallback, item))
         }
     }
 

@@ -32,7 +32,7 @@ class FavoritesAdapter(private val adapterCallback: AdapterCallback) :
         fun bind(item: Favorite, selectionEnabled: Boolean, adapterCallback: AdapterCallback) {
 
             // Shows the checkbox only while selection is enabled
-            com.bumptech.glide.f.J(binding.checkbox, selectionEnabled)
+            util.ViewUtils.setVisible(binding.checkbox, selectionEnabled)
             // The listener captures this item and reads bindingAdapterPosition only when the box
             // changes, so it reports the row's current position. It keeps the adapter's
             // selectedIds in step too, so a rebound row shows the user's tick.
@@ -48,7 +48,7 @@ class FavoritesAdapter(private val adapterCallback: AdapterCallback) :
             }
 
             // Registers the click handler on the item's root view
-            com.bumptech.glide.f.G(
+            util.ViewUtils.onClick(
                 binding.root,
                 FavoritesItemClickHandler(
                     selectionEnabled,

@@ -20,6 +20,6 @@ class CopyUrlAction(
         val searchFragment = fragment as SearchFragment
         (TaskLock.getClipboardService() as ClipboardManager)
             .setPrimaryClip(ClipData.newPlainText("content", url))
-        com.bumptech.glide.d.n0(searchFragment, "已复制到粘贴板", 0, 0L, 14)
+        util.ToastUtils.show(searchFragment, "已复制到粘贴板")
     }
 }

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.search.adapter
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import callback.CopyCallback
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ItemCurrentUrlBinding
 import com.csxx.cbrowser.R
 
@@ -82,7 +82,7 @@ class CurrentUrlAdapter(
         binding.tvSearchLinkAddress.text = url
         // The action captures `url` now, so a later change to `url` reaches the button only after
         // a rebind.
-        f.G(binding.btnCopy, CopyUrlAction(callback, url))
+        ViewUtils.onClick(binding.btnCopy, CopyUrlAction(callback, url))
     }
 
     class CurrentUrlViewHolder(val binding: ItemCurrentUrlBinding) :

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.search.adapter
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ItemSearchClipboardBinding
 import com.csxx.cbrowser.R
 import app.search.controller.ClipboardCallback
@@ -65,7 +65,7 @@ class SearchClipboardAdapter(
         val binding = viewHolder.binding
         binding.tvSearchLinkAddress.text = text
         // The action captures `text` as it is at bind time.
-        f.G(binding.root, ClearClipboardAction(callback, text))
+        ViewUtils.onClick(binding.root, ClearClipboardAction(callback, text))
     }
 
     class SearchClipboardViewHolder(val binding: ItemSearchClipboardBinding) :

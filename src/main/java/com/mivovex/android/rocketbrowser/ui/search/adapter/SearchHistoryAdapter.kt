@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.search.adapter
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.HistoryCallback
 import callback.HistoryLongClickListener
 import callback.SearchAdapterCallback
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ItemSearchHistoryBinding
 import model.SearchHistory
 
@@ -47,13 +47,13 @@ class SearchHistoryAdapter(
         val binding = viewHolder.binding
         binding.tvTitle.text = item.keyword
         binding.btnClose.apply {
-            f.G(this, DeleteHistoryItemAction(viewHolder, callback, item))
-            f.J(this, selectionMode)
+            ViewUtils.onClick(this, DeleteHistoryItemAction(viewHolder, callback, item))
+            ViewUtils.setVisible(this, selectionMode)
         }
         binding.root.apply {
             // A new long-click listener is created on every full bind.
             setOnLongClickListener(HistoryLongClickListener())
-            f.G(this, SearchKeywordAction(callback, item))
+            ViewUtils.onClick(this, SearchKeywordAction(callback, item))
         }
     }
 
@@ -77,7 +77,7 @@ class SearchHistoryAdapter(
                 EDIT_MODE -> {
                     val selectionMode = selectionMode
                     val binding = viewHolder.binding
-                    f.J(binding.btnClose, selectionMode)
+                    ViewUtils.setVisible(binding.btnClose, selectionMode)
                 }
 
                 else -> super.onBindViewHolder(holder, position, payloads)

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.search.adapter
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import callback.SearchAdapterCallback
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ItemSearchHistorySectionBinding
 import com.mivovex.android.rocketbrowser.views.FlexBoxMaxLinesLayout
 import com.csxx.cbrowser.R
@@ -114,9 +114,9 @@ class SearchHistorySectionAdapter(
             // `DELAY_MILLIS` (200 ms).
             builder.postDelayed(DispatchTask(viewHolder, list, 18), DELAY_MILLIS)
         }
-        f.G(binding.ivDelete, EditModeAction(adapterCallback))
-        f.G(binding.btnDeleteAll, ClearHistoryAction(adapterCallback))
-        f.G(binding.btnToggle, ToggleMaxLinesAction(viewHolder, list))
+        ViewUtils.onClick(binding.ivDelete, EditModeAction(adapterCallback))
+        ViewUtils.onClick(binding.btnDeleteAll, ClearHistoryAction(adapterCallback))
+        ViewUtils.onClick(binding.btnToggle, ToggleMaxLinesAction(viewHolder, list))
     }
 
     override fun onBindViewHolder(
@@ -159,8 +159,8 @@ class SearchHistorySectionAdapter(
             // The payload must equal `SearchHistoryAdapter.EDIT_MODE`, so that rows refresh only
             // their close button.
             adapter.notifyItemRangeChanged(0, adapter.itemCount, EDIT_MODE)
-            f.J(binding.btnDeleteAll, expanded)
-            f.J(binding.ivDelete, !expanded)
+            ViewUtils.setVisible(binding.btnDeleteAll, expanded)
+            ViewUtils.setVisible(binding.ivDelete, !expanded)
             binding.recyclerView.postDelayed(DispatchTask(this, items, 18), DELAY_MILLIS)
         }
     }

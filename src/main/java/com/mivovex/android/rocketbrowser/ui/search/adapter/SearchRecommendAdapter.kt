@@ -1,12 +1,12 @@
 package com.mivovex.android.rocketbrowser.ui.search.adapter
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import callback.RecommendCallback
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ItemSearchHistoryBinding
 import model.HotSearch
 
@@ -39,7 +39,7 @@ class SearchRecommendAdapter(
         binding.tvTitle.text = item.title
         // The click action captures `item` at bind time. A changed item is rebound, so the capture
         // stays current.
-        f.G(binding.root, SearchItemClickAction(item, adapterCallback))
+        ViewUtils.onClick(binding.root, SearchItemClickAction(item, adapterCallback))
     }
 
     class SearchRecommendItemViewHolder(

@@ -60,9 +60,9 @@ class SearchRecommendSectionAdapter(
                     FlexboxLayoutManager(holder.itemView.context)
             }
             (recyclerView.adapter as? SearchRecommendAdapter)?.submitList(list)
-            com.bumptech.glide.f.J(recyclerView, expanded)
+            util.ViewUtils.setVisible(recyclerView, expanded)
             btnToggle.isSelected = !expanded
-            com.bumptech.glide.f.G(btnToggle, ToggleSectionAction(holder))
+            util.ViewUtils.onClick(btnToggle, ToggleSectionAction(holder))
         }
     }
 
@@ -81,7 +81,7 @@ class SearchRecommendSectionAdapter(
                     1 -> {
                         val expanded = expanded
                         holder.binding.run {
-                            com.bumptech.glide.f.J(recyclerView, expanded)
+                            util.ViewUtils.setVisible(recyclerView, expanded)
                             btnToggle.isSelected = !expanded
                         }
                     }

@@ -1,9 +1,9 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.list.app
 
+import util.ViewUtils
+import util.SkinUtils
 import android.os.Bundle
 import android.widget.Toast
-import com.bumptech.glide.c
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ActivityFileListBinding
 import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
@@ -33,7 +33,7 @@ class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBi
         val title = intent.getStringExtra("title")
 
         binding.titleBar.showTitle(title)
-        f.G(binding.titleBar.backButton()) {
+        ViewUtils.onClick(binding.titleBar.backButton()) {
             finish()
         }
 
@@ -45,7 +45,7 @@ class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBi
             tab.text = ApplicationFilesPagerAdapter.TAB_TITLES[position]
         }.attach()
 
-        c.S(binding.tabLayout) { it.bind(R.attr.app_skin_favorites_tab_background, "tabBackground") }
+        SkinUtils.setSkin(binding.tabLayout) { it.bind(R.attr.app_skin_favorites_tab_background, "tabBackground") }
     }
 
     override fun onItemClicked(fileItem: FileItem) {

@@ -1,8 +1,8 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.list.doc
 
+import util.ViewUtils
+import util.SkinUtils
 import android.widget.Toast
-import com.bumptech.glide.c
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ActivityFileListBinding
 import com.mivovex.android.rocketbrowser.ui.explorer.BaseExplorerEditableActivity
@@ -20,7 +20,7 @@ class DocumentFilesActivity : BaseExplorerEditableActivity<ActivityFileListBindi
 
     override fun initView() {
         binding.titleBar.showTitle("文档")
-        f.G(binding.titleBar.backButton()) {
+        ViewUtils.onClick(binding.titleBar.backButton()) {
             finish()
         }
 
@@ -34,7 +34,7 @@ class DocumentFilesActivity : BaseExplorerEditableActivity<ActivityFileListBindi
             tab.text = DocumentTypes.ALL[position].title
         }.attach()
 
-        c.S(binding.tabLayout) { it.bind(R.attr.app_skin_favorites_tab_background, "tabBackground") }
+        SkinUtils.setSkin(binding.tabLayout) { it.bind(R.attr.app_skin_favorites_tab_background, "tabBackground") }
     }
 
     override fun onItemClicked(fileItem: FileItem) {

@@ -1,12 +1,12 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.list.media
 
+import util.ViewUtils
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.media.explorer.DirectoryArgumentProvider
 import app.media.explorer.DirectoryClickHandler
 import app.media.explorer.DirectoryLifecycleCollector
-import com.bumptech.glide.f
 import com.csxx.cbrowser.R
 import com.mivovex.android.rocketbrowser.databinding.ActivityMediaDirectoryBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
@@ -31,7 +31,7 @@ class MediaDirectoryActivity : BaseActivity() {
         binding = ActivityMediaDirectoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.topBar.setTitle(if (mediaType() == 2) R.string.explorer_albums else R.string.explorer_videos)
-        f.G(binding.topBar.addLeftBackImageButton()) { DirectoryClickHandler(this, 0)(it) }
+        ViewUtils.onClick(binding.topBar.addLeftBackImageButton()) { DirectoryClickHandler(this, 0)(it) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch { DirectoryLifecycleCollector(this@MediaDirectoryActivity)() }

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.list.media
 
+import util.ViewUtils
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +9,6 @@ import app.file.FileItem
 import app.media.explorer.FileArgumentProvider
 import app.media.explorer.FileLifecycleCollector
 import app.media.explorer.FileThumbnailLoader
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ActivityMediaFileBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.adapter.BaseFileItemAdapter
@@ -32,7 +32,7 @@ class MediaFileActivity : BaseActivity() {
         binding = ActivityMediaFileBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.topBar.setTitle(File(viewModel.value.dir).name)
-        f.G(binding.topBar.addLeftBackImageButton(), ButtonClickListener(this, 19))
+        ViewUtils.onClick(binding.topBar.addLeftBackImageButton(), ButtonClickListener(this, 19))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch { FileLifecycleCollector(this@MediaFileActivity)() }

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.ui.explorer.list.single
 
+import util.ViewUtils
 import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
@@ -8,7 +9,6 @@ import app.file.FileItem
 import app.ui.singlefiles.FileListStarter
 import app.ui.singlefiles.FileTypeResolver
 import app.ui.singlefiles.ImageListLauncher
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.ActivitySingleTypeFilesBinding
 import com.mivovex.android.rocketbrowser.ui.BaseActivity
 import com.mivovex.android.rocketbrowser.ui.explorer.adapter.BaseFileItemAdapter
@@ -31,7 +31,7 @@ class SingleTypeFilesActivity : BaseActivity() {
         binding = ActivitySingleTypeFilesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.topBar.setTitle(intent.getStringExtra("title"))
-        f.G(binding.topBar.addLeftBackImageButton(), ButtonClickListener(this, 20))
+        ViewUtils.onClick(binding.topBar.addLeftBackImageButton(), ButtonClickListener(this, 20))
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch { FileListStarter(this@SingleTypeFilesActivity).start() }

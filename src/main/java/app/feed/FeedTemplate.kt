@@ -1,4 +1,4 @@
-package com.google.gson.internal
+package app.feed
 
 import android.app.Activity
 import android.view.LayoutInflater
@@ -7,16 +7,16 @@ import android.widget.TextView
 import com.csxx.cbrowser.R
 import com.hncj.android.ad.repository.model.FeedBean
 
-/** The local feed ad's template (an R8-merged app helper): [b] inflates the bean's template, [a] fills it. */
-class d {
+/** The local feed ad's template: [inflate] inflates the bean's template, [bind] fills it. */
+class FeedTemplate {
     private var template: View? = null
 
     /** The template layout numbered [layoutRes]; an unknown number takes the first. */
-    fun b(inflater: LayoutInflater, layoutRes: Int): View =
+    fun inflate(inflater: LayoutInflater, layoutRes: Int): View =
         inflater.inflate(TEMPLATES.getOrElse(layoutRes) { TEMPLATES[0] }, null).also { template = it }
 
-    /** Fills the template inflated by [b]: its ad label. */
-    fun a(activity: Activity, bean: FeedBean) {
+    /** Fills the template inflated by [inflate]: its ad label. */
+    fun bind(activity: Activity, bean: FeedBean) {
         template?.findViewById<TextView>(R.id.tv_ad_label)?.text = activity.getString(R.string.local_feed_ad_label)
     }
 
