@@ -19,7 +19,7 @@ import app.browser.client.ThemeChangeListener
 
 @SuppressLint("ViewConstructor")
 class RocketWebView(context: Context, config: BrowserConfig) :
-    NestedScrollWebView2(context) {
+    NestedScrollWebView(context) {
     var config: BrowserConfig = config
     var browserDelegate: BrowserDelegate? = null
     var webViewCallback: WebViewCallback? = null
