@@ -3,13 +3,13 @@ package com.mivovex.android.rocketbrowser.dialog
 import android.view.View
 
 /**
- * Flips the holder's checkbox on any click. The clicked view p1 is ignored.
+ * Flips the holder's checkbox on any click. The clicked view is ignored.
  */
 class CheckboxToggleLambda(
     private val holder: CheckboxAdapter.CheckBoxItemViewHolder
 ) : (View) -> Unit {
 
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         holder.binding.checkbox.toggle()
     }
 }

@@ -99,9 +99,9 @@ class PhoneRegisterFragment : QMUIFragment() {
     fun updateSubmitButton() {
         // Parsed as (length ?: 0) > 0. For example, phone "138" with an empty code gives true and
         // false, so the button stays disabled.
-        val a = binding.phoneInput.text?.length ?: 0 > 0
-        val b = binding.codeInput.text?.length ?: 0 > 0
-        binding.btnPhoneRegister.isEnabled = a && b
+        val hasPhone = binding.phoneInput.text?.length ?: 0 > 0
+        val hasCode = binding.codeInput.text?.length ?: 0 > 0
+        binding.btnPhoneRegister.isEnabled = hasPhone && hasCode
     }
 
     override fun onBackPressed() {
