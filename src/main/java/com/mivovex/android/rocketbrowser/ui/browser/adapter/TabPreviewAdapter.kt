@@ -69,7 +69,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 util.ViewUtils.onClick(root, GridTabClickAction(callback, item, this@GridTabItemViewHolder))
                 util.ViewUtils.onClick(
                     btnClose,
-                    TabCloseAction(callback, item)
+                    GridTabCloseAction(callback, item)
                 )
             }
         }
@@ -99,7 +99,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 util.ViewUtils.onClick(root, LinearTabClickAction(callback, item, this@LinearTabItemViewHolder))
                 util.ViewUtils.onClick(
                     btnClose,
-                    TabMenuAction(callback, item)
+                    LinearTabCloseAction(callback, item)
                 )
             }
         }
@@ -129,7 +129,7 @@ class TabPreviewAdapter(private val callback: TabPreviewCallback) :
                 util.ViewUtils.onClick(root, CarouselTabClickAction(callback, item, this@CarouselTabItemViewHolder))
                 util.ViewUtils.onClick(
                     btnClose,
-                    TabSelectAction(callback, item)
+                    CarouselTabCloseAction(callback, item)
                 )
             }
         }

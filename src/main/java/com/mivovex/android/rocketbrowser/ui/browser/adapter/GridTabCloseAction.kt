@@ -5,7 +5,7 @@ import callback.TabItem
 import callback.TabPreviewCallback
 import com.mivovex.android.rocketbrowser.ui.browser.BrowserActivity
 
-internal class TabMenuAction(
+internal class GridTabCloseAction(
     private val activity: TabPreviewCallback,
     private val tab: TabItem
 ) : (View) -> Unit {
