@@ -6,23 +6,16 @@ import androidx.fragment.app.Fragment
 
 /** Short toasts. */
 object ToastUtils {
-    /** Shows [message] as a toast, then runs [onShown]; [mask] is the R8 default-argument mask of the call. */
+    /** Shows [message] as a toast, then runs [onShown]. */
     @JvmStatic
-    fun show(context: Context, message: String, onShown: (() -> Unit)?, mask: Int) {
+    fun show(context: Context, message: String, onShown: (() -> Unit)?) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         onShown?.invoke()
     }
 
     /** Shows [message] as a short toast. */
     @JvmStatic
-    fun show(context: Context, message: String) = show(context, message, null, 0)
-
-    /** Shows [message] as a toast over [fragment], then runs [onShown]; [mask] is the R8 default-argument mask. */
-    @JvmStatic
-    fun show(fragment: Fragment, message: String, onShown: (() -> Unit)?, mask: Int) {
-        show(fragment, message)
-        onShown?.invoke()
-    }
+    fun show(context: Context, message: String) = show(context, message, null)
 
     /** Shows [message] as a short toast over [fragment]. */
     @JvmStatic

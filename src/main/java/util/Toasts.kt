@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 fun Fragment.toast(message: String?) = ToastUtils.show(this, message.orEmpty())
 
 /** A short toast over the fragment, then [onShown]. */
-fun Fragment.toastThen(message: String, onShown: (() -> Unit)? = null) = ToastUtils.show(requireContext(), message, onShown, 0)
+fun Fragment.toastThen(message: String, onShown: (() -> Unit)? = null) = ToastUtils.show(requireContext(), message, onShown)
 
 /** A short toast, then [onShown]. */
-fun Context.toast(message: String?, onShown: (() -> Unit)? = null) = ToastUtils.show(this, message.orEmpty(), onShown, 0)
+fun Context.toast(message: String?, onShown: (() -> Unit)? = null) = ToastUtils.show(this, message.orEmpty(), onShown)

@@ -13,7 +13,7 @@ class UserInfoActionHandler(val activity: UserInfoActivity, val mode: Int) : () 
                 activity.viewModel.logout()
                 // The handler passed on uses mode 0, which falls to the else branch and finishes
                 // the activity.
-                util.ToastUtils.show(activity, "成功退出登录", UserInfoActionHandler(activity, 0), 2)
+                util.ToastUtils.show(activity, "成功退出登录", UserInfoActionHandler(activity, 0))
             }
             3 -> {
                 // 删除账号逻辑

@@ -20,8 +20,7 @@ internal class FeedbackViewClickAction(
                 util.ToastUtils.show(
                     activity,
                     "感谢您的反馈~",
-                    FinishActivityAction(activity),
-                    6
+                    FinishActivityAction(activity)
                 )
             }
         }
