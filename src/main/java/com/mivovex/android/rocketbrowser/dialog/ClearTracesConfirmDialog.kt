@@ -43,14 +43,13 @@ class ClearTracesConfirmDialog :
         val confirmActionBar = ViewBindings.findChildViewById<View>(inflate, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id)))
         val binding = LayoutBottomSheetConfirmBinding.bind(confirmActionBar)
-        val recyclerView = R.id.recycler_view
-        ViewBindings.findChildViewById<TextView>(inflate, recyclerView)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(recyclerView)))
-        val id1 = R.id.title
-        ViewBindings.findChildViewById<AppCompatTextView>(inflate, id1)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id1)))
-        val binding1 = DialogClearTracesConfirmBinding(inflate as FrameLayout, binding)
-        return binding1
+        val recyclerViewId = R.id.recycler_view
+        ViewBindings.findChildViewById<TextView>(inflate, recyclerViewId)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(recyclerViewId)))
+        val titleId = R.id.title
+        ViewBindings.findChildViewById<AppCompatTextView>(inflate, titleId)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(titleId)))
+        return DialogClearTracesConfirmBinding(inflate as FrameLayout, binding)
     }
 
     var confirmAction: () -> Unit = DefaultStyles.DEFAULT_ACTION

@@ -59,11 +59,10 @@ class ClearTracesDialog :
         val recyclerViewId = R.id.recycler_view
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(inflate, recyclerViewId)
             ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(recyclerViewId)))
-        val id1 = R.id.title
-        ViewBindings.findChildViewById<AppCompatTextView>(inflate, id1)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id1)))
-        val binding1 = DialogClearTracesBinding(inflate as FrameLayout, binding, recyclerView)
-        return binding1
+        val titleId = R.id.title
+        ViewBindings.findChildViewById<AppCompatTextView>(inflate, titleId)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(titleId)))
+        return DialogClearTracesBinding(inflate as FrameLayout, binding, recyclerView)
     }
 
     fun addItem(text: String, tag: Int?) {
