@@ -6,7 +6,7 @@ class ItemLinkStateCollector(private val fragment: ItemLinkShortCutFragment) {
     suspend operator fun invoke() {
         val viewModel = fragment.mViewModel.value
         // Every shortCutState result goes to a new ItemLinkResultHandler for this fragment.
-        com.bumptech.glide.d.D(viewModel.shortCutState) { result ->
+        viewModel.shortCutState.collect { result ->
             ItemLinkResultHandler(fragment).invoke(result)
         }
     }

@@ -1,5 +1,6 @@
 package com.mivovex.android.rocketbrowser.dialog
 
+import util.ViewUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -7,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.f
 import com.mivovex.android.rocketbrowser.databinding.DialogClearTracesConfirmBinding
 import com.mivovex.android.rocketbrowser.databinding.LayoutBottomSheetConfirmBinding
 import com.mivovex.android.rocketbrowser.ui.BaseDialogFragment
@@ -26,12 +26,12 @@ class ClearTracesConfirmDialog :
 
         ThemeUtils.getInstance(requireContext()).let { skinProvider ->
             applyTheme(skinProvider)
-            f.G(binding!!.confirmActionBar.btnSure) {
+            ViewUtils.onClick(binding!!.confirmActionBar.btnSure) {
                 confirmAction()
                 dialog?.dismiss()
 
             }
-            f.G(binding!!.confirmActionBar.btnCancel) {
+            ViewUtils.onClick(binding!!.confirmActionBar.btnCancel) {
                 dismissAllowingStateLoss()
             }
         }
@@ -43,14 +43,13 @@ class ClearTracesConfirmDialog :
         val confirmActionBar = ViewBindings.findChildViewById<View>(inflate, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id)))
         val binding = LayoutBottomSheetConfirmBinding.bind(confirmActionBar)
-        val recyclerView = R.id.recycler_view
-        ViewBindings.findChildViewById<TextView>(inflate, recyclerView)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(recyclerView)))
-        val id1 = R.id.title
-        ViewBindings.findChildViewById<AppCompatTextView>(inflate, id1)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id1)))
-        val binding1 = DialogClearTracesConfirmBinding(inflate as FrameLayout, binding)
-        return binding1
+        val recyclerViewId = R.id.recycler_view
+        ViewBindings.findChildViewById<TextView>(inflate, recyclerViewId)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(recyclerViewId)))
+        val titleId = R.id.title
+        ViewBindings.findChildViewById<AppCompatTextView>(inflate, titleId)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(titleId)))
+        return DialogClearTracesConfirmBinding(inflate as FrameLayout, binding)
     }
 
     var confirmAction: () -> Unit = NoOpAction.DEFAULT_ACTION
